@@ -1,0 +1,622 @@
+package app.email.dao;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import reactive.SingleTask;
+import reactive.TaskEmitter;
+import reactive.TaskObserver;
+
+import functions.ValueConsumer;
+
+import workers.WorkerSchedulers;
+import mainthread.SchedulerProvider;
+
+import io.reactivex.disposables.Disposable;
+
+import callback.ResultCallback;
+
+import com.fendaria.emailtotal.data.entity.Account;
+import com.fendaria.emailtotal.data.entity.BlackContact;
+import com.fendaria.emailtotal.data.entity.Contact;
+import com.fendaria.emailtotal.data.entity.Email;
+import com.fendaria.emailtotal.data.entity.EmailAction;
+import com.fendaria.emailtotal.data.entity.EmailDelete;
+import com.fendaria.emailtotal.data.entity.FilterListEmail;
+import com.fendaria.emailtotal.data.entity.Rule;
+import com.fendaria.emailtotal.data.local.EmailDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import utils.SelectionUtils;
+import utils.AppLogger;
+
+import app.mail.JavaMailHelper;
+
+/**
+ * Most subscriptions below are fire and forget, and their results are ignored on purpose.
+ */
+@SuppressLint("CheckResult")
+public class EmailRepository {
+
+    /**
+     * The lazy singleton has no lock, so two threads calling getInstance at the same moment could
+     * each build an instance.
+     */
+    private static EmailRepository instance;
+    public EmailDatabase database;
+    /**
+     * Only the rule loaders and writers add their subscriptions to this container, and it is never
+     * cleared here.
+     */
+    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+
+    private EmailRepository() {
+        // This is a new instance, so database is always null at this point and the database is
+        // always fetched.
+        if (database == null) {
+            database = EmailDatabase.getInstance();
+        }
+    }
+
+    private static void notifyCallbackSuccess(ResultCallback<List> callback, List result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+
+    private static void notifyCallbackError(ResultCallback<List> callback, Throwable throwable) {
+        if (callback != null) {
+            // Only the throwable message goes to the caller, and the first argument is always
+            // null.
+            callback.onError(null, throwable.getMessage());
+        }
+    }
+
+    // Lỗi được bỏ qua
+    private static void ignoreError(Throwable throwable) {
+    }
+
+    // Lỗi được bỏ qua
+    private static void ignoreErrorQuietly(Throwable throwable) {
+    }
+
+    private static void logEmailByIdError(Throwable throwable) {
+        AppLogger.d("getEmailById", "email null error");
+    }
+
+    private static void logEmailsByIdsError(Throwable throwable) {
+        AppLogger.d("getEmailByIds", "error");
+    }
+
+    public static EmailRepository getInstance() {
+        if (instance == null) {
+            instance = new EmailRepository();
+        }
+        return instance;
+    }
+
+    public LiveData<Email> observeEmailById(String accountEmail, String emailId) {
+        return database.getEmailDao().observeEmailById(accountEmail, emailId);
+    }
+
+    // cần escape "'"
+    public LiveData<List<Email>> searchEmails(String accountEmail, String folderName, String keyWord, boolean searchFrom, boolean searchTo, boolean searchSubject, boolean searchUnRead, boolean searchFlag, boolean searchHasAttachments, int from, int to) {
+        // Single quotes are doubled because the values are pasted straight into SQL string
+        // literals; a quote left alone would end the literal early.
+        if (keyWord != null && keyWord.contains("'")) {
+            keyWord = keyWord.replace("'", "''");
+        }
+        // Null values are not replaced, so a null account or folder becomes the literal text null
+        // in the query.
+        if (accountEmail != null) {
+            accountEmail = accountEmail.replace("'", "''");
+        }
+        if (folderName != null) {
+            folderName = folderName.replace("'", "''");
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(" SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail,");
+        stringBuilder.append(" fromAddress, fromName, toAddress, type, syncWithServerState FROM Email WHERE ");
+
+        // LIKE without wildcards acts as an equality match, but a percent sign or underscore in
+        // the value still works as a wildcard.
+        stringBuilder.append(" accountEmail LIKE '");
+        stringBuilder.append(accountEmail);
+        stringBuilder.append("' ");
+
+        stringBuilder.append(" AND ");
+        stringBuilder.append(" folderName LIKE '");
+        stringBuilder.append(folderName);
+        stringBuilder.append("' ");
+
+        // The branches are checked in order, so from, to and subject together search all five
+        // columns, while any other mix uses only the first flag that is set.
+        if (searchFrom && searchTo && searchSubject) {
+            stringBuilder.append(" AND ( ");
+            stringBuilder.append(" fromAddress LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+
+            stringBuilder.append(" OR ");
+            stringBuilder.append(" fromName LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+
+            stringBuilder.append(" OR ");
+            stringBuilder.append(" toAddress LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+
+            stringBuilder.append(" OR ");
+            stringBuilder.append(" ccAddress LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+
+            stringBuilder.append(" OR ");
+            stringBuilder.append(" subject LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+            stringBuilder.append(" ) ");
+        } else if (searchFrom) {
+            stringBuilder.append(" AND ( ");
+            stringBuilder.append(" fromAddress LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+
+            stringBuilder.append(" OR ");
+            stringBuilder.append(" fromName LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+            stringBuilder.append(" ) ");
+        } else if (searchTo) {
+            stringBuilder.append(" AND ( ");
+            stringBuilder.append(" toAddress LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+
+            stringBuilder.append(" OR ");
+            stringBuilder.append(" ccAddress LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+            stringBuilder.append(" ) ");
+        } else if (searchSubject) {
+            stringBuilder.append(" AND ");
+            stringBuilder.append(" subject LIKE '%");
+            stringBuilder.append(keyWord);
+            stringBuilder.append("%' ");
+        }
+
+        if (searchUnRead) {
+            stringBuilder.append(" AND ");
+            stringBuilder.append(" isUnRead = 1 ");
+        }
+
+        if (searchFlag) {
+            stringBuilder.append(" AND ");
+            stringBuilder.append(" isFlagged = 1 ");
+        }
+
+        // Newest mail comes first, and the paging below depends on this order staying stable.
+        stringBuilder.append(" ORDER BY dateLong DESC ");
+
+        // Paging is applied only when both bounds are zero or higher; for example from 20 and to
+        // 50 gives LIMIT 30 OFFSET 20, which is rows 21 to 50.
+        if (from >= 0 && to >= 0) {
+            int limit = to - from;
+            stringBuilder.append(" LIMIT " + limit);
+            stringBuilder.append(" OFFSET " + from);
+        }
+        SimpleSQLiteQuery sqLiteQuery = new SimpleSQLiteQuery(
+                stringBuilder.toString()
+        );
+        return database.getEmailDao().searchEmails(sqLiteQuery);
+    }
+
+    public void saveEmails(List<Email> emails) {
+        SingleTask.create(emitter -> saveEmailsSync(emails, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void saveEmailsSync(List<Email> emails, TaskEmitter emitter) {
+        // An empty list is a no-op, and the emitter is never signalled on any path here.
+        if (SelectionUtils.isEmpty(emails)) {
+            return;
+        }
+        for (Email email : emails) {
+            // If any one email has no folderName, the whole batch is dropped, not only that email.
+            if (TextUtils.isEmpty(email.folderName)) {
+                return;
+            }
+        }
+        database.getEmailDao().insertEmails(emails);
+    }
+
+    public void updateEmail(Email email) {
+        SingleTask.create(
+                                emitter -> updateEmailSync(email, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+        private void updateEmailSync(Email email, TaskEmitter emitter) {
+        database.getEmailDao().updateEmail(email);
+    }
+
+    public void deleteEmails(List<Email> emails, ResultCallback<List<EmailDelete>> callback) {
+                SingleTask.<List<EmailDelete>>create(
+                                emitter -> deleteEmailsAndGetDeletions(emails, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(
+                        deletions ->
+                                notifyCallbackSuccess((ResultCallback) callback, (List) deletions),
+                        throwable -> notifyCallbackError((ResultCallback) callback, (Throwable) throwable));
+    }
+
+    private void deleteEmailsAndGetDeletions(List<Email> emails, TaskEmitter emitter) {
+        // Bodies are loaded before the delete because buildDeleteList below reads these email
+        // objects after their rows are gone.
+        for (Email email : emails) {
+            String body = EmailRepository.getInstance().database.getEmailDao().getEmailBody(email.accountEmail, email.folderName, email.emailId);
+            if (!TextUtils.isEmpty(body)) {
+                email.body = body;
+            }
+        }
+        int deleted = database.getEmailDao().deleteEmails(emails);
+        List<EmailDelete> list = JavaMailHelper.getInstance().buildDeleteList(emails);
+        // An empty or null deletion list is reported as an error, even though the rows may already
+        // have been deleted.
+        if (list != null && list.size() > 0) {
+            emitter.onSuccess(list);
+        } else {
+            emitter.onError(new Throwable("deleteEmails Not found email on DB"));
+        }
+        AppLogger.logValues("RoomDbHelper", "syncDeleteOfflineEmails : ", deleted, emails.size());
+    }
+
+    public void updateEmailFields(String accountEmail, String folderName, String emailId, String folderName1) {
+        database.getEmailDao().updateEmailFields(accountEmail, folderName, emailId, folderName1);
+    }
+
+    public void deleteEmailDeletes(List<EmailDelete> emailDeletes) {
+        SingleTask.create(
+                                emitter -> deleteEmailDeletesSync(emailDeletes, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void deleteEmailDeletesSync(List<EmailDelete> emailDeletes, TaskEmitter emitter) {
+        database.getEmailDeleteDao().deleteEmailDeletes(emailDeletes);
+    }
+
+    public void saveContacts(HashMap<String, String> hashMap) {
+        SingleTask.<List<Long>>create( emitter -> saveContactsSync(hashMap, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new TaskObserver<List<Long>>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<Long> longs) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+
+    }
+
+    private void saveContactsSync(HashMap<String, String> hashMap, TaskEmitter emitter) {
+        ArrayList<Contact> arrayList = new ArrayList<Contact>();
+        // Each map key becomes a Contact and its value becomes the contact name.
+        for (String string : hashMap.keySet()) {
+            Contact contact = new Contact(string);
+            contact.name = hashMap.get(string);
+            arrayList.add(contact);
+        }
+        List<Long> ids = database.getContactDao().insertContacts(arrayList);
+        emitter.onSuccess(ids);
+    }
+
+    public void syncDeleteOfflineEmails(List<Email> emails, ValueConsumer<? super List<Email>> onSuccessInsert) {
+        SingleTask.<List<Email>>create( emitter -> deleteOfflineEmailsSync(emails, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccessInsert);
+    }
+
+    private void deleteOfflineEmailsSync(List<Email> emails, TaskEmitter emitter) {
+        database.getEmailDao().deleteEmails(emails);
+        AppLogger.d("AnBT", "syncDeleteOfflineEmails : " + emails.size());
+        emitter.onSuccess(emails);
+    }
+
+    public void deleteEmailMoveActions(List<EmailAction> emailActions, ValueConsumer<? super List<EmailAction>> onSuccessInsert) {
+        SingleTask.<List<EmailAction>>create( emitter -> deleteEmailMoveActionsSync(emailActions, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccessInsert);
+    }
+
+    private void deleteEmailMoveActionsSync(List<EmailAction> emailActions, TaskEmitter emitter) {
+        database.getEmailActionDao().deleteActions(emailActions);
+        AppLogger.d("AnBT", "deleteEmailMoveActions : " + emailActions.size());
+        emitter.onSuccess(emailActions);
+    }
+
+    public void deleteAllEmailsInFolder(String folderName, String accountEmail, ValueConsumer<Boolean> onSuccessInsert) {
+        SingleTask.<Boolean>create(emitter -> deleteAllEmailsInFolderSync(accountEmail, folderName, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccessInsert);
+    }
+
+    private void deleteAllEmailsInFolderSync(String accountEmail, String folderName, TaskEmitter emitter) {
+        // The folder is cleared only when no delete actions are queued for it, so pending
+        // deletions are not lost.
+        List actions = database.getEmailActionDao().getDeleteActionEmailIds(accountEmail, folderName);
+
+        if (actions == null || actions.size() == 0) {
+            AppLogger.d("AnBT", "deleteAllEmailInFolder folderName : " + folderName);
+            database.getEmailDao().deleteEmailsInFolder(folderName, accountEmail);
+        } else {
+            AppLogger.d("AnBT", "DONT deleteAllEmailInFolder folderName and size: " + folderName + " " + actions.size());
+        }
+        // Success is emitted on both branches, so callers cannot tell a skipped clear from a done
+        // one.
+        emitter.onSuccess(true);
+    }
+
+    public void insertRule(Rule rule, ValueConsumer<Integer> onSuccessInsert) {
+        Disposable disposable = SingleTask.<Integer>create(emitter -> insertRuleSync(rule, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccessInsert);
+        disposables.b(disposable);
+    }
+
+    private void insertRuleSync(Rule rule, TaskEmitter emitter) {
+        long ruleId = database.getRuleDao().insertRule(rule);
+        // The row id is narrowed to int, so ids above Integer.MAX_VALUE would wrap around.
+        emitter.onSuccess((int) ruleId);
+    }
+
+    public void saveRule(Rule rule, ValueConsumer<Rule> onSuccess) {
+        Disposable disposable = SingleTask.<Rule>create(emitter -> saveRuleSync(rule, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess);
+        disposables.b(disposable);
+    }
+
+    private void saveRuleSync(Rule rule, TaskEmitter emitter) {
+        database.getRuleDao().updateRule(rule);
+        emitter.onSuccess(rule);
+    }
+
+    public void deleteAccount(Account account) {
+        SingleTask.create(emitter -> deleteAccountSync(account, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void deleteAccountSync(Account account, TaskEmitter emitter) {
+        database.getAccountDao().deleteAccount(account);
+    }
+
+    public void loadRules(ValueConsumer<List<Rule>> onSuccess) {
+        Disposable disposable = SingleTask.<List<Rule>>create(emitter -> getRulesForAccountSync(emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess);
+        disposables.b(disposable);
+    }
+
+    private void getRulesForAccountSync(TaskEmitter emitter) {
+        // Rules are read for whichever account is current when the task runs on the io thread, not
+        // when it was called.
+        List<Rule> rules = database.getRuleDao().getRulesForAccount(AccountManager.getCurrentAccountEmail());
+        emitter.onSuccess(rules);
+    }
+
+    public void loadEnabledRules(ValueConsumer<List<Rule>> onSuccess) {
+        Disposable disposable = SingleTask.<List<Rule>>create(emitter -> getEnabledRulesForAccountSync(emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess);
+        disposables.b(disposable);
+    }
+
+    private void getEnabledRulesForAccountSync(TaskEmitter emitter) {
+        List<Rule> rules = database.getRuleDao().getEnabledRulesForAccount(AccountManager.getCurrentAccountEmail());
+        emitter.onSuccess(rules);
+    }
+
+    public void updateRuleFolderName(String oldFolderName, String newFolderName) {
+        SingleTask.create(emitter -> applyRuleFolderRename(oldFolderName, newFolderName, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void applyRuleFolderRename(String oldFolderName, String newFolderName, TaskEmitter emitter) {
+        database.getRuleDao().updateFolderName(oldFolderName, newFolderName);
+    }
+
+    public void disableRulesForFolder(String folderName) {
+        SingleTask.create(emitter -> disableRulesForFolderSync(folderName, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void disableRulesForFolderSync(String folderName, TaskEmitter emitter) {
+        database.getRuleDao().clearFolderAndDisableRules(folderName);
+    }
+
+    public void hasRuleForFolder(String folderName, ValueConsumer<Boolean> callback) {
+        Disposable disposable = SingleTask.<Boolean>create( emitter -> checkRuleForFolderSync(folderName, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(callback);
+        disposables.b(disposable);
+    }
+
+    private void checkRuleForFolderSync(String folderName, TaskEmitter emitter) {
+        int count = database.getRuleDao().countEnabledRulesForFolder(AccountManager.getCurrentAccountEmail(), folderName);
+        emitter.onSuccess(count > 0);
+    }
+
+    public void deleteRule(Rule rule) {
+        SingleTask.create(emitter -> deleteRuleSync(rule, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void deleteRuleSync(Rule rule, TaskEmitter emitter) {
+        database.getRuleDao().deleteRule(rule);
+    }
+
+    public void saveBlackContacts(List<BlackContact> blackContacts) {
+        SingleTask.create( emitter -> saveBlackContactsSync(blackContacts, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void saveBlackContactsSync(List blackContacts, TaskEmitter emitter) {
+        database.getBlackContactDao().saveBlackContacts(blackContacts);
+    }
+
+    public void addBlackContacts(List<BlackContact> blackContacts) {
+        SingleTask.create(emitter -> addBlackContactsSync(blackContacts, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe();
+    }
+
+    private void addBlackContactsSync(List blackContacts, TaskEmitter emitter) {
+        database.getBlackContactDao().addBlackContacts(blackContacts);
+    }
+
+    public void loadEmailsByAccount(String accountEmail, String folderName, ValueConsumer<List<Email>> onSuccess) {
+        SingleTask.<List<Email>>create(emitter -> getEmailsByAccountSync(folderName, accountEmail, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess);
+    }
+
+    private void getEmailsByAccountSync(String folderName, String accountEmail, TaskEmitter emitter) {
+        List<Email> emails = database.getEmailDao().getEmailsByAccount(folderName, accountEmail);
+        emitter.onSuccess(emails);
+    }
+
+    public void loadEmailsByFolder(String accountEmail, String folderName, ValueConsumer<List<Email>> onSuccess) {
+        // Errors are ignored here and onSuccess never runs, so callers receive no signal at all.
+        SingleTask.<List<Email>>create( emitter -> getEmailsByFolderSync(folderName, accountEmail, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess, throwable -> ignoreErrorQuietly(throwable));
+    }
+
+    private void getEmailsByFolderSync(String folderName, String accountEmail, TaskEmitter emitter) {
+        List<Email> emails = database.getEmailDao().getEmailsByFolder(folderName, accountEmail);
+        emitter.onSuccess(emails);
+    }
+
+    public void loadContacts(ValueConsumer<List<Contact>> onSuccess) {
+        SingleTask.<List<Contact>>create(this::getAllContactsSync)
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess);
+    }
+
+    private void getAllContactsSync(TaskEmitter emitter) {
+        List<Contact> arrayList = database.getContactDao().getAllContacts();
+        if (arrayList == null) {
+            arrayList = new ArrayList<>();
+        }
+        emitter.onSuccess(arrayList);
+    }
+
+    public void loadFilterListEmail(String accountEmail, String folderName, boolean filterTrash, ValueConsumer<FilterListEmail> onSuccess) {
+        SingleTask.<FilterListEmail>create(emitter -> getFilterListEmailSync(accountEmail, folderName, filterTrash, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess, throwable -> ignoreError(throwable));
+    }
+
+    private void getFilterListEmailSync(String accountEmail, String folderName, boolean filterTrash, TaskEmitter emitter) {
+        List<BlackContact> listBlackContact = database.getBlackContactDao().getBlackContacts(accountEmail);
+        List listDeleted = database.getEmailDeleteDao().getDeletedEmailIds(accountEmail);
+        List<String> listMovedEmailIds = database.getEmailActionDao().getMoveActionEmailIds(accountEmail, folderName);
+        AppLogger.d("AnBT", "WAITING EMAIL MOVE in DB: " + (listMovedEmailIds != null ? listMovedEmailIds.size() : "NULL"));
+        AppLogger.d("AnBT", "DELETED in DB: " + (listDeleted != null ? listDeleted.size() : "NULL"));
+        // Moved ids are merged only when the deleted list is not null; if it is null, the moved
+        // ids are dropped.
+        if (listMovedEmailIds != null && listDeleted != null) {
+            listDeleted.addAll(listMovedEmailIds);
+        }
+
+        if (filterTrash) {
+            // With filterTrash set, ids found in the trash folder and ids of queued deletes to
+            // trash also count as deleted.
+            if (listDeleted == null) listDeleted = new ArrayList<>();
+            List fromTrash = database.getEmailDao().getEmailIdsInFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
+            if (fromTrash != null) {
+                AppLogger.d("AnBT", "DELETED in TRASH: " + fromTrash.size());
+                listDeleted.addAll(fromTrash);
+            }
+
+            List fromTrashAction = database.getEmailActionDao().getDeleteActionEmailIds(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
+            if (fromTrashAction != null) {
+                AppLogger.d("AnBT", "HAS ACTION DELETED to TRASH: " + fromTrashAction.size());
+                listDeleted.addAll(fromTrashAction);
+            }
+        }
+
+        FilterListEmail filterListEmail = new FilterListEmail();
+        filterListEmail.setBlackContacts(listBlackContact);
+        filterListEmail.setDeletedId(listDeleted);
+        emitter.onSuccess(filterListEmail);
+    }
+
+    public void loadEmailById(String accountEmail, String emailId, ValueConsumer<Email> onSuccess) {
+        SingleTask.<Email>create(emitter -> getEmailByIdSync(accountEmail, emailId, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess, throwable -> logEmailByIdError(throwable));
+    }
+
+    private void getEmailByIdSync(String accountEmail, String emailId, TaskEmitter emitter) {
+        // If the DAO returns null here, the task fails, and the failure is only logged.
+        emitter.onSuccess(database.getEmailDao().getEmailById(accountEmail, emailId));
+    }
+
+    public void loadEmailsByIds(List<String> emailIds, String accountEmail, ValueConsumer<List<Email>> onSuccess) {
+        SingleTask.<List<Email>>create(emitter -> getEmailsByIdsSync(emailIds, accountEmail, emitter))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onSuccess, throwable -> logEmailsByIdsError(throwable));
+    }
+
+    private void getEmailsByIdsSync(List<String> emailIds, String accountEmail, TaskEmitter emitter) {
+        emitter.onSuccess(database.getEmailDao().getEmailsByIds(emailIds, accountEmail));
+    }
+}

@@ -1,0 +1,22 @@
+package app.mail;
+
+import com.fendaria.emailtotal.data.entity.Email;
+
+import java.util.List;
+
+import o6.ResultCallback;
+
+class EmailsFromServerCallbackC extends ResultCallback<List<Email>> {
+    final EmailsFromServerObserver this$1;
+
+    EmailsFromServerCallbackC(EmailsFromServerObserver _this) {
+        this.this$1 = _this;
+    }
+
+    @Override
+    public void onSuccess(List<Email> emails) {
+        if (this.this$1.callback != null) {
+            this.this$1.callback.onFolderEmails(emails, this.this$1.folderName);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.mail2;
+
+import java.util.List;
+
+public final class ObjectTripleLists {
+
+    /**
+     * Builds an unmodifiable three-element list; any null argument throws NullPointerException.
+     */
+    public static List listOf(Object first, Object second, Object third) {
+        return ImmutableListUtil.unmodifiableListOf(new Object[]{first, second, third});
+    }
+}

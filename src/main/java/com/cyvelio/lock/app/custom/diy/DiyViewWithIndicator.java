@@ -1,0 +1,123 @@
+package com.cyvelio.lock.app.custom.diy;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyvelio.lock.app.custom.IndicatorView;
+
+import java.util.ArrayList;
+
+import l1.LayoutIds;
+import l1.ViewIds;
+
+import app.callback.OnPasswordCheckListener;
+import app.callback.PasscodeViewListener;
+
+import o1.ThemeBackground;
+
+import app.fingerprint.FingerprintReadiness;
+import app.fingerprint.ViewFadeHelper;
+
+/**
+ * Combines a DiyView, an IndicatorView, a title, a fingerprint hint and a forgot-password button
+ * from one layout.
+ */
+public class DiyViewWithIndicator extends RelativeLayout {
+
+    private Button forgotButton;
+    private ArrayList<String> pathPhotos;
+    private DiyView diyView;
+    private View contentView;
+    private TextView titleView;
+    private IndicatorView indicator;
+     TextView fingerGuideView;
+    private boolean alwaysHideIcon = false;
+
+    public DiyViewWithIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    private void initViews() {
+        // Overridable. A subclass layout must contain every id looked up below, since most are
+        // used without null checks.
+        View view = inflateLayout();
+
+        diyView = view.findViewById(l1.ViewIds.diyView);
+        indicator = view.findViewById(l1.ViewIds.indicatorView);
+        contentView = view.findViewById(ViewIds.contentView);
+        titleView = view.findViewById(ViewIds.tvTitle);
+        fingerGuideView = view.findViewById(l1.ViewIds.tvFingerGuide);
+
+        if (!FingerprintReadiness.isFingerprintReady(getContext())) {
+            // INVISIBLE keeps the hint's space, so the layout does not shift.
+            fingerGuideView.setVisibility(INVISIBLE);
+        }
+
+        // inflate with a parent returns this view, so this searches the same tree.
+        forgotButton = findViewById(l1.ViewIds.btnForgotPassword);
+        // ORs in the underline flag while keeping the existing paint flags.
+        forgotButton.setPaintFlags(forgotButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        forgotButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No action is bound to the forgot-password button here
+            }
+        });
+
+        // Its click clears the photo selection only after the indicator is linked via
+        // setupWithDiyView.
+        indicator.setDeleteButtonVisible(true);
+    }
+
+    private ArrayList<String> getPathPhotos() {
+        return pathPhotos;
+    }
+
+    public View inflateLayout() {
+        return LayoutInflater.from(getContext()).inflate(LayoutIds.diyViewWithIndicator, this);
+    }
+
+    public void setAlwaysHideIconAndBtnForgotPass(boolean alwaysHide) {
+        this.alwaysHideIcon = alwaysHide;
+        // Hiding is one-way: passing false later does not show the button again.
+        if (alwaysHideIcon && forgotButton != null) {
+            forgotButton.setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    public void setBackground(Drawable background) {
+        // The background goes on the inner content view. super.setBackground is not called.
+        ViewFadeHelper.setViewBackground(contentView, background);
+    }
+
+    public void setBackgroundTheme(o1.ThemeBackground theme) {
+    }
+
+    public void setFingerGuideVisible(boolean visible) {
+        fingerGuideView.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    public void setOnPasswordCheckListener(OnPasswordCheckListener listener) {
+    }
+
+    public void setOnPasswordListener(PasscodeViewListener listener) {
+        // The listener is attached to the DiyView, not to this view.
+        diyView.addListener(listener);
+    }
+
+    public void setText(String text) {
+        titleView.setText(text);
+    }
+
+    public void setTheme(o1.ThemeBackground theme) {
+    }
+}

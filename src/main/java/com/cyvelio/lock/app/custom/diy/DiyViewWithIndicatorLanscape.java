@@ -1,0 +1,24 @@
+package com.cyvelio.lock.app.custom.diy;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import l1.LayoutIds;
+
+public class DiyViewWithIndicatorLanscape extends DiyViewWithIndicator {
+    public DiyViewWithIndicatorLanscape(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Called from the parent constructor. The landscape layout must supply every id
+     * DiyViewWithIndicator looks up.
+     */
+    @Override
+    public View inflateLayout() {
+        return LayoutInflater.from(this.getContext()).inflate(
+                LayoutIds.diyViewWithIndicatorLandscape, this);
+    }
+}

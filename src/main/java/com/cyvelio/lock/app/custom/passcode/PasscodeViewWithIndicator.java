@@ -1,0 +1,146 @@
+package com.cyvelio.lock.app.custom.passcode;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import app.callback.BackPressListener;
+import app.callback.OnPasswordCheckListener;
+
+import app.fingerprint.FingerprintReadiness;
+
+import themes.PasscodeTheme;
+
+/**
+ * Hiển thị các chấm password + confirm button
+ *
+ */
+public class PasscodeViewWithIndicator extends RelativeLayout implements
+		PasscodeView.OnCancelListener {
+	/**
+	 * Combines the keypad, the status/indicator row, the lock icon, the fingerprint message and
+	 * the forgot-password button.
+	 */
+	PasscodeStatusView statusView;
+	PasscodeView passcodeView;
+	private boolean alwaysHide = false;
+	ImageView lockIcon;
+	Button forgotButton;
+	TextView messageText;
+
+	public PasscodeViewWithIndicator(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		// initViews() must run first because bindCancel() uses the passcodeView it finds.
+		initViews();
+		bindCancel();
+	}
+
+	private void bindCancel() {
+		this.passcodeView.setOnClickCancelListener(this);
+	}
+
+	private void initViews() {
+		// inflateLayout() is called from the constructor. An override therefore runs before the
+		// subclass's own fields are initialized and must not rely on them.
+		View localView = inflateLayout();
+		this.passcodeView = ((PasscodeView) localView
+				.findViewById(ViewIds.passcodeView));
+
+		this.statusView = ((PasscodeStatusView) localView
+				.findViewById(ViewIds.passcodeStatusView));
+
+		this.statusView.setupWithPassCodeView(this.passcodeView);
+		this.statusView.setText("");
+		this.lockIcon = ((ImageView) localView.findViewById(ViewIds.iconAppLocked));
+
+		this.messageText= ((TextView) localView.findViewById(ViewIds.fingerprintMessage));
+		// The fingerprint message is hidden, with its space kept, when fingerprint is not ready.
+		if (!FingerprintReadiness.isFingerprintReady(getContext())) {
+			this.messageText.setVisibility(View.INVISIBLE);
+		}
+		this.forgotButton = ((Button) localView.findViewById(ViewIds.forgotPasswordButton));
+		this.forgotButton.setPaintFlags(forgotButton.getPaintFlags()
+				| Paint.UNDERLINE_TEXT_FLAG);
+		this.forgotButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View paramView) {
+				// The forgot-password click has no action here.
+			}
+		});
+	}
+
+	@Override
+	public void onCancel() {
+		// Called when the keypad's cancel button is tapped, after the keypad has already cleared
+		// its digits.
+		this.statusView.resetIndicator();
+	}
+
+	protected View inflateLayout() {
+		return LayoutInflater.from(getContext()).inflate(LayoutIds.passcodeViewWithIndicator, this);
+	}
+
+	public View getIconAppLocked() {
+		return this.lockIcon;
+	}
+
+	/**
+	 * Passing false does not show the icon or the button again. It only records the flag.
+	 */
+	public void setAlwaysHideIconAndBtnForgotPass(boolean paramBoolean) {
+		this.alwaysHide = paramBoolean;
+		if (paramBoolean) {
+			if (this.lockIcon != null) {
+				this.lockIcon.setVisibility(4);
+			}
+			if (this.forgotButton != null) {
+				this.forgotButton.setVisibility(4);
+			}
+		}
+	}
+
+	public void setConfirmButtonVisible(boolean paramBoolean) {
+		this.passcodeView.setConfirmButtonVisible(paramBoolean);
+	}
+
+	public void setIconAppLocked(Drawable paramDrawable) {
+		this.lockIcon.setImageDrawable(paramDrawable);
+	}
+
+	public void setOnPasswordCheckListener(
+			OnPasswordCheckListener paramOnPasswordCheckListener) {
+	}
+
+	/**
+	 * Each call adds another listener; earlier ones are kept.
+	 */
+	public void setOnPasswordListener(BackPressListener paramOnPasswordListener) {
+		this.passcodeView.addListener(paramOnPasswordListener);
+	}
+
+	/**
+	 * The keypad and the indicator are given the same length so that auto-submit and the indicator
+	 * agree.
+	 */
+	public void setPasswordLength(int paramInt) {
+		this.passcodeView.setMaxLength(paramInt);
+		this.statusView.setLength(paramInt);
+	}
+
+	public void setTheme(PasscodeTheme paramPasscodeTheme) {
+		this.passcodeView.setTheme(paramPasscodeTheme);
+		this.statusView.setTheme(paramPasscodeTheme);
+	}
+
+}

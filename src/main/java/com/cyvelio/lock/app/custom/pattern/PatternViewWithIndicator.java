@@ -1,0 +1,112 @@
+package com.cyvelio.lock.app.custom.pattern;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import app.callback.BackPressListener;
+import app.callback.OnPasswordCheckListener;
+
+import app.fingerprint.FingerprintReadiness;
+
+import themes.PatternTheme;
+
+/**
+ * Wraps PatternView together with the lock icon, the fingerprint message and the forgot-password
+ * button.
+ */
+public class PatternViewWithIndicator extends RelativeLayout {
+	PatternView patternView;
+	ImageView lockIcon;
+	Button forgotButton;
+	TextView messageText;
+	private boolean hideIcon = false;
+
+	public PatternViewWithIndicator(Context paramContext, AttributeSet attrs) {
+		super(paramContext, attrs);
+		initViews();
+		initListeners();
+	}
+
+	private void initViews() {
+		// inflateLayout() runs from the constructor, before subclass fields are set. With
+		// attachToRoot true it returns this layout, which is searched for the child views.
+		View localView = inflateLayout();
+		this.patternView = ((PatternView) localView.findViewById(ViewIds.patternView));
+		this.lockIcon = ((ImageView) localView.findViewById(ViewIds.iconAppLocked));
+		this.messageText = ((TextView) localView
+				.findViewById(ViewIds.fingerprintMessage));
+		// The fingerprint message is hidden, with its space kept, when fingerprint is not ready.
+		if (!FingerprintReadiness.isFingerprintReady(getContext())) {
+			this.messageText.setVisibility(View.INVISIBLE);
+		}
+		this.forgotButton = ((Button) localView.findViewById(ViewIds.forgotPasswordButton));
+		this.forgotButton.setPaintFlags(forgotButton.getPaintFlags()
+				| Paint.UNDERLINE_TEXT_FLAG);
+		this.forgotButton.setOnClickListener(new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(View paramView) {
+				// The forgot-password click has no action here.
+			}
+		});
+	}
+
+	private void initListeners() {
+
+	}
+
+	protected View inflateLayout() {
+		return LayoutInflater.from(getContext()).inflate(LayoutIds.patternViewWithIndicator, this, true);
+	}
+
+	public View getIconAppLocked() {
+		return this.lockIcon;
+	}
+
+	/**
+	 * Passing false leaves both views as they are and only records the flag.
+	 */
+	public void setAlwaysHideIconAndBtnForgotPass(boolean paramBoolean) {
+		this.hideIcon = paramBoolean;
+		if (paramBoolean) {
+			if (this.lockIcon != null) {
+				this.lockIcon.setVisibility(4);
+			}
+			if (this.forgotButton != null) {
+				this.forgotButton.setVisibility(4);
+			}
+		}
+	}
+
+	public void setIconAppLocked(Drawable paramDrawable) {
+		this.lockIcon.setImageDrawable(paramDrawable);
+	}
+
+	public void setOnPasswordCheckListener(
+			OnPasswordCheckListener paramOnPasswordCheckListener) {
+	}
+
+	/**
+	 * Replaces any listener set before, unlike the passcode variant, which adds listeners.
+	 */
+	public void setOnPasswordListener(BackPressListener paramOnPasswordListener) {
+		this.patternView.setOnPasswordListener(paramOnPasswordListener);
+	}
+
+	/**
+	 * Themes with the same id as the current one are ignored by PatternView.
+	 */
+	public void setTheme(PatternTheme paramPatternTheme) {
+		this.patternView.setTheme(paramPatternTheme);
+	}
+}

@@ -1,0 +1,7 @@
+package com.fendaria.emailtotal.ui.customview;
+
+/**
+ * Has no members, and final prevents subclassing.
+ */
+public final class CustomViewUtils {
+}

@@ -1,0 +1,54 @@
+/*
+ * Binds FilesMangerActivity's toolbar, empty-state view, ad containers, selection bar with its
+ * count and size labels, and the file list from a root view into the activity's fields, and nulls
+ * them on unbind. Every lookup is required, so a layout lacking one of these ids fails at bind
+ * time. viewEmpty and lnlInfoFilesSelect stay plain View because the activity only sets their
+ * visibility or hands them on.
+ */
+package com.zalvevo.emailapp.ui.compose;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvevo.emailapp.ui.compose.customview.EmptyRecyclerView;
+import com.emailapp.email.client.mail.R;
+
+public class FilesMangerActivity_ViewBinding implements Unbinder {
+  private FilesMangerActivity target;
+
+  public FilesMangerActivity_ViewBinding(FilesMangerActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
+    target.viewEmpty = Utils.findRequiredView(source, R.id.view_empty, "field 'viewEmpty'");
+    target.viewLargeNativeAds = Utils.findRequiredViewAsType(source, R.id.view_large_native_ads, "field 'viewLargeNativeAds'", FrameLayout.class);
+    target.lnlInfoFilesSelect = Utils.findRequiredView(source, R.id.lnl_info_select, "field 'lnlInfoFilesSelect'");
+    target.tvQuantitySelect = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'tvQuantitySelect'", TextView.class);
+    target.tvAllSizeSelect = Utils.findRequiredViewAsType(source, R.id.tv_all_size, "field 'tvAllSizeSelect'", TextView.class);
+    target.rvFiles = Utils.findRequiredViewAsType(source, R.id.rv_files, "field 'rvFiles'", EmptyRecyclerView.class);
+    target.viewBannerAds = Utils.findRequiredViewAsType(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    FilesMangerActivity target = this.target;
+    // Unbinding twice throws because the first call clears target. No listeners are bound here, so
+    // clearing fields is all unbind does.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.viewEmpty = null;
+    target.viewLargeNativeAds = null;
+    target.lnlInfoFilesSelect = null;
+    target.tvQuantitySelect = null;
+    target.tvAllSizeSelect = null;
+    target.rvFiles = null;
+    target.viewBannerAds = null;
+  }
+}
