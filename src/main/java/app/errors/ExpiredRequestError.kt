@@ -1,0 +1,4 @@
+package app.errors
+
+/** Marker for the faults of app.faults that stand for this kind of error. */
+interface ExpiredRequestError
