@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import reflect.PatternDotListToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Room converter storing attachment lists as a JSON string column.
@@ -25,9 +25,9 @@ import reflect.PatternDotListToken;
 public class AttachmentFileListConverter {
     @TypeConverter
     public static String toJson(ArrayList<EmailAttachmentFile> attachFiles) {
-        // Serialises with the builder option applied by d(); fromJson uses the same configuration
+        // Serialises with the builder option applied by serializeNulls(); fromJson uses the same configuration
         // so stored text reads back the same way.
-        return new GsonBuilder().d().create().toJson(attachFiles);
+        return new GsonBuilder().serializeNulls().create().toJson(attachFiles);
     }
 
     @TypeConverter
@@ -38,9 +38,9 @@ public class AttachmentFileListConverter {
             if (TextUtils.isEmpty(dataText)) {
                 return new ArrayList<>();
             } else {
-                Type type = new PatternDotListToken<ArrayList<EmailAttachmentFile>>() {
+                Type type = new TypeToken<ArrayList<EmailAttachmentFile>>() {
                 }.getType();
-                Gson gson = new GsonBuilder().d().create();
+                Gson gson = new GsonBuilder().serializeNulls().create();
                 BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(dataText.getBytes(StandardCharsets.UTF_8))));
                 JsonReader database = new JsonReader(in);
                 return gson.fromJson(

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import reflect.PatternDotListToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Room converter storing contact lists as a JSON string column.
@@ -35,7 +35,7 @@ public class ContactListConverter {
             if (TextUtils.isEmpty(dataText)) {
                 return new ArrayList<>();
             } else {
-                Type type = new PatternDotListToken<ArrayList<Contact>>() {
+                Type type = new TypeToken<ArrayList<Contact>>() {
                 }.getType();
                 BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(dataText.getBytes(StandardCharsets.UTF_8))));
                 Gson gson = new Gson();

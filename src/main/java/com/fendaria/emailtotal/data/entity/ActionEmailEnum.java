@@ -1,0 +1,8 @@
+package com.fendaria.emailtotal.data.entity;
+
+/**
+ * Kind of offline action recorded as an EmailAction.
+ */
+public enum ActionEmailEnum {
+    MOVE
+}
