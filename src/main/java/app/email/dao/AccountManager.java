@@ -24,7 +24,7 @@ import utils.StringUtils;
 
 import app.mail.JavaMailHelper;
 
-import repository.MailRepository;
+import email.MailRepository;
 
 import callback.ResultCallback;
 
@@ -32,12 +32,12 @@ import com.utility.ErrorLogger;
 
 import auth.TokenProvider;
 
-import outlook.OutlookAuthManager;
+import app.mail2.MicrosoftAuthManager;
 
-import reactive.AsyncJob;
-import reactive.JobEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
-import schedulers.JobSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AccountManager {
 
@@ -72,8 +72,8 @@ public class AccountManager {
 
     // Clears every database table on a background thread
     private static void clearDatabaseAsync(){
-        AsyncJob.create(o -> clearAllTables(o))
-                .runOn(JobSchedulers.background()).start();
+        Completable.create(o -> clearAllTables(o))
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -129,7 +129,7 @@ public class AccountManager {
      * Exceptions are swallowed, so a failed wipe leaves the data in place without telling the
      * caller; the emitter is not used.
      */
-    private static void clearAllTables(JobEmitter observer) {
+    private static void clearAllTables(CompletableEmitter observer) {
         try {
             ErrorLogger.log("\n===============\nclearAllTables\n===============");
             EmailRepository.getInstance().database.clearAllTables();
@@ -140,14 +140,14 @@ public class AccountManager {
 
     private static void saveAccountToDb(final Account account) {
         final long id = EmailRepository.getInstance().database
-                    .accountDao()
+                    .getAccountDao()
                     .insertAccount(account);
         AppLogger.logValue("AccountManager setCurrentAccount", id);
     }
 
     private static void saveSignatureToDb(final Signature signature) {
         final long id = EmailRepository.getInstance().database
-                    .signatureDao()
+                    .getSignatureDao()
                     .insertSignature(signature);
         AppLogger.logValue("AccountManager change signature", id);
     }
@@ -164,10 +164,10 @@ public class AccountManager {
         if (account == null) return;
         switch (account.getAccountType()){
             case 2:
-                OutlookAuthManager.getInstance().signOut(OutlookAuthManager.getInstance().findAccount(account));
+                MicrosoftAuthManager.getInstance().signOut(MicrosoftAuthManager.getInstance().findAccount(account));
                 break;
         }
-        MailRepository.removeAccount(account);
+        MailRepository.deleteAccountData(account);
         EmailRepository.getInstance().deleteAccount(account);
         Paper.book().delete("CURRENT_ACCOUNT_EMAIL");
         Paper.book().delete("CURRENT_ACCOUNT");
@@ -302,7 +302,7 @@ public class AccountManager {
             TokenProvider.getInstance().requestAccessToken(account.getAccountEmail(),
                     accessToken -> signInWithToken(account, callback, accessToken));
         } else if (account.getAccountType() == 2){
-            IAccount accountTmp = OutlookAuthManager.getInstance().findAccount(account);
+            IAccount accountTmp = MicrosoftAuthManager.getInstance().findAccount(account);
             // No matching identity account, so the stored password is used instead of a token.
             if (accountTmp == null){
                 JavaMailHelper.getInstance().signIn(account.getAccountEmail(),
@@ -310,7 +310,7 @@ public class AccountManager {
                         account.getAccountType(),
                         callback);
             } else {
-                OutlookAuthManager.getInstance().refreshToken(accountTmp, new AuthenticationCallback() {
+                MicrosoftAuthManager.getInstance().acquireTokenSilently(accountTmp, new AuthenticationCallback() {
                     @Override
                     public void onSuccess(IAuthenticationResult authenticationResult) {
                         JavaMailHelper.getInstance().signInByToken(account.getAccountEmail(),

@@ -53,7 +53,7 @@ public interface EmailDao {
     LiveData<Email> getEmailLive(String emailId, String folderName);
 
     @Query("UPDATE Email SET body = :body , snippet = :snippet WHERE emailId = :emailId AND folderName = :folderName")
-    int updateBodyAndSnippet(String body, String snippet, String emailId, String folderName);
+    int updateBodyAndSnippet(String emailId, String folderName, String body, String snippet);
 
     @Query("UPDATE Email SET isFlagged = :isFlagged , isUnRead = :isUnread WHERE emailId = :emailId AND folderName = :folderName")
     int updateFlagAndRead(boolean isFlagged, boolean isUnread, String emailId, String folderName);
@@ -128,5 +128,5 @@ public interface EmailDao {
     int deleteByAccount(String accountEmail);
 
     @Query("DELETE FROM Email WHERE accountEmail = :accountEmail AND folderName = :folderName")
-    int deleteByAccountAndFolder(String accountEmail, String folderName);
+    int deleteByAccountAndFolder(String folderName, String accountEmail);
 }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import reactive.SingleTask;
-import reactive.TaskEmitter;
-import reactive.TaskObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import workers.WorkerSchedulers;
-import mainthread.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import app.scheduler.SchedulerProvider;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,7 +54,7 @@ public class EmailRepository {
      * Only the rule loaders and writers add their subscriptions to this container, and it is never
      * cleared here.
      */
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private EmailRepository() {
         // This is a new instance, so database is always null at this point and the database is
@@ -102,7 +102,7 @@ public class EmailRepository {
     }
 
     public LiveData<Email> observeEmailById(String accountEmail, String emailId) {
-        return database.getEmailDao().observeEmailById(accountEmail, emailId);
+        return database.getEmailDao().getEmailLive(accountEmail, emailId);
     }
 
     // cần escape "'"
@@ -215,17 +215,17 @@ public class EmailRepository {
         SimpleSQLiteQuery sqLiteQuery = new SimpleSQLiteQuery(
                 stringBuilder.toString()
         );
-        return database.getEmailDao().searchEmails(sqLiteQuery);
+        return database.getEmailDao().getEmailsRawLive(sqLiteQuery);
     }
 
     public void saveEmails(List<Email> emails) {
-        SingleTask.create(emitter -> saveEmailsSync(emails, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create(emitter -> saveEmailsSync(emails, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void saveEmailsSync(List<Email> emails, TaskEmitter emitter) {
+    private void saveEmailsSync(List<Email> emails, SingleEmitter emitter) {
         // An empty list is a no-op, and the emitter is never signalled on any path here.
         if (SelectionUtils.isEmpty(emails)) {
             return;
@@ -240,21 +240,21 @@ public class EmailRepository {
     }
 
     public void updateEmail(Email email) {
-        SingleTask.create(
+        Single.create(
                                 emitter -> updateEmailSync(email, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-        private void updateEmailSync(Email email, TaskEmitter emitter) {
+        private void updateEmailSync(Email email, SingleEmitter emitter) {
         database.getEmailDao().updateEmail(email);
     }
 
     public void deleteEmails(List<Email> emails, ResultCallback<List<EmailDelete>> callback) {
-                SingleTask.<List<EmailDelete>>create(
+                Single.<List<EmailDelete>>create(
                                 emitter -> deleteEmailsAndGetDeletions(emails, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(
                         deletions ->
@@ -262,11 +262,11 @@ public class EmailRepository {
                         throwable -> notifyCallbackError((ResultCallback) callback, (Throwable) throwable));
     }
 
-    private void deleteEmailsAndGetDeletions(List<Email> emails, TaskEmitter emitter) {
+    private void deleteEmailsAndGetDeletions(List<Email> emails, SingleEmitter emitter) {
         // Bodies are loaded before the delete because buildDeleteList below reads these email
         // objects after their rows are gone.
         for (Email email : emails) {
-            String body = EmailRepository.getInstance().database.getEmailDao().getEmailBody(email.accountEmail, email.folderName, email.emailId);
+            String body = EmailRepository.getInstance().database.getEmailDao().getBody(email.accountEmail, email.folderName, email.emailId);
             if (!TextUtils.isEmpty(body)) {
                 email.body = body;
             }
@@ -284,26 +284,26 @@ public class EmailRepository {
     }
 
     public void updateEmailFields(String accountEmail, String folderName, String emailId, String folderName1) {
-        database.getEmailDao().updateEmailFields(accountEmail, folderName, emailId, folderName1);
+        database.getEmailDao().updateBodyAndSnippet(accountEmail, folderName, emailId, folderName1);
     }
 
     public void deleteEmailDeletes(List<EmailDelete> emailDeletes) {
-        SingleTask.create(
+        Single.create(
                                 emitter -> deleteEmailDeletesSync(emailDeletes, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void deleteEmailDeletesSync(List<EmailDelete> emailDeletes, TaskEmitter emitter) {
-        database.getEmailDeleteDao().deleteEmailDeletes(emailDeletes);
+    private void deleteEmailDeletesSync(List<EmailDelete> emailDeletes, SingleEmitter emitter) {
+        database.getEmailDeleteDao().deleteRecords(emailDeletes);
     }
 
     public void saveContacts(HashMap<String, String> hashMap) {
-        SingleTask.<List<Long>>create( emitter -> saveContactsSync(hashMap, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.<List<Long>>create( emitter -> saveContactsSync(hashMap, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new TaskObserver<List<Long>>() {
+                .subscribe(new SingleObserver<List<Long>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -320,7 +320,7 @@ public class EmailRepository {
 
     }
 
-    private void saveContactsSync(HashMap<String, String> hashMap, TaskEmitter emitter) {
+    private void saveContactsSync(HashMap<String, String> hashMap, SingleEmitter emitter) {
         ArrayList<Contact> arrayList = new ArrayList<Contact>();
         // Each map key becomes a Contact and its value becomes the contact name.
         for (String string : hashMap.keySet()) {
@@ -332,47 +332,47 @@ public class EmailRepository {
         emitter.onSuccess(ids);
     }
 
-    public void syncDeleteOfflineEmails(List<Email> emails, ValueConsumer<? super List<Email>> onSuccessInsert) {
-        SingleTask.<List<Email>>create( emitter -> deleteOfflineEmailsSync(emails, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void syncDeleteOfflineEmails(List<Email> emails, Consumer<? super List<Email>> onSuccessInsert) {
+        Single.<List<Email>>create( emitter -> deleteOfflineEmailsSync(emails, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccessInsert);
     }
 
-    private void deleteOfflineEmailsSync(List<Email> emails, TaskEmitter emitter) {
+    private void deleteOfflineEmailsSync(List<Email> emails, SingleEmitter emitter) {
         database.getEmailDao().deleteEmails(emails);
         AppLogger.d("AnBT", "syncDeleteOfflineEmails : " + emails.size());
         emitter.onSuccess(emails);
     }
 
-    public void deleteEmailMoveActions(List<EmailAction> emailActions, ValueConsumer<? super List<EmailAction>> onSuccessInsert) {
-        SingleTask.<List<EmailAction>>create( emitter -> deleteEmailMoveActionsSync(emailActions, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void deleteEmailMoveActions(List<EmailAction> emailActions, Consumer<? super List<EmailAction>> onSuccessInsert) {
+        Single.<List<EmailAction>>create( emitter -> deleteEmailMoveActionsSync(emailActions, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccessInsert);
     }
 
-    private void deleteEmailMoveActionsSync(List<EmailAction> emailActions, TaskEmitter emitter) {
-        database.getEmailActionDao().deleteActions(emailActions);
+    private void deleteEmailMoveActionsSync(List<EmailAction> emailActions, SingleEmitter emitter) {
+        database.getEmailActionDao().deleteEmailActions(emailActions);
         AppLogger.d("AnBT", "deleteEmailMoveActions : " + emailActions.size());
         emitter.onSuccess(emailActions);
     }
 
-    public void deleteAllEmailsInFolder(String folderName, String accountEmail, ValueConsumer<Boolean> onSuccessInsert) {
-        SingleTask.<Boolean>create(emitter -> deleteAllEmailsInFolderSync(accountEmail, folderName, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void deleteAllEmailsInFolder(String folderName, String accountEmail, Consumer<Boolean> onSuccessInsert) {
+        Single.<Boolean>create(emitter -> deleteAllEmailsInFolderSync(accountEmail, folderName, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccessInsert);
     }
 
-    private void deleteAllEmailsInFolderSync(String accountEmail, String folderName, TaskEmitter emitter) {
+    private void deleteAllEmailsInFolderSync(String accountEmail, String folderName, SingleEmitter emitter) {
         // The folder is cleared only when no delete actions are queued for it, so pending
         // deletions are not lost.
-        List actions = database.getEmailActionDao().getDeleteActionEmailIds(accountEmail, folderName);
+        List actions = database.getEmailActionDao().getEmailIdsToFolder(accountEmail, folderName);
 
         if (actions == null || actions.size() == 0) {
             AppLogger.d("AnBT", "deleteAllEmailInFolder folderName : " + folderName);
-            database.getEmailDao().deleteEmailsInFolder(folderName, accountEmail);
+            database.getEmailDao().deleteByAccountAndFolder(folderName, accountEmail);
         } else {
             AppLogger.d("AnBT", "DONT deleteAllEmailInFolder folderName and size: " + folderName + " " + actions.size());
         }
@@ -381,173 +381,173 @@ public class EmailRepository {
         emitter.onSuccess(true);
     }
 
-    public void insertRule(Rule rule, ValueConsumer<Integer> onSuccessInsert) {
-        Disposable disposable = SingleTask.<Integer>create(emitter -> insertRuleSync(rule, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void insertRule(Rule rule, Consumer<Integer> onSuccessInsert) {
+        Disposable disposable = Single.<Integer>create(emitter -> insertRuleSync(rule, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccessInsert);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    private void insertRuleSync(Rule rule, TaskEmitter emitter) {
+    private void insertRuleSync(Rule rule, SingleEmitter emitter) {
         long ruleId = database.getRuleDao().insertRule(rule);
         // The row id is narrowed to int, so ids above Integer.MAX_VALUE would wrap around.
         emitter.onSuccess((int) ruleId);
     }
 
-    public void saveRule(Rule rule, ValueConsumer<Rule> onSuccess) {
-        Disposable disposable = SingleTask.<Rule>create(emitter -> saveRuleSync(rule, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void saveRule(Rule rule, Consumer<Rule> onSuccess) {
+        Disposable disposable = Single.<Rule>create(emitter -> saveRuleSync(rule, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    private void saveRuleSync(Rule rule, TaskEmitter emitter) {
+    private void saveRuleSync(Rule rule, SingleEmitter emitter) {
         database.getRuleDao().updateRule(rule);
         emitter.onSuccess(rule);
     }
 
     public void deleteAccount(Account account) {
-        SingleTask.create(emitter -> deleteAccountSync(account, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create(emitter -> deleteAccountSync(account, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void deleteAccountSync(Account account, TaskEmitter emitter) {
+    private void deleteAccountSync(Account account, SingleEmitter emitter) {
         database.getAccountDao().deleteAccount(account);
     }
 
-    public void loadRules(ValueConsumer<List<Rule>> onSuccess) {
-        Disposable disposable = SingleTask.<List<Rule>>create(emitter -> getRulesForAccountSync(emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadRules(Consumer<List<Rule>> onSuccess) {
+        Disposable disposable = Single.<List<Rule>>create(emitter -> getRulesForAccountSync(emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    private void getRulesForAccountSync(TaskEmitter emitter) {
+    private void getRulesForAccountSync(SingleEmitter emitter) {
         // Rules are read for whichever account is current when the task runs on the io thread, not
         // when it was called.
         List<Rule> rules = database.getRuleDao().getRulesForAccount(AccountManager.getCurrentAccountEmail());
         emitter.onSuccess(rules);
     }
 
-    public void loadEnabledRules(ValueConsumer<List<Rule>> onSuccess) {
-        Disposable disposable = SingleTask.<List<Rule>>create(emitter -> getEnabledRulesForAccountSync(emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadEnabledRules(Consumer<List<Rule>> onSuccess) {
+        Disposable disposable = Single.<List<Rule>>create(emitter -> getEnabledRulesForAccountSync(emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    private void getEnabledRulesForAccountSync(TaskEmitter emitter) {
+    private void getEnabledRulesForAccountSync(SingleEmitter emitter) {
         List<Rule> rules = database.getRuleDao().getEnabledRulesForAccount(AccountManager.getCurrentAccountEmail());
         emitter.onSuccess(rules);
     }
 
     public void updateRuleFolderName(String oldFolderName, String newFolderName) {
-        SingleTask.create(emitter -> applyRuleFolderRename(oldFolderName, newFolderName, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create(emitter -> applyRuleFolderRename(oldFolderName, newFolderName, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void applyRuleFolderRename(String oldFolderName, String newFolderName, TaskEmitter emitter) {
+    private void applyRuleFolderRename(String oldFolderName, String newFolderName, SingleEmitter emitter) {
         database.getRuleDao().updateFolderName(oldFolderName, newFolderName);
     }
 
     public void disableRulesForFolder(String folderName) {
-        SingleTask.create(emitter -> disableRulesForFolderSync(folderName, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create(emitter -> disableRulesForFolderSync(folderName, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void disableRulesForFolderSync(String folderName, TaskEmitter emitter) {
+    private void disableRulesForFolderSync(String folderName, SingleEmitter emitter) {
         database.getRuleDao().clearFolderAndDisableRules(folderName);
     }
 
-    public void hasRuleForFolder(String folderName, ValueConsumer<Boolean> callback) {
-        Disposable disposable = SingleTask.<Boolean>create( emitter -> checkRuleForFolderSync(folderName, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void hasRuleForFolder(String folderName, Consumer<Boolean> callback) {
+        Disposable disposable = Single.<Boolean>create( emitter -> checkRuleForFolderSync(folderName, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(callback);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    private void checkRuleForFolderSync(String folderName, TaskEmitter emitter) {
+    private void checkRuleForFolderSync(String folderName, SingleEmitter emitter) {
         int count = database.getRuleDao().countEnabledRulesForFolder(AccountManager.getCurrentAccountEmail(), folderName);
         emitter.onSuccess(count > 0);
     }
 
     public void deleteRule(Rule rule) {
-        SingleTask.create(emitter -> deleteRuleSync(rule, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create(emitter -> deleteRuleSync(rule, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void deleteRuleSync(Rule rule, TaskEmitter emitter) {
+    private void deleteRuleSync(Rule rule, SingleEmitter emitter) {
         database.getRuleDao().deleteRule(rule);
     }
 
     public void saveBlackContacts(List<BlackContact> blackContacts) {
-        SingleTask.create( emitter -> saveBlackContactsSync(blackContacts, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create( emitter -> saveBlackContactsSync(blackContacts, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void saveBlackContactsSync(List blackContacts, TaskEmitter emitter) {
-        database.getBlackContactDao().saveBlackContacts(blackContacts);
+    private void saveBlackContactsSync(List blackContacts, SingleEmitter emitter) {
+        database.getBlackContactDao().insertBlackContacts(blackContacts);
     }
 
     public void addBlackContacts(List<BlackContact> blackContacts) {
-        SingleTask.create(emitter -> addBlackContactsSync(blackContacts, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.create(emitter -> addBlackContactsSync(blackContacts, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe();
     }
 
-    private void addBlackContactsSync(List blackContacts, TaskEmitter emitter) {
-        database.getBlackContactDao().addBlackContacts(blackContacts);
+    private void addBlackContactsSync(List blackContacts, SingleEmitter emitter) {
+        database.getBlackContactDao().insertBlackContacts(blackContacts);
     }
 
-    public void loadEmailsByAccount(String accountEmail, String folderName, ValueConsumer<List<Email>> onSuccess) {
-        SingleTask.<List<Email>>create(emitter -> getEmailsByAccountSync(folderName, accountEmail, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadEmailsByAccount(String accountEmail, String folderName, Consumer<List<Email>> onSuccess) {
+        Single.<List<Email>>create(emitter -> getEmailsByAccountSync(folderName, accountEmail, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess);
     }
 
-    private void getEmailsByAccountSync(String folderName, String accountEmail, TaskEmitter emitter) {
-        List<Email> emails = database.getEmailDao().getEmailsByAccount(folderName, accountEmail);
+    private void getEmailsByAccountSync(String folderName, String accountEmail, SingleEmitter emitter) {
+        List<Email> emails = database.getEmailDao().getEmailsList(folderName, accountEmail);
         emitter.onSuccess(emails);
     }
 
-    public void loadEmailsByFolder(String accountEmail, String folderName, ValueConsumer<List<Email>> onSuccess) {
+    public void loadEmailsByFolder(String accountEmail, String folderName, Consumer<List<Email>> onSuccess) {
         // Errors are ignored here and onSuccess never runs, so callers receive no signal at all.
-        SingleTask.<List<Email>>create( emitter -> getEmailsByFolderSync(folderName, accountEmail, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+        Single.<List<Email>>create( emitter -> getEmailsByFolderSync(folderName, accountEmail, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess, throwable -> ignoreErrorQuietly(throwable));
     }
 
-    private void getEmailsByFolderSync(String folderName, String accountEmail, TaskEmitter emitter) {
-        List<Email> emails = database.getEmailDao().getEmailsByFolder(folderName, accountEmail);
+    private void getEmailsByFolderSync(String folderName, String accountEmail, SingleEmitter emitter) {
+        List<Email> emails = database.getEmailDao().getTypeOneEmails(folderName, accountEmail);
         emitter.onSuccess(emails);
     }
 
-    public void loadContacts(ValueConsumer<List<Contact>> onSuccess) {
-        SingleTask.<List<Contact>>create(this::getAllContactsSync)
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadContacts(Consumer<List<Contact>> onSuccess) {
+        Single.<List<Contact>>create(this::getAllContactsSync)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess);
     }
 
-    private void getAllContactsSync(TaskEmitter emitter) {
+    private void getAllContactsSync(SingleEmitter emitter) {
         List<Contact> arrayList = database.getContactDao().getAllContacts();
         if (arrayList == null) {
             arrayList = new ArrayList<>();
@@ -555,17 +555,17 @@ public class EmailRepository {
         emitter.onSuccess(arrayList);
     }
 
-    public void loadFilterListEmail(String accountEmail, String folderName, boolean filterTrash, ValueConsumer<FilterListEmail> onSuccess) {
-        SingleTask.<FilterListEmail>create(emitter -> getFilterListEmailSync(accountEmail, folderName, filterTrash, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadFilterListEmail(String accountEmail, String folderName, boolean filterTrash, Consumer<FilterListEmail> onSuccess) {
+        Single.<FilterListEmail>create(emitter -> getFilterListEmailSync(accountEmail, folderName, filterTrash, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess, throwable -> ignoreError(throwable));
     }
 
-    private void getFilterListEmailSync(String accountEmail, String folderName, boolean filterTrash, TaskEmitter emitter) {
-        List<BlackContact> listBlackContact = database.getBlackContactDao().getBlackContacts(accountEmail);
+    private void getFilterListEmailSync(String accountEmail, String folderName, boolean filterTrash, SingleEmitter emitter) {
+        List<BlackContact> listBlackContact = database.getBlackContactDao().getBlackContactsByAccount(accountEmail);
         List listDeleted = database.getEmailDeleteDao().getDeletedEmailIds(accountEmail);
-        List<String> listMovedEmailIds = database.getEmailActionDao().getMoveActionEmailIds(accountEmail, folderName);
+        List<String> listMovedEmailIds = database.getEmailActionDao().getEmailIdsFromFolder(accountEmail, folderName);
         AppLogger.d("AnBT", "WAITING EMAIL MOVE in DB: " + (listMovedEmailIds != null ? listMovedEmailIds.size() : "NULL"));
         AppLogger.d("AnBT", "DELETED in DB: " + (listDeleted != null ? listDeleted.size() : "NULL"));
         // Moved ids are merged only when the deleted list is not null; if it is null, the moved
@@ -578,13 +578,13 @@ public class EmailRepository {
             // With filterTrash set, ids found in the trash folder and ids of queued deletes to
             // trash also count as deleted.
             if (listDeleted == null) listDeleted = new ArrayList<>();
-            List fromTrash = database.getEmailDao().getEmailIdsInFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
+            List fromTrash = database.getEmailDao().getEmailIds(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
             if (fromTrash != null) {
                 AppLogger.d("AnBT", "DELETED in TRASH: " + fromTrash.size());
                 listDeleted.addAll(fromTrash);
             }
 
-            List fromTrashAction = database.getEmailActionDao().getDeleteActionEmailIds(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
+            List fromTrashAction = database.getEmailActionDao().getEmailIdsToFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
             if (fromTrashAction != null) {
                 AppLogger.d("AnBT", "HAS ACTION DELETED to TRASH: " + fromTrashAction.size());
                 listDeleted.addAll(fromTrashAction);
@@ -597,26 +597,26 @@ public class EmailRepository {
         emitter.onSuccess(filterListEmail);
     }
 
-    public void loadEmailById(String accountEmail, String emailId, ValueConsumer<Email> onSuccess) {
-        SingleTask.<Email>create(emitter -> getEmailByIdSync(accountEmail, emailId, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadEmailById(String accountEmail, String emailId, Consumer<Email> onSuccess) {
+        Single.<Email>create(emitter -> getEmailByIdSync(accountEmail, emailId, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess, throwable -> logEmailByIdError(throwable));
     }
 
-    private void getEmailByIdSync(String accountEmail, String emailId, TaskEmitter emitter) {
+    private void getEmailByIdSync(String accountEmail, String emailId, SingleEmitter emitter) {
         // If the DAO returns null here, the task fails, and the failure is only logged.
-        emitter.onSuccess(database.getEmailDao().getEmailById(accountEmail, emailId));
+        emitter.onSuccess(database.getEmailDao().getEmail(accountEmail, emailId));
     }
 
-    public void loadEmailsByIds(List<String> emailIds, String accountEmail, ValueConsumer<List<Email>> onSuccess) {
-        SingleTask.<List<Email>>create(emitter -> getEmailsByIdsSync(emailIds, accountEmail, emitter))
-                .subscribeOn(WorkerSchedulers.io())
+    public void loadEmailsByIds(List<String> emailIds, String accountEmail, Consumer<List<Email>> onSuccess) {
+        Single.<List<Email>>create(emitter -> getEmailsByIdsSync(emailIds, accountEmail, emitter))
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(onSuccess, throwable -> logEmailsByIdsError(throwable));
     }
 
-    private void getEmailsByIdsSync(List<String> emailIds, String accountEmail, TaskEmitter emitter) {
+    private void getEmailsByIdsSync(List<String> emailIds, String accountEmail, SingleEmitter emitter) {
         emitter.onSuccess(database.getEmailDao().getEmailsByIds(emailIds, accountEmail));
     }
 }

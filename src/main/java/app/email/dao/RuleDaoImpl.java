@@ -252,7 +252,7 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public List<Rule> getRulesByEmail(final String email) {
+  public List<Rule> getRulesForAccount(final String email) {
     // email = NULL never matches in SQL, so a null email returns an empty list rather than rules
     // with no email.
     final String _sql = "SELECT * FROM Rule WHERE email= ?";
@@ -303,7 +303,7 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public List<Rule> getEnabledRulesByEmail(final String email) {
+  public List<Rule> getEnabledRulesForAccount(final String email) {
     // enabled is stored as an integer, and only rows with exactly 1 count as enabled.
     final String _sql = "SELECT * FROM Rule WHERE enabled = 1 AND email=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -348,7 +348,7 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public void updateMailActionFolderName(final String oldName, final String newName) {
+  public void updateFolderName(final String oldName, final String newName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFolder.acquire();
     int _argIndex = 1;
@@ -379,7 +379,7 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public void disableRulesForFolder(final String folderName) {
+  public void clearFolderAndDisableRules(final String folderName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDisableRules.acquire();
     int _argIndex = 1;
@@ -401,7 +401,7 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public int countEnabledRules(final String email, final String folderName) {
+  public int countEnabledRulesForFolder(final String email, final String folderName) {
     // Counts only enabled rules for one account and one folder; a null in either argument yields 0
     // because "=" never matches NULL.
     final String _sql = "SELECT COUNT(*) FROM Rule WHERE enabled = 1 AND email=? AND mailActionFolderName=?";
