@@ -37,7 +37,7 @@ public class Account {
     private String folderNameOutbox = "OUTBOX";
 
     /**
-     * The server's folders other than the standard ones; not stored in the database.
+     * The server's folders, each with its type; not stored in the database.
      */
     @Ignore
     public List<EmailFolder> listAnotherFolder = new ArrayList<>();
@@ -56,6 +56,20 @@ public class Account {
     public static String getSignatureDefault(Context context) {
         return context.getString(R.string.msg_sent_from_email_client_app_0) + "acmeapps.Letters"
                 + context.getString(R.string.msg_sent_from_email_client_app_2);
+    }
+
+    /**
+     * The account's folder of the given type; the inbox while the server's folders are not known.
+     */
+    public EmailFolder getFolderNeed(int folderType) {
+        if (listAnotherFolder != null) {
+            for (EmailFolder folder : listAnotherFolder) {
+                if (folder.folderType == folderType) {
+                    return folder;
+                }
+            }
+        }
+        return new EmailFolder(folderNameInbox, null, folderNameInbox, null, null, 1);
     }
 
     /**
