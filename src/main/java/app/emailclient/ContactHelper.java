@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import app.mail.JavaMailHelper;
 import callback.ResultCallback;
+import utils.StringUtils;
 
 public class ContactHelper {
 
@@ -127,5 +128,28 @@ public class ContactHelper {
 
             }
         });
+    }
+
+    /*
+     * The names other screens use for the helpers above.
+     */
+    public static String getDomain(String email) {
+        return extractDomain(email);
+    }
+
+    public static Account getSender(Email email) {
+        return toAccount(email);
+    }
+
+    public static String getRecipientDisplayInfo(Email email) {
+        return formatRecipients(email);
+    }
+
+    public static void loadContacts() {
+        syncOffline();
+    }
+
+    public static void refresh() {
+        syncOffline();
     }
 }

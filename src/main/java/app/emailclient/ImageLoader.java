@@ -27,8 +27,12 @@ import com.fendaria.emailtotal.ui.detail.attachment.DownloadAttachmentFragment;
 
 import java.io.File;
 
-import i1.LetterDrawableFactory;
-import j1.ColorIndexHelper;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import utils.StringUtils;
 
 public class ImageLoader {
     /**
@@ -39,7 +43,7 @@ public class ImageLoader {
     /**
      * Package-private entry point for the resized second load that loadImageLimited triggers.
      */
-    static void loadScaledImage(Context context, String imageUrl, ImageView imageView, int targetWidth, int targetHeight, DownloadAttachmentFragment.OnImageLoadedListener listener) {
+    static void loadScaledImage(Context context, String imageUrl, ImageView imageView, int targetWidth, int targetHeight, DownloadAttachmentFragment.ImageLoadListener listener) {
         loadImageWithCallback(context, imageUrl, imageView, targetWidth, targetHeight, listener);
     }
 
@@ -96,7 +100,7 @@ public class ImageLoader {
         return s.startsWith("\"") || s.startsWith("'") || s.startsWith(".") || s.startsWith(",");
     }
 
-    private static void loadImageWithCallback(Context context, String imageUrl, ImageView imageView, int targetWidth, int targetHeight, DownloadAttachmentFragment.OnImageLoadedListener listener) {
+    private static void loadImageWithCallback(Context context, String imageUrl, ImageView imageView, int targetWidth, int targetHeight, DownloadAttachmentFragment.ImageLoadListener listener) {
         // A missing context, URL or view turns the load into a silent no-op.
         if (context == null || StringUtils.isEmpty(imageUrl) || imageView == null) {
             return;
@@ -109,10 +113,10 @@ public class ImageLoader {
                     .load(imageUrl)
                     .apply(new com.bumptech.glide.request.RequestOptions()
                         .override(targetWidth, targetHeight))  // Set fixed width/height
-                    .into(new l2.g_2<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void b(Bitmap resource, m2.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // Set the scaled image into the ImageView
                             imageView.setImageBitmap(resource);
 
@@ -133,7 +137,7 @@ public class ImageLoader {
         com.bumptech.glide.Glide.with(context).load(new File(path)).into(imageView);
     }
 
-    public static void loadImageLimited(Context context,String imageUrl, final ImageView imageView,  DownloadAttachmentFragment.OnImageLoadedListener listener) {
+    public static void loadImageLimited(Context context,String imageUrl, final ImageView imageView,  DownloadAttachmentFragment.ImageLoadListener listener) {
         if (context == null || StringUtils.isEmpty(imageUrl) || imageView == null) {
             return;
         }
@@ -142,10 +146,10 @@ public class ImageLoader {
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()  // Load as Bitmap
                 .load(imageUrl)
-                .into(new l2.g_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void b(Bitmap resource, m2.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Get image dimensions
                         int imageWidth = resource.getWidth();
                         int imageHeight = resource.getHeight();
@@ -304,13 +308,72 @@ public class ImageLoader {
         if (startsWithSpecialChar(text) && text.length() > 1) {
             text = text.substring(1);
         }
-        ColorIndexHelper colorHelper = ColorIndexHelper.INSTANCE;
+        ColorGenerator colorHelper = ColorGenerator.MATERIAL;
         String firstLetter = text.substring(0, 1).toUpperCase();
         // The color is picked from the whole stripped text, not from the letter alone.
         int color = colorHelper.getColor(text);
-        LetterDrawableFactory.Builder builder = LetterDrawableFactory.builder().create();
+        TextDrawable.IBuilder builder = TextDrawable.builder().round();
         AppLogger.verboseAll("loadThumbnailLetter firstLetter ", firstLetter);
 
         return builder.build(firstLetter, color);
+    }
+
+    /*
+     * The names other screens use for the helpers above.
+     */
+    public static void setVisibility(int visibility, View... views) {
+        setVisibilityAll(visibility, views);
+    }
+
+    public static void setViewsVisibility(int visibility, View... views) {
+        setVisibilityAll(visibility, views);
+    }
+
+    public static void setVisible(boolean visible, MenuItem... menuItems) {
+        setMenuItemsVisible(visible, menuItems);
+    }
+
+    public static void setBackgrounds(int backgroundId, View... views) {
+        setBackgroundRes(backgroundId, views);
+    }
+
+    public static void loadLetterAvatar(ImageView imageView, String name) {
+        setThumbnailLetter(imageView, name);
+    }
+
+    public static void loadAvatarLetter(ImageView imageView, String name) {
+        setThumbnailLetter(imageView, name);
+    }
+
+    public static boolean isFastClick() {
+        return isFastDoubleClick();
+    }
+
+    public static boolean isBusy() {
+        return isFastDoubleClick();
+    }
+
+    public static void showDialog(Context context, androidx.fragment.app.DialogFragment fragment, String tag) {
+        showDialogFragment(context, fragment, tag);
+    }
+
+    public static void load(Context context, String path, ImageView imageView) {
+        loadFileImage(context, path, imageView);
+    }
+
+    public static void loadImage(Context context, String path, ImageView imageView) {
+        loadFileImage(context, path, imageView);
+    }
+
+    public static void loadImage(Context context, String path, ImageView imageView, DownloadAttachmentFragment.ImageLoadListener listener) {
+        loadImageLimited(context, path, imageView, listener);
+    }
+
+    public static void applyTextStyle(TextView... textViews) {
+        setNoTransformation(textViews);
+    }
+
+    public static void clear(Activity activity) {
+        hideActivityKeyboard(activity);
     }
 }

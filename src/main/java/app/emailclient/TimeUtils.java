@@ -34,6 +34,10 @@ public class TimeUtils {
         return simpleDateFormat.format(date);
     }
 
+    public static String formatTime(long date) {
+        return formatDate(date);
+    }
+
     public static long daysToMillis(int days) {
         return hoursToMillis(days * 24);
     }

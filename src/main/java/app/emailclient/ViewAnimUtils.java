@@ -12,6 +12,7 @@ import android.view.animation.ScaleAnimation;
 public class ViewAnimUtils {
     private static int animDuration = 200;
     public static final AlphaAnimation halfFadeAnimation = new AlphaAnimation(1F, 0.5F);
+    public static final AlphaAnimation clickAnimation = halfFadeAnimation;
 
     public static void animateFadeScale(View view, boolean isVisible) {
         AnimationSet anim = new AnimationSet(true);
@@ -28,5 +29,17 @@ public class ViewAnimUtils {
 
         anim.setDuration(animDuration);
         view.startAnimation(anim);
+    }
+
+    public static void animateShow(View view, boolean isVisible) {
+        animateFadeScale(view, isVisible);
+    }
+
+    public static void animateVisibility(View view, boolean isVisible) {
+        animateFadeScale(view, isVisible);
+    }
+
+    public static void animateView(View view, boolean isVisible) {
+        animateFadeScale(view, isVisible);
     }
 }

@@ -78,6 +78,25 @@ public class JsonPreferences {
         return "";
     }
 
+    /**
+     * The names the attachment and inline-image callers use for getString and putString.
+     */
+    public String findDownloadedPath(String key) {
+        return getString(key);
+    }
+
+    public String getDownloadedPath(String key) {
+        return getString(key);
+    }
+
+    public String getPath(String key) {
+        return getString(key);
+    }
+
+    public void putPath(String key, String path) {
+        putString(key, path);
+    }
+
     public HashMap<String, String> readMap() {
         String json = "";
         if (storage != null) {

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import c9.s_2;
-
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-final class HandlerScheduler extends s_2 {
+final class HandlerScheduler extends Scheduler {
     private final Handler handler;
     private final boolean async;
 
@@ -21,17 +21,17 @@ final class HandlerScheduler extends s_2 {
     }
 
     @Override
-    public s_2.c_2 b() {
+    public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public Disposable e(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = k9.a_2.s(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         // These messages carry no token, so each one is removed only through its own dispose().
@@ -46,7 +46,7 @@ final class HandlerScheduler extends s_2 {
         return scheduled;
     }
 
-    private static final class HandlerWorker extends s_2.c_2 {
+    private static final class HandlerWorker extends Worker {
         private final Handler handler;
         private final boolean async;
 
@@ -59,17 +59,17 @@ final class HandlerScheduler extends s_2 {
 
         @SuppressLint("NewApi")
         @Override
-        public Disposable c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // Checked before and after posting; dispose() sets the flag before clearing, so a
             // racing schedule is removed by one side or the other.
             if (disposed) {
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
-            run = k9.a_2.s(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -85,7 +85,7 @@ final class HandlerScheduler extends s_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -132,7 +132,7 @@ final class HandlerScheduler extends s_2 {
             try {
                 task.run();
             } catch (Throwable t) {
-                k9.a_2.q(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

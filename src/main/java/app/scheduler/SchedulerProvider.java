@@ -3,21 +3,22 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import c9.s_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
 public final class SchedulerProvider {
-    private static final s_2 mainScheduler = d9.a_2.d(
-            new Callable<s_2>() {
+    private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(
+            new Callable<Scheduler>() {
                 @Override
-                public s_2 call() {
+                public Scheduler call() {
                     return MainSchedulerHolder.scheduler;
                 }
             });
 
-    public static s_2 mainThread() {
-        return d9.a_2.e(mainScheduler);
+    public static Scheduler mainThread() {
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     private static final class MainSchedulerHolder {
@@ -25,6 +26,6 @@ public final class SchedulerProvider {
          * Built only when the holder class is first used; async false posts ordinary,
          * non-asynchronous messages.
          */
-        final static s_2 scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        final static Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 }

@@ -3,7 +3,7 @@ package com.fendaria.emailtotal.ui.base;
 public class BasePresenter<V extends MvpView> {
     public String className = getClass().getSimpleName();
     private V view;
-    protected final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public void attachView(V view) {
         this.view = view;
@@ -14,7 +14,7 @@ public class BasePresenter<V extends MvpView> {
      * reaches a detached view.
      */
     public void detachView() {
-        disposables.d();
+        disposables.clear();
         view = null;
     }
 

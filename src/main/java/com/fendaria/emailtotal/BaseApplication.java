@@ -1,0 +1,56 @@
+package com.fendaria.emailtotal;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+
+import io.paperdb.Paper;
+
+import app.emailclient.SettingsManager;
+import cache.CacheManager;
+
+/**
+ * The app's Application: starts the stores and helpers that the screens and services use with no
+ * context of their own, and keeps whether the system locale changed while the app was running.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    private boolean localeChanged;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static BaseApplication a() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Paper.init(this);
+        Utils.init(this);
+        SettingsManager.init(this);
+        CacheManager.init(this);
+    }
+
+    public boolean isLocaleChanged() {
+        return localeChanged;
+    }
+
+    public void setLocaleChanged(boolean localeChanged) {
+        this.localeChanged = localeChanged;
+    }
+}
