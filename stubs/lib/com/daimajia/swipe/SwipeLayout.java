@@ -72,7 +72,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void open(boolean smooth) {
-        moveTo(openOffset(), smooth);
+        moveTo(true, smooth);
     }
 
     public void close() {
@@ -80,7 +80,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void close(boolean smooth) {
-        moveTo(0, smooth);
+        moveTo(false, smooth);
     }
 
     private boolean canSwipe() {
@@ -102,11 +102,12 @@ public class SwipeLayout extends FrameLayout {
         return dragEdge == DragEdge.Right ? -width : width;
     }
 
-    private void moveTo(int target, boolean smooth) {
+    private void moveTo(boolean toOpen, boolean smooth) {
         View surface = surface();
         if (surface == null) {
             return;
         }
+        int target = toOpen ? openOffset() : 0;
         if (smooth && isLaidOut()) {
             if (dragHelper.smoothSlideViewTo(surface, getPaddingLeft() + target, surface.getTop())) {
                 ViewCompat.postInvalidateOnAnimation(this);
@@ -114,19 +115,23 @@ public class SwipeLayout extends FrameLayout {
                 settled();
             }
         } else {
+            // At once; before the first layout the bottom width is not known, onLayout applies it.
             dragHelper.abort();
-            if (target != 0 && offset == 0) {
+            if (toOpen && !open) {
                 for (SwipeListener l : new ArrayList<>(listeners)) l.onStartOpen(this);
             }
             offset = target;
-            requestLayout();
-            settled();
+            surface.offsetLeftAndRight(getPaddingLeft() + offset - surface.getLeft());
+            setOpen(toOpen);
         }
     }
 
-    /** Tells the listeners once the surface has come to rest in a new state. */
+    /** Once the surface has come to rest. */
     private void settled() {
-        boolean nowOpen = offset != 0;
+        setOpen(offset != 0);
+    }
+
+    private void setOpen(boolean nowOpen) {
         if (nowOpen != open) {
             open = nowOpen;
             for (SwipeListener l : new ArrayList<>(listeners)) {
@@ -143,6 +148,9 @@ public class SwipeLayout extends FrameLayout {
         View under = bottom();
         if (surface == null) {
             return;
+        }
+        if (open && dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
+            offset = openOffset();
         }
         if (under != null) {
             int w = under.getMeasuredWidth();
