@@ -1,9 +1,10 @@
 package app.batch;
 
-import com.google.api.client.http.e_2;
-import com.google.api.client.http.f_2;
-import com.google.api.client.http.i_2;
-import com.google.api.client.util.s_2;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpRequestFactory;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.Sleeper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,24 +16,24 @@ import java.util.logging.Logger;
  */
 public final class BatchRequest {
 
-    private final e_2 requestFactory;
+    private final HttpRequestFactory requestFactory;
 
     List<Object> requests = new ArrayList<Object>();
 
-    private com.google.api.client.http.a_2 batchUrl = new com.google.api.client.http.a_2("https://www.googleapis.com/batch");
+    private GenericUrl batchUrl = new GenericUrl("https://www.googleapis.com/batch");
 
-    private s_2 sleeper = s_2.a;
+    private Sleeper sleeper = Sleeper.DEFAULT;
 
     @Deprecated
-    public BatchRequest(i_2 transport, f_2 httpRequestInitializer) {
-        // A null initializer is allowed and selects transport.a() instead of b(initializer).
-        requestFactory = httpRequestInitializer == null ? transport.a() : transport.b(httpRequestInitializer);
+    public BatchRequest(HttpTransport transport, HttpRequestInitializer httpRequestInitializer) {
+        // A null initializer is allowed and selects createRequestFactory() without an initializer.
+        requestFactory = httpRequestInitializer == null ? transport.createRequestFactory() : transport.createRequestFactory(httpRequestInitializer);
     }
 
     /**
      * Returns this so calls can be chained.
      */
-    public BatchRequest setBatchUrl(com.google.api.client.http.a_2 batchUrl) {
+    public BatchRequest setBatchUrl(GenericUrl batchUrl) {
         this.batchUrl = batchUrl;
         return this;
     }

@@ -2,12 +2,12 @@ package app.cachekey;
 
 import java.security.MessageDigest;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Singleton cache key that contributes no bytes to the digest.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     private static final EmptySignature INSTANCE = new EmptySignature();
 
     private EmptySignature() {
@@ -17,7 +17,7 @@ public final class EmptySignature implements CacheKey {
         return INSTANCE;
     }
 
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     public String toString() {

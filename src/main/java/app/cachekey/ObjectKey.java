@@ -2,13 +2,13 @@ package app.cachekey;
 
 import java.security.MessageDigest;
 
-import cache.CacheKey;
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Cache key wrapping a non-null object.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     private final Object key;
 
     public ObjectKey(Object key) {
@@ -19,7 +19,7 @@ public final class ObjectKey implements CacheKey {
      * The digest uses toString(), but equality uses equals(). Keys that are equal should also
      * print the same.
      */
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(this.key.toString().getBytes(CHARSET));
     }
 

@@ -1,8 +1,8 @@
 package app.dortetor;
 
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import app.reactive.functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.exceptions.Exceptions;
 

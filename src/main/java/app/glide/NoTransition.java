@@ -1,6 +1,7 @@
 package app.glide;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Transition that never animates. It holds no state, so one shared instance serves every resource

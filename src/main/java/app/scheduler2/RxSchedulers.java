@@ -1,14 +1,14 @@
 package app.scheduler2;
 
-import io.reactivex.internal.schedulers.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.SchedulerHooks;
-import reactive.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Shared scheduler instances. Each one except trampoline is passed through SchedulerHooks when it
+ * Shared scheduler instances. Each one except trampoline is passed through RxJavaPlugins when it
  * is created.
  */
 public final class RxSchedulers {
@@ -17,22 +17,22 @@ public final class RxSchedulers {
      * The hook runs on every call, not once at class initialization.
      */
     public static Scheduler getIoScheduler() {
-        return SchedulerHooks.onIoScheduler(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     public static Scheduler getComputationScheduler() {
-        return SchedulerHooks.onComputationScheduler(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     /**
      * Each callable defers creating its scheduler until it is invoked. The holder class then loads
      * and builds the single instance.
      */
-    static final Scheduler mainScheduler = SchedulerHooks.initMainScheduler(new SingleCallable());
+    static final Scheduler mainScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
 
-    static final Scheduler ioScheduler = SchedulerHooks.initIoScheduler(new IoCallable());
+    static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
 
-    static final Scheduler computationScheduler = SchedulerHooks.initComputationScheduler(new ComputationCallable());
+    static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
 
     static final class NewThreadCallable implements Callable<Scheduler> {
         @Override public Scheduler call() {
@@ -59,29 +59,29 @@ public final class RxSchedulers {
     }
 
     /**
-     * Unlike the other schedulers, this one bypasses SchedulerHooks.
+     * Unlike the other schedulers, this one bypasses RxJavaPlugins.
      */
-    static final Scheduler trampolineScheduler = i_2.g();
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
-    static final Scheduler newThreadScheduler = SchedulerHooks.initNewThreadScheduler(new NewThreadCallable());
+    static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
 
     /**
      * Holder classes create their instance only when first accessed, which is on the first call of
      * the matching callable.
      */
     static final class NewThreadHolder {
-        static final Scheduler instance = new io.reactivex.internal.schedulers.d_2();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     static final class SingleHolder {
-        static final Scheduler instance = new io.reactivex.internal.schedulers.h_2();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.SingleScheduler();
     }
 
     static final class ComputationHolder {
-        static final Scheduler instance = new io.reactivex.internal.schedulers.c_2();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class IoHolder {
-        static final Scheduler instance = new io.reactivex.internal.schedulers.a_2();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
     }
 }

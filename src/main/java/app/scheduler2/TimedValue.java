@@ -14,7 +14,7 @@ public final class TimedValue<T> {
     public TimedValue(T value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        this.unit = io.reactivex.internal.functions.a_2.d(unit, "unit is null");
+        this.unit = io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     public long getTime() {
@@ -30,8 +30,8 @@ public final class TimedValue<T> {
     public boolean equals(Object other) {
         if (other instanceof TimedValue) {
             TimedValue<?> o = (TimedValue<?>)other;
-            return io.reactivex.internal.functions.a_2.c(value, o.value) && time == o.time
-                    && io.reactivex.internal.functions.a_2.c(unit, o.unit);
+            return io.reactivex.internal.functions.ObjectHelper.equals(value, o.value) && time == o.time
+                    && io.reactivex.internal.functions.ObjectHelper.equals(unit, o.unit);
         }
         return false;
     }

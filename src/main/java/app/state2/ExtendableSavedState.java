@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.h_2;
+import androidx.collection.SimpleArrayMap;
 
-import d0.a_2;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends a_2
+public class ExtendableSavedState extends AbsSavedState
 {
     /**
      * A ClassLoaderCreator lets the parent state be read with the caller's class loader. The plain
@@ -35,12 +35,12 @@ public class ExtendableSavedState extends a_2
         }
     };
 
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable parcelable)
     {
         super(parcelable);
-        this.states = new h_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ExtendableSavedState extends a_2
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         for (int i2 = 0; i2 < size; i2++) {
-            strArr[i2] = this.states.i(i2);
-            bundleArr[i2] = this.states.m(i2);
+            strArr[i2] = this.states.keyAt(i2);
+            bundleArr[i2] = this.states.valueAt(i2);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);
@@ -81,7 +81,7 @@ public class ExtendableSavedState extends a_2
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new h_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }

@@ -1,7 +1,7 @@
 package app.yubikey;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class Cancelable {
     private static final Logger LOG = LoggerFactory.getLogger(Cancelable.class);

@@ -1,6 +1,6 @@
 package app.yubikey;
 
-import core.Version;
+import com.yubico.yubikit.core.Version;
 
 public abstract class YubiKeyFeature<T extends YubiKeyOperation<T>> {
     protected final String featureName;

@@ -2,7 +2,7 @@ package app.yubikey;
 
 import java.io.Closeable;
 
-import core.Version;
+import com.yubico.yubikit.core.Version;
 
 /**
  * Self-typed base, so features can only be checked against matching operations.

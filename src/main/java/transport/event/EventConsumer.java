@@ -1,5 +1,7 @@
 package transport.event;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * Receives events of one payload type, each together with its context.
  */

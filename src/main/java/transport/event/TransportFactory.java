@@ -1,5 +1,8 @@
 package transport.event;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+
 /**
  * Builds typed consumers; the transformer turns each payload into bytes.
  */

@@ -2,7 +2,11 @@ package uri.loader;
 
 import android.net.Uri;
 
-import app.options.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -16,9 +20,9 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
      * null scheme and is rejected too.
      */
     private static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("http", "https")));
-    private final ModelLoader<UrlModel, Data> loader;
+    private final ModelLoader<GlideUrl, Data> loader;
 
-    public UriModelLoader(ModelLoader<UrlModel, Data> urlModelLoader) {
+    public UriModelLoader(ModelLoader<GlideUrl, Data> urlModelLoader) {
         loader = urlModelLoader;
     }
 
@@ -26,7 +30,7 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
     public LoadData<Data> buildLoadData(Uri uri, int width, int height, Options options) {
         // The full URI string is passed unchanged, and the size and options are forwarded as they
         // are.
-        UrlModel url = new UrlModel(uri.toString());
+        GlideUrl url = new GlideUrl(uri.toString());
         return loader.buildLoadData(url, width, height, options);
     }
 
@@ -37,9 +41,13 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelRegistry registry) {
-            // Streams come from whatever loader the registry builds for UrlModel to InputStream.
-            return new UriModelLoader<>(registry.build(UrlModel.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
+            // Streams come from whatever loader the registry builds for GlideUrl to InputStream.
+            return new UriModelLoader<>(registry.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

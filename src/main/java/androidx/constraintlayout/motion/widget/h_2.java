@@ -9,24 +9,28 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The callbacks a, b, c and the hooks w and x do nothing here.
+ * The transition callbacks and the hooks w and x do nothing here.
  */
-public class h_2 extends androidx.constraintlayout.widget.a_2 implements MotionLayout.d_2 {
+public class h_2 extends androidx.constraintlayout.widget.ConstraintHelper implements MotionLayout.TransitionListener {
     private boolean k;
     private boolean j;
     protected View[] m;
     private float l;
 
-    @Override // androidx.constraintlayout.motion.widget.MotionLayout.d_2
-    public void a(MotionLayout motionLayout, int i, int j, float f) {
+    @Override // androidx.constraintlayout.motion.widget.MotionLayout.TransitionListener
+    public void onTransitionChange(MotionLayout motionLayout, int i, int j, float f) {
     }
 
-    @Override // androidx.constraintlayout.motion.widget.MotionLayout.d_2
-    public void b(MotionLayout motionLayout, int i, int j) {
+    @Override // androidx.constraintlayout.motion.widget.MotionLayout.TransitionListener
+    public void onTransitionStarted(MotionLayout motionLayout, int i, int j) {
     }
 
-    @Override // androidx.constraintlayout.motion.widget.MotionLayout.d_2
-    public void c(MotionLayout motionLayout, int i) {
+    @Override // androidx.constraintlayout.motion.widget.MotionLayout.TransitionListener
+    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+    }
+
+    @Override // androidx.constraintlayout.motion.widget.MotionLayout.TransitionListener
+    public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float f) {
     }
 
     public void w(Canvas canvas) {
@@ -36,20 +40,20 @@ public class h_2 extends androidx.constraintlayout.widget.a_2 implements MotionL
         return this.l;
     }
 
-    @Override // androidx.constraintlayout.widget.a_2
-    protected void m(AttributeSet attributeSet) {
-        super.m(attributeSet);
+    @Override // androidx.constraintlayout.widget.ConstraintHelper
+    protected void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
         if (attributeSet != null) {
             // Attributes are read only when an AttributeSet is given. Absent attributes keep the
             // current field values, and other indices are ignored.
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, androidx.constraintlayout.widget.h_2.y6);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, androidx.constraintlayout.widget.R.styleable.MotionHelper);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = obtainStyledAttributes.getIndex(i);
-                // A6 sets j, returned by v(); z6 sets k, returned by u().
-                if (index == androidx.constraintlayout.widget.h_2.A6) {
+                // onShow sets j, returned by v(); onHide sets k, returned by u().
+                if (index == androidx.constraintlayout.widget.R.styleable.MotionHelper_onShow) {
                     this.j = obtainStyledAttributes.getBoolean(index, this.j);
-                } else if (index == androidx.constraintlayout.widget.h_2.z6) {
+                } else if (index == androidx.constraintlayout.widget.R.styleable.MotionHelper_onHide) {
                     this.k = obtainStyledAttributes.getBoolean(index, this.k);
                 }
             }
@@ -63,11 +67,11 @@ public class h_2 extends androidx.constraintlayout.widget.a_2 implements MotionL
         // is updated.
         this.l = progress;
         int i = 0;
-        // When b > 0, m is rebuilt from the parent on every call and its first b entries are
+        // When mCount > 0, m is rebuilt from the parent on every call and its first mCount entries are
         // updated. The parent must be a ConstraintLayout, or the cast throws.
-        if (this.b > 0) {
-            this.m = l((ConstraintLayout) getParent());
-            while (i < this.b) {
+        if (this.mCount > 0) {
+            this.m = getViews((ConstraintLayout) getParent());
+            while (i < this.mCount) {
                 x(this.m[i], this.l);
                 i++;
             }

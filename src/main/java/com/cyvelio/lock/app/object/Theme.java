@@ -1,6 +1,6 @@
 package com.cyvelio.lock.app.object;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
@@ -14,7 +14,7 @@ public class Theme implements Serializable {
 
     private int thumbDrawId;
     private boolean isApplied;
-    @JsonName("thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
 
     public Theme() {

@@ -1,6 +1,6 @@
 package com.cyvelio.lock.app.object;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
@@ -13,16 +13,16 @@ import java.util.ArrayList;
  */
 public class ThemeSubject implements Serializable {
 
-    @JsonName("themes")
+    @SerializedName("themes")
     private ArrayList<Theme> allThemes;
     private String displayName;
     private boolean isThemeDefault;
     private int thumbDrawId;
-    @JsonName("thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
-    @JsonName("appId")
+    @SerializedName("appId")
     private String appId;
     private int typeTheme;
 
