@@ -22,15 +22,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.emailapp.email.client.mail.R;
-import com.fendaria.emailtotal.ui.detail.attachment.DownloadAttachmentFragment;
-
-import java.io.File;
-
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.emailapp.email.client.mail.R;
+import com.fendaria.emailtotal.ui.detail.attachment.DownloadAttachmentFragment;
+
+import java.io.File;
 
 import utils.StringUtils;
 
