@@ -18,8 +18,8 @@ import com.fendaria.emailtotal.ui.signin.SignInFragment;
 
 import io.paperdb.Paper;
 
-import utils.ActivityUtils;
-import utils.AppLogger;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
 import utils.StringUtils;
 
 import app.mail.JavaMailHelper;

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.SelectionUtils;
-import utils.AppLogger;
+import app.emailclient.SelectionUtils;
+import app.emailclient.AppLogger;
 
 import app.mail.JavaMailHelper;
 
