@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.fendaria.emailtotal.data.local.EmailDatabase;
@@ -46,6 +47,13 @@ public final class Db {
 
     public static <T> T io(Callable<T> call) throws Exception {
         return IO.submit(call).get(10, TimeUnit.SECONDS);
+    }
+
+    /** The first value handed to the callback that start registers, run on the main thread. */
+    public static <T> T callback(java.util.function.Consumer<io.reactivex.functions.Consumer<T>> start) throws Exception {
+        MutableLiveData<T> live = new MutableLiveData<>();
+        start.accept(live::setValue);
+        return first(live);
     }
 
     /** The first value a LiveData delivers on the main thread. */
