@@ -16,12 +16,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
-import app.emailclient.FileUtils;
-import app.emailclient.LogUtils;
-import app.emailclient.StringUtils;
+import utils.FileUtils;
+import app.emailclient.AppLogger;
+import utils.StringUtils;
 import app.prefs.JsonPreferences;
 import cache.CacheManager;
-import document.UriHandle;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Moves or copies downloaded attachment files and remembers each saved path in JsonPreferences,
@@ -64,11 +64,11 @@ public class AttachmentModel {
             in.transferTo(0, in.size(), out);
             inputStream.close();
             outputStream.close();
-            LogUtils.debug(TAG, "copy_delay_Success: " + (System.currentTimeMillis() - startCopyTime));
+            AppLogger.debug(TAG, "copy_delay_Success: " + (System.currentTimeMillis() - startCopyTime));
             return true;
         } catch (Exception ex) {
-            LogUtils.debug(TAG, "copy_file: " + ex.getMessage());
-            LogUtils.debug(TAG, "copy_delay: " + (System.currentTimeMillis() - startCopyTime));
+            AppLogger.debug(TAG, "copy_file: " + ex.getMessage());
+            AppLogger.debug(TAG, "copy_delay: " + (System.currentTimeMillis() - startCopyTime));
             return false;
         }
     }
@@ -77,7 +77,7 @@ public class AttachmentModel {
      * Streams the source in 1 KiB chunks to the document behind uri. The content resolver opens it
      * in "w" mode. Any exception gives false.
      */
-    public boolean copyToUri(File source, File destFile, UriHandle uri) {
+    public boolean copyToUri(File source, File destFile, DocumentFile uri) {
         long startCopyTime = System.currentTimeMillis();
         try {
             FileInputStream In = new FileInputStream(source);
@@ -92,8 +92,8 @@ public class AttachmentModel {
             outputStream.close();
             return true;
         } catch (Exception ex) {
-            LogUtils.debug(TAG, "copy_file: " + ex.getMessage());
-            LogUtils.debug(TAG, "copy_delay: " + (System.currentTimeMillis() - startCopyTime));
+            AppLogger.debug(TAG, "copy_file: " + ex.getMessage());
+            AppLogger.debug(TAG, "copy_delay: " + (System.currentTimeMillis() - startCopyTime));
             return false;
         }
     }
@@ -123,9 +123,9 @@ public class AttachmentModel {
             return true;
 
         } catch (FileNotFoundException ex) {
-            LogUtils.errorMessage(TAG, "moveFileSlower: " + ex.getMessage());
+            AppLogger.errorMessage(TAG, "moveFileSlower: " + ex.getMessage());
         } catch (Exception ex) {
-            LogUtils.errorMessage(TAG, "moveFileSlower: " + ex.getMessage());
+            AppLogger.errorMessage(TAG, "moveFileSlower: " + ex.getMessage());
         }
         return false;
     }
@@ -143,12 +143,12 @@ public class AttachmentModel {
             return true;
         }
         boolean check = false;
-        LogUtils.debug(TAG, "move from:" + src);
-        LogUtils.debug(TAG, "move to:" + dstPathToFile);
+        AppLogger.debug(TAG, "move from:" + src);
+        AppLogger.debug(TAG, "move to:" + dstPathToFile);
         File file = new File(src);
         File destFile = new File(dstPathToFile);
         check = file.renameTo(destFile);
-        LogUtils.debug(TAG, "moveFileToOtherFolder fast2: " + check);
+        AppLogger.debug(TAG, "moveFileToOtherFolder fast2: " + check);
         // renameTo fails across filesystems or mount points, so the file is copied instead.
         if (!check) {
             check = copyFile(file, destFile);
@@ -172,11 +172,11 @@ public class AttachmentModel {
             return true;
         }
         boolean check = false;
-        LogUtils.debug(TAG, "move from:" + src);
-        LogUtils.debug(TAG, "move to:" + path);
+        AppLogger.debug(TAG, "move from:" + src);
+        AppLogger.debug(TAG, "move to:" + path);
         File file = new File(src);
         File destFile = new File(path);
-        UriHandle uri = FileUtils.findSafDocument(BaseApplication.getInstance(), path);
+        DocumentFile uri = FileUtils.findSafDocument(BaseApplication.getInstance(), path);
         check = file.renameTo(destFile);
         if (uri != null) {
             if (!check) {

@@ -18,7 +18,7 @@ import app.email.dao.EmailRepository;
 
 import app.emailclient.ActivityUtils;
 
-import s9.l_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Runs an email search for the current account whenever any filter input changes.
@@ -31,6 +31,13 @@ public class SearchViewModel extends AndroidViewModel {
     public MutableLiveData<String> sender;
     public MutableLiveData<String> keyword;
     public MediatorLiveData<List<Email>> emails;
+
+    // The names SearchFragment uses for the inputs above.
+    public MutableLiveData<Integer> searchType;
+    public MutableLiveData<Boolean> sensitiveCase;
+    public MutableLiveData<Boolean> matchWholeWords;
+    public MutableLiveData<String> folder;
+    public MutableLiveData<String> searchKey;
 
     private MediatorLiveData<Boolean> ready;
     private LiveData<List<Email>> emailSource;
@@ -51,7 +58,7 @@ public class SearchViewModel extends AndroidViewModel {
         ready.addSource(sender, this::onSenderChanged);
         ready.addSource(keyword, this::onKeywordChanged);
 
-        return Transformations.switchMap(ready, (l_2<Boolean, LiveData<List<Email>>>) this::queryEmails);
+        return Transformations.switchMap(ready, (Function<Boolean, LiveData<List<Email>>>) this::queryEmails);
     }
 
     private void initFields() {
@@ -63,6 +70,11 @@ public class SearchViewModel extends AndroidViewModel {
         keyword = new MutableLiveData<>();
         emails = new MediatorLiveData<>();
         ready = new MediatorLiveData<>();
+        searchType = filterMode;
+        sensitiveCase = unreadOnly;
+        matchWholeWords = flaggedOnly;
+        folder = sender;
+        searchKey = keyword;
 
         // keyword is the only input left without a starting value.
         filterMode.setValue(0);

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mailapi.EmailFolderApi;
+import email.EmailFolderApi;
 
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.BaseApplication;
@@ -43,21 +43,21 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewmodel.MailDetailViewModel;
+import app.viewmodel.MailDetailViewModel;
 import cache.CacheManager;
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 import utils.FileUtils;
 import utils.HtmlCheckUtils;
-import utils.ImageLoader;
-import utils.LogUtils2;
+import app.emailclient.ImageLoader;
+import app.emailclient.AppLogger;
 import utils.NetworkUtils;
 import utils.StringUtils;
-import utils.ViewAnimUtils;
-import download.AttachmentCallback;
+import app.emailclient.ViewAnimUtils;
+import app.attachment.AttachmentCallback;
 import callback.ResultCallback;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.email.dao.AccountManager;
-import loader.AttachmentPresenter;
+import presenters.AttachmentPresenter;
 import presenter.MailDetailPresenter;
 import contract.MailDetailView;
 
@@ -151,7 +151,7 @@ public class MailDetailFragment extends BaseFragment
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
         }
-        LogUtils2.info(className, "onCreate 1");
+        AppLogger.info(className, "onCreate 1");
         if (getArguments() != null) {
             this.currentMailId = getArguments().getString("curr_mail");
             this.currentMailFolder = getArguments().getString("curr_mail_folder");
@@ -362,7 +362,7 @@ public class MailDetailFragment extends BaseFragment
                 body = Html.toHtml(spannable);
             }
         }
-        LogUtils2.debug(className, "loadBodyToWebView 1: " + body);
+        AppLogger.debug(className, "loadBodyToWebView 1: " + body);
         // contentWebView is null after onDestroyView, and download callbacks can still arrive
         // then. Those calls skip rendering but still run the attachment move below.
         if (this.contentWebView != null) {
@@ -418,7 +418,7 @@ public class MailDetailFragment extends BaseFragment
                                         if (!inlineIds.contains(attachFile.id)) {
                                             attachment.setPathDownloaded(pathFile);
                                             CacheManager.getInstance().getInlinePathCache().putPath(attachment.id, pathFile);
-                                            EventDispatcher.getInstance().publish(result);
+                                            EventBus.getDefault().post(result);
                                             if (email.body != null && !email.body.equals("")) {
                                                 Log.d("downloadInline", "id " + attachment.id);
                                                 Log.d("downloadInline", "path " + attachment.getPathDownloaded());
@@ -498,7 +498,7 @@ public class MailDetailFragment extends BaseFragment
                 email.inlineFiles = new ArrayList<>();
             }
         }
-        LogUtils2.debug(className, "detail mail: " + email.folderName);
+        AppLogger.debug(className, "detail mail: " + email.folderName);
         // An email with the attachment flag set but a null list shows no attachment strip. The
         // total size is the sum of getSize over every attachment.
         if (email.isContainAttachment && email.attachFiles != null) {
@@ -542,7 +542,7 @@ public class MailDetailFragment extends BaseFragment
                                 if (!inlineIds.contains(attachFile.id)) {
                                     attachment.setPathDownloaded(pathFile);
                                     CacheManager.getInstance().getInlinePathCache().putPath(attachment.id, pathFile);
-                                    EventDispatcher.getInstance().publish(result);
+                                    EventBus.getDefault().post(result);
                                     if (email.body != null && !email.body.equals("")) {
                                         Log.d("downloadInline", "id " + attachment.id);
                                         Log.d("downloadInline", "path " + attachment.getPathDownloaded());

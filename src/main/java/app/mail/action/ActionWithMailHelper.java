@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import api.EmailFolderApi;
+import email.EmailFolderApi;
 
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.BaseApplication;
@@ -17,8 +17,8 @@ import com.fendaria.emailtotal.ui.customview.RefreshChecker;
 import com.fendaria.emailtotal.ui.dialog.PickTimeToSnoozeDialogFragment;
 import com.fendaria.emailtotal.ui.main.customview.FolderSelector;
 
-import dialogs.DeleteConfirmDialog;
-import dialogs.SpamConfirmDialog;
+import ui.dialogs.DeleteConfirmDialog;
+import ui.dialogs.SpamConfirmDialog;
 
 import app.email.dao.AccountManager;
 import app.email.dao.EmailRepository;
@@ -31,8 +31,8 @@ import io.paperdb.Paper;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.ActivityUtils;
-import utils.AppLogger;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
 
 public class ActionWithMailHelper {
     private static long lastActionTime;
@@ -121,7 +121,7 @@ public class ActionWithMailHelper {
         listener.onEmailsMoved(emails);
 
         String message = BaseApplication.getInstance().getString(R.string.snack_message_email_has_been_moved_to) + " " + BaseApplication.getInstance().getString(R.string.snoozed);
-        RefreshChecker.showSnackbar(view, message, new RefreshChecker.SnackBarActionListener() {
+        RefreshChecker.show(view, message, new RefreshChecker.SnackBarActionListener() {
             @Override
             public void onUndo() {
                 // Undo restores the local copies and calls finishAction, which saves the clones.
@@ -222,7 +222,7 @@ public class ActionWithMailHelper {
         listener.onEmailsMoved(emails);
 
         String message = BaseApplication.getInstance().getString(R.string.snack_message_email_has_been_moved_to) + " " + account.getFolderNameInbox();
-        RefreshChecker.showSnackbar(view, message, new RefreshChecker.SnackBarActionListener() {
+        RefreshChecker.show(view, message, new RefreshChecker.SnackBarActionListener() {
             @Override
             public void onUndo() {
                 moveEmails(emails, null, account.getFolderNameInbox(), emailList, listener);
@@ -313,7 +313,7 @@ public class ActionWithMailHelper {
             deleteEmails(view, selectedEmails, selectedEmailsClone, listener);
         } else {
             DeleteConfirmDialog dialog = DeleteConfirmDialog.newInstance(selectedEmails.size());
-            dialog.setOnConfirmListener(() -> retryDelete(view, selectedEmails, selectedEmailsClone, listener));
+            dialog.setConfirmListener(() -> retryDelete(view, selectedEmails, selectedEmailsClone, listener));
             try {
                 dialog.show(fm, "");
             } catch (Exception e) {
@@ -331,12 +331,12 @@ public class ActionWithMailHelper {
             return;
         // The first email's folder type decides the action for the whole selection.
         Email firstEmail = (Email) selectedEmails.get(0);
-        int folderType = firstEmail.getFolderType();
+        int folderType = AccountManager.getFolderType(firstEmail.folderName);
         if (Paper.book().contains("KEY_DONT_ASK_CONFIRM_SPAM")) {
             handleSpam(context, selectedEmails, listener, folderType);
         } else {
             SpamConfirmDialog dialog = SpamConfirmDialog.newInstance(folderType);
-            dialog.setOnConfirmListener(() -> retrySpam(context, selectedEmails, listener, folderType));
+            dialog.setConfirmListener(() -> retrySpam(context, selectedEmails, listener, folderType));
             dialog.show(fm, "");
         }
     }
@@ -350,7 +350,7 @@ public class ActionWithMailHelper {
                 listener.onEmailsMoved(emails);
 
                 try {
-                    RefreshChecker.showSnackbar(view, BaseApplication.getInstance().getString(R.string.msg_deleted), new RefreshChecker.SnackBarActionListener() {
+                    RefreshChecker.show(view, BaseApplication.getInstance().getString(R.string.msg_deleted), new RefreshChecker.SnackBarActionListener() {
                         @Override
                         public void onUndo() {
                             AppLogger.debug("LeoMK", "SNACK deleteEmails onUndo : ");
@@ -370,14 +370,14 @@ public class ActionWithMailHelper {
                             // and removes the pending delete records. Folder type 6 is not deleted
                             // on the server.
                             Email emailFirst = emails.get(0);
-                            if (emailFirst.getFolderType() != 6) {
+                            if (AccountManager.getFolderType(emailFirst.folderName) != 6) {
                                 JavaMailHelper.getInstance().deleteMessagesAsync(emails, deletedResults, getSnoozeCallback());
                             }
                         }
                     });
                 } catch (IllegalArgumentException e) {
                     Email l = emails.get(0);
-                    if (l.getFolderType() != 6) {
+                    if (AccountManager.getFolderType(l.folderName) != 6) {
                         JavaMailHelper.getInstance().deleteMessagesAsync(emails, deletedResults, getSnoozeCallback());
                     }
                 }
@@ -394,12 +394,12 @@ public class ActionWithMailHelper {
     }
 
     public static void dismissSnackbar() {
-        RefreshChecker.dismissSnackbar();
+        RefreshChecker.dismissCurrent();
     }
 
     private static void deleteEmails(View view, List selectedEmails, List selectedEmailsClone, ActionResultListener listener) {
         final Account account = AccountManager.getCurrentAccount();
-        final int folderType = ((Email) selectedEmails.get(0)).getFolderType();
+        final int folderType = AccountManager.getFolderType(((Email) selectedEmails.get(0)).folderName);
         // In folder types 5 and 6 a delete is permanent; elsewhere it is a move to the trash
         // folder with undo.
         if (folderType == 5 || folderType == 6) {

@@ -9,8 +9,8 @@ import com.emailapp.email.client.mail.R;
 
 import java.util.Arrays;
 
-import utils.AppLogger;
-import utils.ImageLoader;
+import app.emailclient.AppLogger;
+import app.emailclient.ImageLoader;
 
 public class MainActionModeCallback implements ActionMode.Callback {
 

@@ -14,7 +14,7 @@ import callback.ResultCallback;
 
 import java.util.List;
 
-import utils.AppLogger;
+import app.emailclient.AppLogger;
 
 /**
  * Shows the moved-to snackbar after a successful move. The server move is deferred to dismiss so
@@ -46,7 +46,7 @@ class MoveEmailCallback extends ResultCallback<List<EmailAction>> {
 
         String message = BaseApplication.getInstance().getString(R.string.snack_message_email_has_been_moved_to) + " " + folderName;
         try {
-            RefreshChecker.showSnackbar(view, message, new MoveEmailSnackListener(this, moveActions));
+            RefreshChecker.show(view, message, new MoveEmailSnackListener(this, moveActions));
         } catch (IllegalArgumentException e) {
             AppLogger.log("ActionWithMailHelper", "moveEmailToFolder onDismiss : ");
             // If the snackbar cannot be shown, the server move runs at once. The source folder is

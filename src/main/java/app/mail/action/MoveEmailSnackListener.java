@@ -7,7 +7,7 @@ import app.mail.JavaMailHelper;
 
 import java.util.List;
 
-import utils.AppLogger;
+import app.emailclient.AppLogger;
 
 /**
  * Undo puts the emails back locally from the clones. Dismiss commits the server move from the

@@ -11,8 +11,6 @@ import butterknife.BindView;
 
 import com.emailapp.email.client.mail.R;
 
-import attrs.Styleables;
-
 /**
  * A row with an icon, a title and an optional time line, all configured from XML attributes.
  */
@@ -46,11 +44,11 @@ public class ItemSnoozedTimePicker extends BaseCustomView {
 
         TypedArray array = getContext().obtainStyledAttributes(
                 attributeSet,
-                Styleables.ItemSnoozedTimePicker, 0, 0
+                R.styleable.ItemSnoozedTimePicker, 0, 0
         );
 
         try {
-            // Indices follow Styleables.ItemSnoozedTimePicker: 0 is the icon, 1 the line count, 2
+            // Indices follow R.styleable.ItemSnoozedTimePicker: 0 is the icon, 1 the line count, 2
             // the time text and 3 the title. An icon of -1 means none was set.
             iconRes = array.getResourceId(0, -1);
             title = array.getString(3);

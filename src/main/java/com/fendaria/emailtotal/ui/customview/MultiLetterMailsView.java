@@ -10,8 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import styles.Styleables;
-
+import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Account;
 
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public class MultiLetterMailsView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.MULTI_LETTER_MAILS_VIEW, 0, 0);
+        final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.MultiLetterMailsView, 0, 0);
         try {
             // The array is recycled in finally, so it is released even if reading fails.
             wrapEnabled = typedArray.getBoolean(0, false);

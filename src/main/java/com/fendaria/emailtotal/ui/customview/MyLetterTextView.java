@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.emailclient.ImageLoader;
-import app.emailclient.StringUtils;
+import utils.StringUtils;
 import app.emailclient.TransformationMethods;
 
 import com.emailapp.email.client.mail.R;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import repository.MailRepository;
+import email.MailRepository;
 
 import butterknife.BindView;
 
@@ -17,16 +17,16 @@ import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.base.BaseActivity;
 import com.fendaria.emailtotal.ui.main.customview.SearchView;
 
-import viewmodel.SearchViewModel;
+import app.viewmodel.SearchViewModel;
 
 import java.util.List;
 
 import callback.ResultCallback;
-import utils.ActivityUtils;
-import utils.AppLogger;
-import utils.ImageLoader;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
+import app.emailclient.ImageLoader;
 import utils.NetworkUtils;
-import utils.ToastUtils2;
+import app.emailclient.ToastUtils2;
 
 /**
  * Search screen over the mail list: forwards SearchView callbacks to SearchViewModel filters or to

@@ -39,15 +39,15 @@ import com.utility.SharedPreference;
 
 import java.io.File;
 
-import utils.ActivityUtils;
-import utils.LogUtils2;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
 import utils.FileUtils;
-import utils.ViewAnimUtils;
+import app.emailclient.ViewAnimUtils;
 import utils.StringUtils;
-import utils.ImageLoader;
-import utils.TimeUtils;
+import app.emailclient.ImageLoader;
+import app.emailclient.TimeUtils;
 
-import models.AttachmentModel;
+import app.attachment.AttachmentModel;
 import presenters.AttachmentPresenter;
 import views.DownloadView;
 
@@ -149,7 +149,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         imgFull.setOnTouchListener(new TouchViewListener(getContext()) {
 
             @Override
-            public void onTap() {
+            public void onSingleTap() {
                 if (getActivity() != null && getActivity() instanceof DownloadAttachmentActivity) {
                     ((DownloadAttachmentActivity) getActivity()).toggleToolbar();
                 }
@@ -244,9 +244,9 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         // choose to confirm or keep downloading.
         warningDialog =
                 new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogDanger))
-                        .q(getString(R.string.title_warning))
-                        .h(getString(R.string.msg_cancel_downloading_attach_files))
-                        .l(R.string.action_ok, new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.title_warning))
+                        .setMessage(getString(R.string.msg_cancel_downloading_attach_files))
+                        .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -256,14 +256,14 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
                                 resetDownloadState();
                             }
                         })
-                        .i(R.string.action_cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         })
-                        .d(false)
-                        .s();
+                        .setCancelable(false)
+                        .show();
     }
 
     public void initPresenter() {
@@ -364,10 +364,10 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
             }
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            LogUtils2.logError(className, "openAttachFile ERROR: " + ex.getMessage());
+            AppLogger.logError(className, "openAttachFile ERROR: " + ex.getMessage());
             trackEvent(getString(R.string.msg_not_found_suitable_app_open_attach_files));
         } catch (IllegalArgumentException ex) {
-            LogUtils2.logError(className, "openAttachFile ERROR: " + ex.getMessage());
+            AppLogger.logError(className, "openAttachFile ERROR: " + ex.getMessage());
         }
     }
 
@@ -484,7 +484,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         if (getActivity() != null && getActivity() instanceof DownloadAttachmentActivity) {
             ((DownloadAttachmentActivity) getActivity()).onAttachmentDownloaded(attachment, filePath);
         }
-        LogUtils2.logDebug(className, "downloadAttachFileSuccess: " + filePath);
+        AppLogger.logDebug(className, "downloadAttachFileSuccess: " + filePath);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DetailContactActivity extends BaseActivity implements DetailContact
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.baz_ic_arrow_back);
-        getSupportActionBar().r(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationOnClickListener(
                 new View.OnClickListener() {
                     @Override

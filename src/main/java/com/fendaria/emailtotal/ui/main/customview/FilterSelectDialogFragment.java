@@ -23,8 +23,8 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.common.FilterType;
 import com.fendaria.emailtotal.ui.base.DelayedDismissDialog;
 
-import utils.AppLogger;
-import utils.ImageLoader;
+import app.emailclient.AppLogger;
+import app.emailclient.ImageLoader;
 
 /**
  * Dropdown for choosing the mail-list filter. The current filter and caller screen come from the

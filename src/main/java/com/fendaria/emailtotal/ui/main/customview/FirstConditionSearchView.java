@@ -43,7 +43,7 @@ public class FirstConditionSearchView extends BaseCustomView {
     }
 
     @Override
-    protected void onViewInflated() {
+    protected void onInitViews() {
 
         // Bound views exist only after inflation, so the initial highlight is applied here.
         updateButtonStates();

@@ -17,7 +17,7 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.base.DelayedDismissDialog;
 
-import utils.ImageLoader;
+import app.emailclient.ImageLoader;
 
 /**
  * Dialog listing folders an email can be moved to. The current folder and some others are hidden

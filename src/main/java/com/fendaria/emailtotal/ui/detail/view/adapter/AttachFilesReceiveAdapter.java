@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.emailclient.FileUtils;
+import utils.FileUtils;
 import app.emailclient.ImageLoader;
 import utils.StringUtils;
 import app.prefs.JsonPreferences;
