@@ -3,8 +3,8 @@ package email;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c9.t_2;
-import c9.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.ActionEmailEnum;
@@ -16,7 +16,8 @@ import com.fendaria.emailtotal.data.entity.EmailFolder;
 import com.fendaria.emailtotal.data.entity.FilterListEmail;
 import com.fendaria.emailtotal.data.entity.Rule;
 
-import app.scheduler.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,9 +41,9 @@ public class EmailFolderApi {
 		callback.onError(email, e.getMessage());
 	}
 
-	private static void markFlagsInDb(List<Email> emails, u_2<Boolean> e) {
+	private static void markFlagsInDb(List<Email> emails, SingleEmitter<Boolean> e) {
 		for (Email email : emails) {
-			EmailRepository.getInstance().database.emailDao().updateFlags(email.isFlagged, email.isUnRead,
+			EmailRepository.getInstance().database.getEmailDao().updateFlagAndRead(email.isFlagged, email.isUnRead,
 					email.emailId, email.folderName);
 		}
 		e.onSuccess(true);
@@ -61,15 +62,15 @@ public class EmailFolderApi {
 	 * folder is recorded as the source for the whole batch. If no row is inserted, the move is
 	 * reported as an error.
 	 */
-	private static void moveEmailsInDb(List<Email> emails, String toFolder, u_2<List<EmailAction>> e) {
+	private static void moveEmailsInDb(List<Email> emails, String toFolder, SingleEmitter<List<EmailAction>> e) {
 		List<Email> toEmails = new ArrayList<>();
 		for (Email email : emails) {
 			Email toInsertEmail = new Email(email);
 			AppLogger.debug("BenL", "moveFolder in DB : fromFoder " + toInsertEmail.folderName + " tofoder : "
 					+ toFolder);
 			toInsertEmail.folderName = toFolder;
-			String body = EmailRepository.getInstance().database.emailDao()
-					.getEmailBody(email.accountEmail, email.folderName, email.emailId);
+			String body = EmailRepository.getInstance().database.getEmailDao()
+					.getBody(email.accountEmail, email.folderName, email.emailId);
 			if (TextUtils.isEmpty(body)) {
 				toInsertEmail.snippet = "";
 				deleteEmailLocally(toInsertEmail);
@@ -79,9 +80,9 @@ public class EmailFolderApi {
 			}
 			toEmails.add(toInsertEmail);
 		}
-		EmailRepository.getInstance().database.emailDao().deleteEmails(emails);
+		EmailRepository.getInstance().database.getEmailDao().deleteEmails(emails);
 		AppLogger.debug("BenL", "moveFolder in DB : syncDeleteOfflineEmails old onSuccess");
-		List<Long> rowEffectNews = EmailRepository.getInstance().database.emailDao().insertEmails(toEmails);
+		List<Long> rowEffectNews = EmailRepository.getInstance().database.getEmailDao().insertEmails(toEmails);
 		if (rowEffectNews != null && rowEffectNews.size() > 0) {
 			List<EmailAction> emailActions = JavaMailHelper.getInstance().saveEmailActions(ActionEmailEnum.MOVE,
 					emails, AccountManager.getCurrentAccount().getAccountEmail(), false, false,
@@ -119,8 +120,8 @@ public class EmailFolderApi {
 		}
 	}
 
-	private static void updateAttachmentState(Email email, u_2<Boolean> e) {
-		EmailRepository.getInstance().database.emailDao().updateAttachmentInfo(email.isContainAttachment,
+	private static void updateAttachmentState(Email email, SingleEmitter<Boolean> e) {
+		EmailRepository.getInstance().database.getEmailDao().updateAttachments(email.isContainAttachment,
 				email.attachFiles, email.inlineFiles, email.emailId, email.folderName);
 		e.onSuccess(true);
 	}
@@ -131,10 +132,10 @@ public class EmailFolderApi {
 	 */
 	public static void moveEmail(Email email, ResultCallback<Email> callback, ResultCallback<Email> callbackRead) {
 		JavaMailHelper.getInstance().markEmailReadAsync(email, callbackRead);
-		t_2.b((u_2<Boolean> e) -> updateEmailInDb(email, e))
-				.h(l9.a_2.b())
-				.c(a_2.a())
-				.f(later -> notifyMoved(callback, email, later), e -> reportEmailError(callback, email, e));
+		Single.create((SingleEmitter<Boolean> e) -> updateEmailInDb(email, e))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(later -> notifyMoved(callback, email, later), e -> reportEmailError(callback, email, e));
 	}
 
 	/**
@@ -144,9 +145,9 @@ public class EmailFolderApi {
 	public static void markEmails(List<Email> emails, ResultCallback<List<Email>> callback,
 			ResultCallback<List<Email>> multiCallback) {
 		JavaMailHelper.getInstance().fetchEmailDetails(emails, multiCallback);
-		t_2.b((u_2<Boolean> e) -> markFlagsInDb(emails, e))
-				.h(l9.a_2.b())
-				.c(a_2.a()).d();
+		Single.create((SingleEmitter<Boolean> e) -> markFlagsInDb(emails, e))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe();
 	}
 
 	/**
@@ -181,10 +182,10 @@ public class EmailFolderApi {
 
 	@SuppressLint("CheckResult")
 	public static void moveEmails(List<Email> emails, String folderName, ResultCallback<List<EmailAction>> callback) {
-		t_2.b((u_2<List<EmailAction>> e) -> moveEmailsInDb(emails, folderName, e))
-				.h(l9.a_2.b())
-				.c(a_2.a())
-				.f((emailActions) -> notifySuccess(callback, emailActions), (e) -> reportError(callback, e));
+		Single.create((SingleEmitter<List<EmailAction>> e) -> moveEmailsInDb(emails, folderName, e))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((emailActions) -> notifySuccess(callback, emailActions), (e) -> reportError(callback, e));
 	}
 
 	public static void checkRuleFolders(List<EmailFolder> defaultFolders) {
@@ -208,9 +209,9 @@ public class EmailFolderApi {
 	}
 
 	public static void updateAttachments(Email email) {
-		t_2.b((u_2<Boolean> e) -> updateAttachmentState(email, e))
-				.h(l9.a_2.b())
-				.c(a_2.a()).d();
+		Single.create((SingleEmitter<Boolean> e) -> updateAttachmentState(email, e))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe();
 	}
 
 	public static void removeSnippetEmails(List<Email> emails) {
@@ -408,8 +409,8 @@ public class EmailFolderApi {
 		}
 	}
 
-	private static void updateEmailInDb(Email email, u_2<Boolean> e) {
-		if (EmailRepository.getInstance().database.emailDao().updateEmailRow(email) > 0) {
+	private static void updateEmailInDb(Email email, SingleEmitter<Boolean> e) {
+		if (EmailRepository.getInstance().database.getEmailDao().updateEmail(email) > 0) {
 			e.onSuccess(true);
 		} else {
 			e.onError(new Throwable("Not found email to mask on DB"));
@@ -418,6 +419,30 @@ public class EmailFolderApi {
 
 	private static void notifyMoved(ResultCallback<Email> callback, Email email, Boolean aBoolean) {
 		callback.onSuccess(email);
+	}
+
+	// The names other callers use for the jobs above.
+
+	public static void syncFlags(List<Email> emails, ResultCallback<List<Email>> callback,
+			ResultCallback<List<Email>> multiCallback) {
+		markEmails(emails, callback, multiCallback);
+	}
+
+	public static void downloadAttachment(Email email, EmailAttachmentFile file,
+			AttachmentCallback<EmailAttachmentFile> callback) {
+		saveAttachment(email, file, callback);
+	}
+
+	public static void updateEmail(Email email) {
+		updateAttachments(email);
+	}
+
+	public static void updateFolderEmails(List<Email> emails, String folderName) {
+		fetchSnippets(emails, folderName);
+	}
+
+	public static void cacheEmails(List<Email> emails) {
+		removeSnippetEmails(emails);
 	}
 
 }

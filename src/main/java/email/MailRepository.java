@@ -2,8 +2,8 @@ package email;
 
 import android.text.TextUtils;
 
-import c9.t_2;
-import c9.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.fendaria.emailtotal.common.FilterType;
@@ -11,7 +11,8 @@ import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.Contact;
 import com.fendaria.emailtotal.data.entity.Email;
 
-import app.scheduler.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,10 +122,10 @@ public class MailRepository {
      */
     private static void saveEmailsToDb(List<Email> list) {
         if (list == null) return;
-        t_2.b((u_2<List<Long>> e) -> saveEmailsToDbTask(list, e))
-                .h(l9.a_2.b())
-                .c(a_2.a())
-                .f(MailRepository::logSaveSuccess, MailRepository::logSaveError);
+        Single.create((SingleEmitter<List<Long>> e) -> saveEmailsToDbTask(list, e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MailRepository::logSaveSuccess, MailRepository::logSaveError);
     }
 
     /**
@@ -206,15 +207,15 @@ public class MailRepository {
     }
 
     public static void deleteAccountData(Account account) {
-        t_2.b((u_2<Boolean> e) -> deleteAccountEmail(account, e))
-                .h(l9.a_2.b())
-                .c(a_2.a()).d();
+        Single.create((SingleEmitter<Boolean> e) -> deleteAccountEmail(account, e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void clearAllData() {
-        t_2.b((u_2<Boolean> e) -> clearDatabase(e))
-                .h(l9.a_2.b())
-                .c(a_2.a()).d();
+        Single.create((SingleEmitter<Boolean> e) -> clearDatabase(e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -260,12 +261,12 @@ public class MailRepository {
         }
     }
 
-    private static void deleteAccountEmail(Account account, u_2 e) {
-        EmailRepository.getInstance().database.emailDao().deleteAccountEmails(account.getAccountEmail());
+    private static void deleteAccountEmail(Account account, SingleEmitter e) {
+        EmailRepository.getInstance().database.getEmailDao().deleteByAccount(account.getAccountEmail());
     }
 
-    private static void clearDatabase(u_2<Boolean> e) {
-        EmailRepository.getInstance().database.emailDao().deleteAll();
+    private static void clearDatabase(SingleEmitter<Boolean> e) {
+        EmailRepository.getInstance().database.clearAllTables();
     }
 
     /**
@@ -273,7 +274,7 @@ public class MailRepository {
      * name override stored ones. Others are added only for new addresses, using the address itself
      * when the name is empty.
      */
-    private static void saveContactNames(List<Contact> contacts, ArrayList<Contact> cacheContacts, u_2<Boolean> e) {
+    private static void saveContactNames(List<Contact> contacts, ArrayList<Contact> cacheContacts, SingleEmitter<Boolean> e) {
         HashMap<String, String> contactMap = new HashMap<>();
         for (Contact contact : contacts) {
             contactMap.put(contact.email, contact.name);
@@ -296,10 +297,10 @@ public class MailRepository {
 
     private static void saveContactsAsync(ArrayList<Contact> contacts, List<Contact> cacheContacts) {
         // The list loaded from the repository goes first and the caller's list second.
-        t_2.b((u_2<Boolean> e) -> saveContactNames(cacheContacts, contacts, e))
-                .h(l9.a_2.b())
-                .c(a_2.a())
-                .d();
+        Single.create((SingleEmitter<Boolean> e) -> saveContactNames(cacheContacts, contacts, e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
 
     }
 
@@ -307,9 +308,9 @@ public class MailRepository {
         AppLogger.debugAll("MainViewModel saveEmailsToDB failed", throwable.getMessage());
     }
 
-    private static void saveEmailsToDbTask(List<Email> list, u_2<List<Long>> e) {
+    private static void saveEmailsToDbTask(List<Email> list, SingleEmitter<List<Long>> e) {
         AppLogger.debugMessage("BenL", "MainViewModel saveEmailsToDB begin size " + list.size());
-        List<Long> ids = EmailRepository.getInstance().database.emailDao().insertEmails(list);
+        List<Long> ids = EmailRepository.getInstance().database.getEmailDao().insertEmails(list);
         AppLogger.debugMessage("BenL", "MainViewModel saveEmailsToDB success size " + ids.size());
         e.onSuccess(ids);
     }
@@ -328,5 +329,35 @@ public class MailRepository {
                     startIndex,
                     endEmail, currentAccount, new InboxFilterCallback(folderName, currentAccount, emailCallback));
         }
+    }
+
+    // The names other callers use for the jobs above.
+
+    public static void saveEmails(String folderName, List<Email> emails, boolean flushExisting) {
+        cacheSenderNames(folderName, emails, flushExisting);
+    }
+
+    public static void loadMoreEmails(String folderName, int currentPage, Account currentAccount, ResultCallback<List<Email>> callback) {
+        loadEmailPage(folderName, currentPage, currentAccount, callback);
+    }
+
+    public static void searchEmails(String textSearch, int searchType, boolean caseSensitive, boolean wholeWords, String folderName, ResultCallback<List<Email>> callback) {
+        loadEmailsByFilter(folderName, searchType, caseSensitive, wholeWords, textSearch, callback);
+    }
+
+    public static void cancelAll() {
+        flushPendingRequests();
+    }
+
+    public static void removeAccount(Account account) {
+        deleteAccountData(account);
+    }
+
+    public static void prepareRefresh() {
+        EmailFolderApi.clearCache();
+    }
+
+    public static void refresh() {
+        EmailFolderApi.refreshEmails();
     }
 }

@@ -1,14 +1,14 @@
 package app.mail;
 
-import c9.r_2;
+import io.reactivex.Observer;
 
 import com.fendaria.emailtotal.data.entity.Account;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
-import o6.ResultCallback;
+import callback.ResultCallback;
 
-class AccountSubscriberF implements r_2<Account> {
+class AccountSubscriberF implements Observer<Account> {
     final MailManager this$0;
     final ResultCallback val$callback;
 
@@ -18,8 +18,8 @@ class AccountSubscriberF implements r_2<Account> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
-        MailManager.getDisposables(this.this$0).b(d);
+    public void onSubscribe(Disposable d) {
+        MailManager.getDisposables(this.this$0).add(d);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 
 import java.util.List;
 
-import o6.ResultCallback;
+import callback.ResultCallback;
 
 class EmailsFromServerCallbackD extends ResultCallback<List<Email>> {
     final EmailsFromServerObserver this$1;
@@ -16,7 +16,7 @@ class EmailsFromServerCallbackD extends ResultCallback<List<Email>> {
     @Override
     public void onSuccess(List<Email> emails) {
         if (this.this$1.callback != null) {
-            this.this$1.callback.onFolderEmails(emails, this.this$1.folderName);
+            this.this$1.callback.onSuccessWithFolder(emails, this.this$1.folderName);
         }
     }
 }

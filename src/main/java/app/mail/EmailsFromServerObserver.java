@@ -1,24 +1,24 @@
 package app.mail;
 
-import b8.EmailFolderApi;
+import email.EmailFolderApi;
 
-import c9.v_2;
+import io.reactivex.SingleObserver;
 
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.Email;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import k6.AppLogger;
+import app.emailclient.AppLogger;
 
-import o6.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Receives one folder's emails from the server and sends them through folder-specific processing.
  */
-class EmailsFromServerObserver implements v_2<List<Email>> {
+class EmailsFromServerObserver implements SingleObserver<List<Email>> {
     final ResultCallback callback;
     final Account finalCurrentAccount;
     final String folderName;
@@ -34,8 +34,8 @@ class EmailsFromServerObserver implements v_2<List<Email>> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
-        MailManager.getDisposables(this.this$0).b(d);
+    public void onSubscribe(Disposable d) {
+        MailManager.getDisposables(this.this$0).add(d);
     }
 
     @Override
@@ -45,13 +45,13 @@ class EmailsFromServerObserver implements v_2<List<Email>> {
         AppLogger.log("DevTag", "subscribeOn onNext GET EMAILS FROM SERVER List<Email> emails : " + emails.size());
         // Inbox (when not refreshing), spam, trash and other folders are processed with different flags
         if (this.folderName.equals(this.finalCurrentAccount.getFolderNameInbox()) && !this.val$refresh) {
-            EmailFolderApi.processInbox(emails, new EmailsFromServerCallbackA(this));
+            EmailFolderApi.applyRules(emails, new EmailsFromServerCallbackA(this));
         } else if (this.folderName.equals(this.finalCurrentAccount.getFolderNameSpam())) {
-            EmailFolderApi.processFolder(emails, this.folderName, false, true, new EmailsFromServerCallbackB(this));
+            EmailFolderApi.filterBlacklisted(emails, this.folderName, false, true, new EmailsFromServerCallbackB(this));
         } else if (this.folderName.equals(this.finalCurrentAccount.getFolderNameTrash())) {
-            EmailFolderApi.processFolder(emails, this.folderName, true, false, new EmailsFromServerCallbackC(this));
+            EmailFolderApi.filterBlacklisted(emails, this.folderName, true, false, new EmailsFromServerCallbackC(this));
         } else {
-            EmailFolderApi.processFolder(emails, this.folderName, true, true, new EmailsFromServerCallbackD(this));
+            EmailFolderApi.filterBlacklisted(emails, this.folderName, true, true, new EmailsFromServerCallbackD(this));
         }
     }
 

@@ -9,9 +9,9 @@ import com.fendaria.emailtotal.data.entity.EmailDelete;
 
 import java.util.List;
 
-import utils.AppLogger;
+import app.emailclient.AppLogger;
 
-import listener.AttachmentCallback;
+import app.attachment.AttachmentCallback;
 import callback.ResultCallback;
 
 /**
@@ -89,13 +89,13 @@ public class JavaMailHelper extends MailManager {
     }
 
     @Override
-    public void moveEmailAsync(Email email, String fromFolder, String toFolder, ResultCallback<Email> callback) {
-        super.moveEmailAsync(email, fromFolder, toFolder, callback);
+    public void moveEmailAsync(Email email, String toFolder, String fromFolder, ResultCallback<Email> callback) {
+        super.moveEmailAsync(email, toFolder, fromFolder, callback);
     }
 
     @Override
-    public void moveEmailsAsync(List<Email> emails, List<EmailAction> actions, String fromFolder, String toFolder, ResultCallback<List<Email>> callback) {
-        super.moveEmailsAsync(emails, actions, fromFolder, toFolder, callback);
+    public void moveEmailsAsync(List<Email> emails, List<EmailAction> actions, String toFolder, String fromFolder, ResultCallback<List<Email>> callback) {
+        super.moveEmailsAsync(emails, actions, toFolder, fromFolder, callback);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class JavaMailHelper extends MailManager {
     }
 
     @Override
-    public List<EmailAction> saveEmailActions(ActionEmailEnum actionEmailEnum, List<Email> emails, String currentFolder, boolean isRead, boolean isStar, String targetFolder, String accountEmail) {
-        return super.saveEmailActions(actionEmailEnum, emails, currentFolder, isRead, isStar, targetFolder, accountEmail);
+    public List<EmailAction> saveEmailActions(ActionEmailEnum actionEmailEnum, List<Email> emails, String accountEmail, boolean isRead, boolean isStar, String fromFolder, String toFolder) {
+        return super.saveEmailActions(actionEmailEnum, emails, accountEmail, isRead, isStar, fromFolder, toFolder);
     }
 
     @Override

@@ -30,7 +30,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.NewsAddress;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 
 /**
  * Maps Message object from Javax.mail to local Email
