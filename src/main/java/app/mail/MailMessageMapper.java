@@ -24,6 +24,7 @@ import javax.mail.Flags;
 import javax.mail.FolderClosedException;
 import javax.mail.Message;
 import javax.mail.MessageRemovedException;
+import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.InternetAddress;
@@ -263,7 +264,7 @@ public class MailMessageMapper {
      */
     public static String getTextBody(Part p)
             throws IOException, FolderClosedException,
-            MessageRemovedException {
+            MessageRemovedException, MessagingException {
         Object obj = p.getContent();
         if (p.isMimeType("text/*")) {
             String s = "";

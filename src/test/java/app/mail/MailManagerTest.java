@@ -16,6 +16,9 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import jakarta.activation.CommandMap;
+import jakarta.activation.MailcapCommandMap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,13 @@ public class MailManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // GreenMail works with jakarta.mail: give it its own content handlers, as the javax ones
+        // the app brings are listed first in the class path's mailcap files.
+        MailcapCommandMap handlers = new MailcapCommandMap();
+        for (String type : new String[]{"text/plain text_plain", "text/html text_html", "multipart/* multipart_mixed"}) {
+            handlers.addMailcap(type.replace(" ", ";; x-java-content-handler=org.eclipse.angus.mail.handlers."));
+        }
+        CommandMap.setDefaultCommandMap(handlers);
         greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
         greenMail.start();
         greenMail.setUser(ANN, ANN, "ann-secret");
