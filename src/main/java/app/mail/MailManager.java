@@ -357,29 +357,13 @@ public class MailManager {
      * hands back the file with its downloaded path.
      */
     public void downloadAttachment(Email email, EmailAttachmentFile attachmentFile, AttachmentCallback<EmailAttachmentFile> callback) {
-        callback.onStart();
-        downloads.add(Observable.<Integer>create(emitter -> {
-            saveAttachmentFiles(email.emailId, email.folderName, Collections.singletonList(attachmentFile), emitter);
-            emitter.onComplete();
-        })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onProgress, e -> callback.onError("Error when mask message :" + e.getMessage()),
-                        () -> callback.onSuccess(attachmentFile)));
+        download(email.emailId, email.folderName, Collections.singletonList(attachmentFile), attachmentFile, callback);
     }
 
     /** Saves several attachments of one mail; progress counts the files done. */
     public void downloadAttachments(final String emailID, final String emailFolder, List<EmailAttachmentFile> emailAttachmentFiles,
                                     AttachmentCallback<List<EmailAttachmentFile>> callback) {
-        callback.onStart();
-        downloads.add(Observable.<Integer>create(emitter -> {
-            saveAttachmentFiles(emailID, emailFolder, emailAttachmentFiles, emitter);
-            emitter.onComplete();
-        })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onProgress, e -> callback.onError("Error when mask message :" + e.getMessage()),
-                        () -> callback.onSuccess(emailAttachmentFiles)));
+        download(emailID, emailFolder, emailAttachmentFiles, emailAttachmentFiles, callback);
     }
 
     /** Hands back a file saved before at once, else downloads it. */
@@ -406,6 +390,7 @@ public class MailManager {
                 try {
                     for (Message message : find(folder, new ArrayList<>(byId.keySet()))) {
                         Email email = byId.get(((MimeMessage) message).getMessageID());
+                        if (email == null) continue;
                         message.setFlag(Flags.Flag.SEEN, !email.isUnRead);
                         message.setFlag(Flags.Flag.FLAGGED, email.isFlagged);
                     }
@@ -870,8 +855,10 @@ public class MailManager {
                 // Rows are written only when they change, so a list that observes them is not
                 // reloaded for nothing.
                 Email row = EmailDatabase.getInstance().getEmailDao().getEmail(emailId, folderName);
-                if (row == null || !body.equals(row.body) || !snippet.equals(row.snippet)) {
-                    EmailDatabase.getInstance().getEmailDao().updateBodyAndSnippet(body, snippet, emailId, folderName);
+                if (row != null && (!body.equals(row.body) || !snippet.equals(row.snippet))) {
+                    row.body = body;
+                    row.snippet = snippet;
+                    EmailDatabase.getInstance().getEmailDao().updateEmail(row);
                 }
                 last = body;
             }
@@ -887,6 +874,18 @@ public class MailManager {
                 .replace("&nbsp;", " ").replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">")
                 .replaceAll("\\s+", " ").trim();
         return text.length() > 100 ? text.substring(0, 100) : text;
+    }
+
+    private void download(String emailId, String folderName, List<EmailAttachmentFile> files, Object result, AttachmentCallback<?> callback) {
+        callback.onStart();
+        downloads.add(Observable.<Integer>create(emitter -> {
+            saveAttachmentFiles(emailId, folderName, files, emitter);
+            emitter.onComplete();
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onProgress, e -> callback.onError("Error when mask message :" + e.getMessage()),
+                        () -> callback.onSuccess(result)));
     }
 
     private void saveAttachmentFiles(String emailId, String folderName, List<EmailAttachmentFile> files,
