@@ -24,13 +24,14 @@ import javax.mail.Flags;
 import javax.mail.FolderClosedException;
 import javax.mail.Message;
 import javax.mail.MessageRemovedException;
+import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.NewsAddress;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 
 /**
  * Maps Message object from Javax.mail to local Email
@@ -263,7 +264,7 @@ public class MailMessageMapper {
      */
     public static String getTextBody(Part p)
             throws IOException, FolderClosedException,
-            MessageRemovedException {
+            MessageRemovedException, MessagingException {
         Object obj = p.getContent();
         if (p.isMimeType("text/*")) {
             String s = "";
