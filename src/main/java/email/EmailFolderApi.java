@@ -421,6 +421,41 @@ public class EmailFolderApi {
 		callback.onSuccess(email);
 	}
 
+	/**
+	 * Blocks the senders of the given mails: each gets a BlackContact of its mail's account, so
+	 * its later mails go to spam when new mail is filtered (filterBlacklisted).
+	 */
+	public static void markSpam(List<String> emailIds) {
+		Single.create((SingleEmitter<Boolean> e) -> blockSenders(emailIds, true, e))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe();
+	}
+
+	/**
+	 * Unblocks the senders of the given mails.
+	 */
+	public static void markNotSpam(List<String> emailIds) {
+		Single.create((SingleEmitter<Boolean> e) -> blockSenders(emailIds, false, e))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe();
+	}
+
+	private static void blockSenders(List<String> emailIds, boolean block, SingleEmitter<Boolean> e) {
+		List<BlackContact> contacts = new ArrayList<>();
+		// "%" matches the mails in every folder.
+		for (Email email : EmailRepository.getInstance().database.getEmailDao().getEmailsByIds(emailIds, "%")) {
+			if (!TextUtils.isEmpty(email.fromAddress)) {
+				contacts.add(new BlackContact(email.fromAddress, email.accountEmail, System.currentTimeMillis()));
+			}
+		}
+		if (block) {
+			EmailRepository.getInstance().database.getBlackContactDao().insertBlackContacts(contacts);
+		} else {
+			EmailRepository.getInstance().database.getBlackContactDao().deleteBlackContacts(contacts);
+		}
+		e.onSuccess(true);
+	}
+
 	// The names other callers use for the jobs above.
 
 	public static void syncFlags(List<Email> emails, ResultCallback<List<Email>> callback,
