@@ -1,0 +1,159 @@
+package app.mail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.fendaria.emailtotal.data.entity.Account;
+import com.fendaria.emailtotal.data.entity.Email;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import jakarta.activation.CommandMap;
+import jakarta.activation.MailcapCommandMap;
+import jakarta.mail.Flags;
+import jakarta.mail.Folder;
+import jakarta.mail.Message;
+import jakarta.mail.Store;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import app.email.dao.AccountManager;
+import app.email.dao.Db;
+import app.email.dao.EmailRepository;
+import callback.ResultCallback;
+import email.EmailFolderApi;
+
+/**
+ * GreenMail on loopback holding Ann's mailbox; Ann signs in through the app's own manual IMAP/SMTP
+ * settings and her inbox is stored as the mail list stores it.
+ */
+public final class LocalMail {
+    public static final String ANN = "ann@example.test";
+    public static final String BOB = "bob@example.test";
+    public static final String CAROL = "carol@example.test";
+    private static final String PASSWORD = "ann-secret";
+
+    public final GreenMail greenMail;
+    public Account account;
+
+    public LocalMail() {
+        // GreenMail speaks jakarta.mail: give it its own content handlers, the javax ones the app
+        // brings come first in the class path's mailcap files.
+        MailcapCommandMap handlers = new MailcapCommandMap();
+        for (String type : new String[]{"text/plain text_plain", "text/html text_html", "multipart/* multipart_mixed"}) {
+            handlers.addMailcap(type.replace(" ", ";; x-java-content-handler=org.eclipse.angus.mail.handlers."));
+        }
+        CommandMap.setDefaultCommandMap(handlers);
+        greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
+        greenMail.start();
+        greenMail.setUser(ANN, ANN, PASSWORD);
+        greenMail.setUser(BOB, BOB, "bob-secret");
+    }
+
+    public void stop() {
+        greenMail.stop();
+    }
+
+    public void send(String from, String subject) {
+        GreenMailUtil.sendTextEmail(ANN, from, subject, "Text of " + subject, greenMail.getSmtp().getServerSetup());
+    }
+
+    public void sendWithFile(String from, String subject, String fileName, byte[] content) {
+        GreenMailUtil.sendAttachmentEmail(ANN, from, subject, "See " + fileName, content, "text/plain", fileName,
+                fileName, greenMail.getSmtp().getServerSetup());
+    }
+
+    /** Signs Ann in on a fresh database, makes her the current account and stores her inbox. */
+    public List<Email> signInAndStoreInbox() throws Exception {
+        EmailRepository.getInstance().database = Db.fresh();
+        account = await(done -> JavaMailHelper.getInstance().signInManually(ANN, PASSWORD, 4, "127.0.0.1",
+                String.valueOf(greenMail.getImap().getPort()), "127.0.0.1",
+                String.valueOf(greenMail.getSmtp().getPort()), false, done));
+        AccountManager.setCurrentAccount(account);
+        List<Email> inbox = await(done -> JavaMailHelper.getInstance().getEmailsPage("INBOX", 0, 50, account, done));
+        EmailRepository.getInstance().saveEmails(inbox);
+        waitFor(() -> stored("INBOX").size() == inbox.size());
+        // What the list does with the mails it shows: their bodies are fetched and stored.
+        EmailFolderApi.updateFolderEmails(stored("INBOX"), "INBOX");
+        for (Email email : inbox) {
+            waitFor(() -> !TextUtils.isEmpty(Db.io(() -> EmailRepository.getInstance().database.getEmailDao()
+                    .getBody(ANN, "INBOX", email.emailId))));
+        }
+        return stored("INBOX");
+    }
+
+    /** The rows of one of Ann's folders, newest first, as the list reads them. */
+    public List<Email> stored(String folder) throws Exception {
+        return Db.io(() -> EmailRepository.getInstance().database.getEmailDao().getEmailsList(ANN, folder));
+    }
+
+    public static List<String> subjects(List<Email> emails) {
+        List<String> subjects = new ArrayList<>();
+        for (Email email : emails) subjects.add(email.subject);
+        return subjects;
+    }
+
+    /** Subjects in one of Ann's server folders; a flag letter is added: S seen, F flagged. */
+    public List<String> onServer(String folderName) throws Exception {
+        Store store = greenMail.getImap().createStore();
+        store.connect(ANN, PASSWORD);
+        try {
+            Folder folder = store.getFolder(folderName);
+            List<String> subjects = new ArrayList<>();
+            if (!folder.exists()) return subjects;
+            folder.open(Folder.READ_ONLY);
+            for (Message message : folder.getMessages()) {
+                subjects.add(message.getSubject()
+                        + (message.isSet(Flags.Flag.SEEN) ? " S" : "")
+                        + (message.isSet(Flags.Flag.FLAGGED) ? " F" : ""));
+            }
+            folder.close(false);
+            return subjects;
+        } finally {
+            store.close();
+        }
+    }
+
+    /** The value the app hands to the callback, waiting on the main looper for it. */
+    public static <T> T await(Consumer<ResultCallback<T>> start) throws Exception {
+        Object[] box = new Object[2];
+        start.accept(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                box[0] = data;
+            }
+
+            @Override
+            public void onError(String message) {
+                box[1] = message;
+            }
+
+            @Override
+            public void onError(T data, String message) {
+                box[1] = message;
+            }
+        });
+        waitFor(() -> box[0] != null || box[1] != null);
+        if (box[1] != null) throw new AssertionError(box[1]);
+        @SuppressWarnings("unchecked") T value = (T) box[0];
+        return value;
+    }
+
+    /** Runs the main looper, its clock 10 ms on each turn, until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+}
