@@ -15,6 +15,11 @@ public class LocaleHelper {
     public static Context applyLocale(Context context) {
         Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
         Locale.setDefault(locale);
+        if (locale.equals(context.getResources().getConfiguration().getLocales().get(0))) {
+            // Already in the device language: the context itself is kept, so a view still sees
+            // its activity.
+            return context;
+        }
         Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
         return context.createConfigurationContext(config);

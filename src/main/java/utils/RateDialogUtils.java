@@ -32,6 +32,53 @@ public class RateDialogUtils {
                 .show();
     }
 
+    private static boolean rated;
+    private static boolean dismissed;
+
+    /**
+     * The rating prompt on leaving the app: shown at most maxPrompts times in all, and never once
+     * the user rated or chose never to be asked. Returns whether it is shown; the caller then
+     * watches isRated and isDismissed. The support address is kept for a feedback form, which this
+     * prompt does not have.
+     */
+    public static boolean showRateIfNeeded(Activity activity, int maxPrompts, String supportEmail, String appName) {
+        int prompts = Paper.book().read("RATE_PROMPT_COUNT", 0);
+        if (Paper.book().read("RATED_APP", false) || prompts >= maxPrompts || !shouldShowRateDialog(activity, true)) {
+            return false;
+        }
+        Paper.book().write("RATE_PROMPT_COUNT", prompts + 1);
+        rated = false;
+        dismissed = false;
+        MaterialDialog dialog = new MaterialDialog.Builder(activity)
+                .title(R.string.rate_dialog_title)
+                .content(activity.getString(R.string.rate_exit_message, appName))
+                .positiveText(R.string.rate_dialog_positive)
+                .negativeText(R.string.rate_dialog_negative)
+                .onPositive((d, which) -> {
+                    rated = true;
+                    Paper.book().write("RATED_APP", true);
+                    openStorePage(activity);
+                })
+                .onNegative((d, which) -> dismissed = true)
+                .build();
+        dialog.setOnCancelListener(d -> dismissed = true);
+        dialog.show();
+        return true;
+    }
+
+    public static boolean isRated() {
+        return rated;
+    }
+
+    public static boolean isDismissed() {
+        return dismissed;
+    }
+
+    /** A dismissed prompt is followed by the exit confirmation. */
+    public static boolean shouldShowExitDialog() {
+        return true;
+    }
+
     public static void openStorePage(Activity activity) {
         String packageName = activity.getPackageName();
         try {

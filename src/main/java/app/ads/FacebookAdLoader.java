@@ -10,7 +10,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import config.AdConfig;
+import config.AppConfig;
 
 public class FacebookAdLoader {
     /**
@@ -23,7 +23,7 @@ public class FacebookAdLoader {
         } else {
             // Test device IDs are registered before every ad is built, so the current config
             // applies to this request.
-            AdSettings.addTestDevices(AdConfig.getInstance().getTestDeviceIds());
+            AdSettings.addTestDevices(AppConfig.getInstance().getTestDeviceIds());
             InterstitialAd ad = new InterstitialAd(context, id);
             if(interstitialAdListener != null) {
                 // A listener can only be attached through the load config. Without one, the ad
@@ -42,7 +42,7 @@ public class FacebookAdLoader {
         if(context == null) {
             return null;
         }
-        AdSettings.addTestDevices(AdConfig.getInstance().getTestDeviceIds());
+        AdSettings.addTestDevices(AppConfig.getInstance().getTestDeviceIds());
         AdView adView = new AdView(context, id, AdSize.RECTANGLE_HEIGHT_250);
         // The view starts GONE and stays hidden until the caller changes its visibility.
         adView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class FacebookAdLoader {
         if(context == null) {
             return null;
         }
-        AdSettings.addTestDevices(AdConfig.getInstance().getTestDeviceIds());
+        AdSettings.addTestDevices(AppConfig.getInstance().getTestDeviceIds());
         AdView adView = new AdView(context, id, AdSize.BANNER_HEIGHT_50);
         adView.setVisibility(View.GONE);
         if(listener != null) {

@@ -27,6 +27,10 @@ public class AppLogger {
         log(values);
     }
 
+    public static void warn(Object... values) {
+        LogHelper.warn(TAG, "%s", join(values));
+    }
+
     public static void logValue(Object... values) {
         log(values);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import app.email.dao.AccountManager;
 import app.email.dao.EmailRepository;
 
-import s9.l_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Holds the screen title, folder selection and theme, and tracks the current account from the
@@ -28,9 +28,10 @@ import s9.l_2;
 public class AccountViewModel extends AndroidViewModel {
 
 
-    public MutableLiveData<String> title = new MutableLiveData<>();
-    public int folderIndex;
-    public String folderName;
+    public MutableLiveData<String> folderTitle = new MutableLiveData<>();
+    public int folderType;
+    public MutableLiveData<String> folderName = new MutableLiveData<>();
+    public String currentAccountEmail;
     public MutableLiveData<String> subtitle = new MutableLiveData<>();
     public MutableLiveData<HashMap<String, Email>> selectedEmails = new MutableLiveData<>();
     public MutableLiveData<ThemeObj> theme = new MutableLiveData<>();
@@ -46,15 +47,15 @@ public class AccountViewModel extends AndroidViewModel {
 
     public AccountViewModel(Application application) {
         super(application);
-        title.setValue(application.getString(R.string.inbox));
+        folderTitle.setValue(application.getString(R.string.inbox));
         subtitle.setValue(application.getString(R.string.inbox));
-        // Starts on the inbox: title and subtitle both show it, and folderIndex is 1.
-        folderIndex = 1;
+        // Starts on the inbox: title and subtitle both show it, and folderType is 1.
+        folderType = 1;
 
         accounts = EmailRepository.getInstance().database.getAccountDao().getAllAccounts();
         // Recomputed on every emission of the account list; stays null while no stored account
         // matches the current email.
-        currentAccount = Transformations.map(accounts, (l_2<List<Account>, Account>) accounts -> findCurrentAccount(accounts));
+        currentAccount = Transformations.map(accounts, (Function<List<Account>, Account>) accounts -> findCurrentAccount(accounts));
 
         // forward the current account
         account.addSource(currentAccount, account::setValue);

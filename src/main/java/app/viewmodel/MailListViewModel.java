@@ -22,7 +22,7 @@ import java.util.List;
 import app.email.dao.AccountManager;
 import app.email.dao.EmailRepository;
 
-import s9.l_2;
+import androidx.arch.core.util.Function;
 
 public class MailListViewModel extends AndroidViewModel {
 
@@ -70,10 +70,10 @@ public class MailListViewModel extends AndroidViewModel {
         filter.setValue(FilterType.ALL);
         EmailDatabase database = EmailRepository.getInstance().database;
         accounts = database.getAccountDao().getAllAccounts();
-        currentAccount = Transformations.map(accounts, (l_2<List<Account>, Account>) accounts -> findCurrentAccount(accounts));
+        currentAccount = Transformations.map(accounts, (Function<List<Account>, Account>) accounts -> findCurrentAccount(accounts));
         // Re-runs on every filter change; the account and folder name are read again each time
         // rather than taken from currentAccount.
-        emails = Transformations.switchMap(filter, (l_2<FilterType, LiveData<List<Email>>>) filterType -> {
+        emails = Transformations.switchMap(filter, (Function<FilterType, LiveData<List<Email>>>) filterType -> {
             Account currentAccount = AccountManager.getCurrentAccount();
             if (AccountManager.isAccountInvalid(currentAccount)) {
                 // Returning null leaves the list without a query source, so it keeps its last
@@ -86,13 +86,13 @@ public class MailListViewModel extends AndroidViewModel {
 
             // A null filter is treated as ALL.
             if (filterType == null || filterType == FilterType.ALL) {
-                return database.getEmailDeleteDao().getEmailsInFolder(currentAccountEmail, folderName);
+                return database.getEmailDao().getEmailsLive(currentAccountEmail, folderName);
             } else if (filterType == FilterType.UN_READ) {
-                return database.getEmailDeleteDao().getUnreadEmailsInFolder(currentAccountEmail, folderName);
+                return database.getEmailDao().getUnreadEmailsLive(currentAccountEmail, folderName);
             } else if (filterType == FilterType.FLAGGED) {
-                return database.getEmailDeleteDao().getFlaggedEmailsInFolder(currentAccountEmail, folderName);
+                return database.getEmailDao().getFlaggedEmailsLive(currentAccountEmail, folderName);
             } else if (filterType == FilterType.WITH_ATTACHMENTS) {
-                return database.getEmailDeleteDao().getEmailsWithAttachmentsInFolder(currentAccountEmail, folderName);
+                return database.getEmailDao().getEmailsWithAttachmentsLive(currentAccountEmail, folderName);
             }
 
             // Any other filter value yields no query.

@@ -16,9 +16,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import core.AdConfig;
+import config.AppConfig;
 import util.FlagUtils;
-import util.Logger;
+import app.emailclient.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +32,7 @@ public class AdmobInterstitialManager {
     private final Context context;
     private InterstitialAd interstitial;
     private InterstitialCallback listener;
+    private AdEventListener opaListener;
 
     private final List<String> adsIds = new ArrayList<>();
 
@@ -42,7 +43,7 @@ public class AdmobInterstitialManager {
      * An ad older than this counts as expired: one minute in test mode, one hour otherwise (60 *
      * 60 * 1000 = 3,600,000 ms).
      */
-    private final long timeout = AdConfig.getInstance().isTestMode()?
+    private final long timeout = AppConfig.getInstance().isTestMode()?
             60 * 1000 :
             60 * 60 * 1000;
 
@@ -69,7 +70,7 @@ public class AdmobInterstitialManager {
             }
         }
 
-        this.retryDelay = AdConfig.getInstance().getLoadTimeout() + AdConfig.getInstance().getRetryInterval();
+        this.retryDelay = AppConfig.getInstance().getLoadTimeout() + AppConfig.getInstance().getRetryInterval();
 
         this.state = 0L;
         this.handler = new Handler(Looper.getMainLooper());
@@ -89,7 +90,7 @@ public class AdmobInterstitialManager {
      * In test mode the given id is replaced, so every load uses the same unit id.
      */
     private void loadAd(String adId) {
-        if (AdConfig.getInstance().isTestMode()){
+        if (AppConfig.getInstance().isTestMode()){
             adId = "ca-app-pub-3940256099942544/1033173712";//test
         }
 
@@ -99,7 +100,7 @@ public class AdmobInterstitialManager {
             public void onAdLoaded(@NonNull InterstitialAd ad) {
                 super.onAdLoaded(ad);
                 // The load time recorded below is what isExpired measures against.
-                Logger.info("\n---\n[Admob - Interstitial OPA] adsId: " + finalAdsId + "\nonAdLoaded");
+                AppLogger.info("\n---\n[Admob - Interstitial OPA] adsId: " + finalAdsId + "\nonAdLoaded");
                 interstitial = ad;
                 lastLoadTime = System.currentTimeMillis();
                 listener.onLoaded();
@@ -113,7 +114,7 @@ public class AdmobInterstitialManager {
                 if(!TextUtils.isEmpty(errorMsg)){
                     errorMsg = "\nErrorMessage: " + errorMsg;
                 }
-                Logger.info("\n---\n[Admob - Interstitial OPA] adsId: " + finalAdsId + "\nError Code: " + code + errorMsg +"\n---");
+                AppLogger.info("\n---\n[Admob - Interstitial OPA] adsId: " + finalAdsId + "\nError Code: " + code + errorMsg +"\n---");
                 listener.onLoadFailed(code);
             }
         };
@@ -175,7 +176,7 @@ public class AdmobInterstitialManager {
      */
     public void load(@Nullable AdEventListener eventListener) {
 
-        if (AdConfig.getInstance().isVip()){
+        if (AppConfig.getInstance().isVip()){
             if(eventListener != null){
                 eventListener.onFailed("VIP Version!");
             }
@@ -191,7 +192,7 @@ public class AdmobInterstitialManager {
             }
 
             if (isLoading()) {
-                Logger.info("Inter is Loading");
+                AppLogger.info("Inter is Loading");
                 if (eventListener != null) {
                     eventListener.onFailed("Can not perform last Loading Ads Process!");
                 }
@@ -248,7 +249,7 @@ public class AdmobInterstitialManager {
             @Override
             public void onLoaded() {
                 super.onLoaded();
-                Logger.info("event onAdLoaded");
+                AppLogger.info("event onAdLoaded");
                 if (!FlagUtils.hasFlag(state, 1L)) return;
 
                 // Swaps LOADING for LOADED but keeps PENDING and TIMEOUT, so the checks below can
@@ -316,7 +317,7 @@ public class AdmobInterstitialManager {
         if (FlagUtils.hasFlag(state, 256L)) {
             sb.append(" | EXPIRED");
         }
-        Logger.info(sb.toString().replace(": |", ":"));
+        AppLogger.info(sb.toString().replace(": |", ":"));
     }
 
 
@@ -326,7 +327,7 @@ public class AdmobInterstitialManager {
      */
     public void pauseLoading(@Nullable AdEventListener pendingListener) {
         if (FlagUtils.hasFlag(state, 1L)) {
-            Logger.info("Sự kiện UI bị ngắt khi đang load OPA, Pending cái OPA đó đợi onResume xử lý tiếp!");
+            AppLogger.info("Sự kiện UI bị ngắt khi đang load OPA, Pending cái OPA đó đợi onResume xử lý tiếp!");
             state = FlagUtils.addFlag(state, 4L);
             if (pendingListener != null) {
                 pendingListener.onPaused();
@@ -339,13 +340,42 @@ public class AdmobInterstitialManager {
      */
     public void resumeLoading() {
         if (FlagUtils.hasFlag(state, 4L)) {
-            Logger.info("Sự kiện UI trở về từ Background, ngắt OPA, trở về UI startup app thôi!");
+            AppLogger.info("Sự kiện UI trở về từ Background, ngắt OPA, trở về UI startup app thôi!");
             state = FlagUtils.removeFlag(state, 4L);
         }
     }
 
     public void requestLoad(@Nullable AdEventListener eventListener) {
         load(eventListener);
+    }
+
+    /**
+     * The open-app ad: a listener starts a load that it follows; null loads nothing.
+     */
+    public void setOpaListener(@Nullable AdEventListener listener) {
+        opaListener = listener;
+        if (listener != null) {
+            load(listener);
+        }
+    }
+
+    /** Set to null once the screen is done with the open-app ad. */
+    public void setAdListener(@Nullable AdEventListener listener) {
+        opaListener = listener;
+    }
+
+    public void pause(@Nullable AdEventListener pendingListener) {
+        pauseLoading(pendingListener != null ? pendingListener : opaListener);
+    }
+
+    public void resume() {
+        resumeLoading();
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        opaListener = null;
+        clearAd();
     }
 
     /**
@@ -358,9 +388,9 @@ public class AdmobInterstitialManager {
             return;
         }
 
-        Logger.info("try to Show Ads");
+        AppLogger.info("try to Show Ads");
 
-        if (!AdConfig.getInstance().isIntervalPassed()){
+        if (!AppConfig.getInstance().isIntervalPassed()){
             showListener.onAdFailedToShow("Inter|WaitTimeInterval");
             return;
         }
@@ -395,7 +425,7 @@ public class AdmobInterstitialManager {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
-                Logger.info("onAdFailedToShowFullScreenContent -> " + adError.getMessage());
+                AppLogger.info("onAdFailedToShowFullScreenContent -> " + adError.getMessage());
                 interstitial = null;
                 // After a failed show the state is only EXPIRED and the ad is dropped, so a new
                 // load is needed.
@@ -407,7 +437,7 @@ public class AdmobInterstitialManager {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                AdConfig.getInstance().recordShown();
+                AppConfig.getInstance().recordShown();
                 state = FlagUtils.addFlag(state, 64L);
                 logState();
                 showListener.onAdShowed();

@@ -26,12 +26,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.utility.CommonUtils;
 import com.utility.ErrorLogger;
-import core.AdConfig;
-import core.AdDrawableIds;
-import core.AdLayoutIds;
-import core.AdViewIds;
-import fan.FacebookAdLoader;
-import util.Logger;
+import config.AppConfig;
+import app.ads.FacebookAdLoader;
+import com.emailapp.email.client.mail.R;
+import app.emailclient.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +116,7 @@ public class MixedInterstitialManager {
         updateCurrentAd();
 
         if (TextUtils.isEmpty(currentAdId)) {
-            Logger.warn("mCurrentAdsId is NULL");
+            AppLogger.warn("mCurrentAdsId is NULL");
             return;
         }
 
@@ -154,7 +152,7 @@ public class MixedInterstitialManager {
             if (giftView != null) {
                 if (fanAd.isAdLoaded()) {
                     giftView.setVisibility(View.VISIBLE);
-                    Logger.info("FAN - Show Gift button");
+                    AppLogger.info("FAN - Show Gift button");
                 } else {
                     giftView.setVisibility(View.GONE);
                 }
@@ -182,7 +180,7 @@ public class MixedInterstitialManager {
                 // A successful load resets the fallback position back to the first id.
                 index = 0;
                 if (giftView != null) {
-                    Logger.info("FAN - Show Gift button");
+                    AppLogger.info("FAN - Show Gift button");
                     giftView.setVisibility(View.VISIBLE);
                 }
                 if (listener != null) {
@@ -209,7 +207,7 @@ public class MixedInterstitialManager {
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                Logger.info("\n[FAN - Interstitial] PlacementId: " + ad.getPlacementId()
+                AppLogger.info("\n[FAN - Interstitial] PlacementId: " + ad.getPlacementId()
                         + "\nErrorCode: " + adError.getErrorCode()
                         + "\nErrorMessage: " + adError.getErrorMessage()
                 );
@@ -247,7 +245,7 @@ public class MixedInterstitialManager {
         // replaceAll takes a regex; "FAN_" has no special characters, so every occurrence is
         // removed.
         String placementId = currentAdId.replaceAll("FAN_", "");
-        fanAd = FacebookAdLoader.load(context.getApplicationContext(), placementId, adListener);
+        fanAd = FacebookAdLoader.loadInterstitialAd(context.getApplicationContext(), placementId, adListener);
     }
 
     private void showDialog(Activity activity) {
@@ -260,12 +258,12 @@ public class MixedInterstitialManager {
             // show.
             if (dialogView == null) {
                 LayoutInflater inflater = activity.getLayoutInflater();
-                dialogView = inflater.inflate(AdLayoutIds.interstitialLayout, null);
-                ImageView dialogImage = dialogView.findViewById(AdViewIds.dialogImage);
+                dialogView = inflater.inflate(R.layout.baz_dialog_interstitial, null);
+                ImageView dialogImage = dialogView.findViewById(R.id.img_dialog_ad);
                 if (layoutRes != 0) {
                     dialogImage.setImageResource(layoutRes);
                 } else {
-                    dialogImage.setImageResource(AdDrawableIds.defaultDialogImage);
+                    dialogImage.setImageResource(R.drawable.baz_splash_screen);
                 }
                 dialogImage.setAlpha(0.93f);
             }
@@ -309,7 +307,7 @@ public class MixedInterstitialManager {
 
             if (giftView != null) {
                 giftView.setVisibility(View.VISIBLE);
-                Logger.info("Show Gift button");
+                AppLogger.info("Show Gift button");
             }
 
             return;
@@ -328,7 +326,7 @@ public class MixedInterstitialManager {
                 index = 0;
 
                 if (giftView != null) {
-                    Logger.info("Show Gift button");
+                    AppLogger.info("Show Gift button");
                     giftView.setVisibility(View.VISIBLE);
                 }
 
@@ -345,10 +343,10 @@ public class MixedInterstitialManager {
                 if (!TextUtils.isEmpty(errorMsg)) {
                     errorMsg = "\nErrorMessage: " + errorMsg;
                 }
-                Logger.info("\n---\n[Admob - Interstitial OPA] adsId: " + currentAdId + "\nError Code: " + code + errorMsg + "\n---");
+                AppLogger.info("\n---\n[Admob - Interstitial OPA] adsId: " + currentAdId + "\nError Code: " + code + errorMsg + "\n---");
                 if (giftView != null) {
                     giftView.setVisibility(View.GONE);
-                    Logger.info("Hide Gift button");
+                    AppLogger.info("Hide Gift button");
                 }
 
                 admobAd = null;
@@ -359,7 +357,7 @@ public class MixedInterstitialManager {
                     index++;
                     retryIndex++;
                     loadAd(giftView);
-                    Logger.info("Try load InterstitialAd: " + index);
+                    AppLogger.info("Try load InterstitialAd: " + index);
                 } else {
                     index = 0;
                     retryIndex = 0;
@@ -372,7 +370,7 @@ public class MixedInterstitialManager {
         };
 
         String adsId = currentAdId.replaceAll("ADMOB_", "");
-        if (AdConfig.getInstance().isTestMode()){
+        if (AppConfig.getInstance().isTestMode()){
             adsId = "ca-app-pub-3940256099942544/1033173712";//test
         }
 
@@ -386,7 +384,7 @@ public class MixedInterstitialManager {
      */
     private void updateCurrentAd() {
         if (CommonUtils.isEmpty(adsIds)) {
-            Logger.warn("mAdsIds is EMPTY");
+            AppLogger.warn("mAdsIds is EMPTY");
             return;
         }
 

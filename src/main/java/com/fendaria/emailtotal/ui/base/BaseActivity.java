@@ -36,9 +36,9 @@ import ads.AdLoader;
 import callback.ResultCallback;
 import app.email.dao.AccountManager;
 import app.mail.JavaMailHelper;
-import utils.ActivityUtils;
-import utils.AppLogger;
-import utils.ContactHelper;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
+import app.emailclient.ContactHelper;
 import utils.LocaleHelper;
 import utils.NetworkChangeReceiver;
 import utils.NetworkUtils;
@@ -49,7 +49,7 @@ import utils.NetworkUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView, NetworkChangeReceiver.Listener {
     public final String className = getClass().getSimpleName();
-    protected androidx.appcompat.app.c_2 dialog;
+    protected androidx.appcompat.app.AlertDialog dialog;
     protected Snackbar snackbar;
     private NetworkChangeReceiver networkReceiver;
     private MaterialDialog waitDialog;
@@ -157,11 +157,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         dismissWaitDialog();
         try {
             waitDialog = new MaterialDialog.Builder(this)
-                    .b(false)
-                    .d(R.string.msg_dialog_please_wait)
+                    .cancelable(false)
+                    .content(R.string.msg_dialog_please_wait)
                     .progress(true, 0)
-                    .v(ContextCompat.getColor(this, R.color.colorPrimary))
-                    .r();
+                    .widgetColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    .show();
         } catch (Exception e) {
         }
     }
@@ -247,12 +247,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void addFragment(int layout, Fragment replaceFragment) {
-        getSupportFragmentManager().m().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).b(layout, replaceFragment).j();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(layout, replaceFragment).commitAllowingStateLoss();
     }
 
     protected void dismissSnackbar() {
-        if (snackbar != null && snackbar.K()) {
-            snackbar.w();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -409,10 +409,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void replaceFragment(int containerViewId, Fragment fragment) {
-        getSupportFragmentManager().m()
+        getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                .q(containerViewId, fragment)
-                .i();
+                .replace(containerViewId, fragment)
+                .commit();
     }
 
     /**

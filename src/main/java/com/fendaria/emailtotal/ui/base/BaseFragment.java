@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.utility.SharedPreference;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 import utils.LocaleHelper;
 
 public class BaseFragment extends Fragment {

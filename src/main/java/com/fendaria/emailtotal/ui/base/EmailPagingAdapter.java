@@ -17,7 +17,7 @@ import java.util.List;
  * Paged list of emails with one extra row at the end for loading or retry, and a footer on the
  * last item of an incomplete page.
  */
-public abstract class EmailPagingAdapter<T extends Email, BasicVH extends RecyclerView.ViewHolder, LoadingVH extends RecyclerView.ViewHolder, RetryVH extends RecyclerView.ViewHolder> extends r2.a_2<RecyclerView.ViewHolder> {
+public abstract class EmailPagingAdapter<T extends Email, BasicVH extends RecyclerView.ViewHolder, LoadingVH extends RecyclerView.ViewHolder, RetryVH extends RecyclerView.ViewHolder> extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     private final int TYPE_ITEM = 0;
     private final int TYPE_LOADING = 1;
     private final int TYPE_FOOTER = 2;
@@ -67,7 +67,7 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
 
     public void onLoadFinished() {
         isLoading = false;
-        k();
+        notifyDataSetChanged();
     }
 
     public int getPosition(T object) {
@@ -81,26 +81,26 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
         if (isLoading) {
             isLoading = false;
             hasError = true;
-            k();
+            notifyDataSetChanged();
         }
     }
 
     public void showLoading() {
         isLoading = true;
         hasError = false;
-        k();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<T> newItemList) {
         // Diffing is skipped when either list is empty; the whole list is swapped and refreshed.
         if (items == null || items.isEmpty() || newItemList.isEmpty()) {
             items = newItemList;
-            k();
+            notifyDataSetChanged();
             return;
         }
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 // Both positions at list size mean the extra status row, which counts as the same
                 // on both sides.
                 if (oldItemPosition == items.size() && newItemPosition == newItemList.size())
@@ -122,7 +122,7 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 if (oldItemPosition == items.size() && newItemPosition == newItemList.size())
                     return true;
                 if (oldItemPosition != items.size() && newItemPosition != newItemList.size()) {
@@ -135,13 +135,13 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
             }
 
             @Override
-            public int d() {
+            public int getNewListSize() {
                 // Counts include the status row, so a change in loading state is diffed too.
                 return calculateItemCount(newItemList);
             }
 
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return calculateItemCount(items);
             }
         });
@@ -161,12 +161,12 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return calculateItemCount(items);
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         // When the size is not a multiple of 15 the last page was short, so the last item gets the
         // footer layout. Example: 32 items gives a footer at position 31; 30 items gives none.
         if (items != null && items.size() % 15 != 0 && position == items.size() - 1 && !isLoading && !hasError) {
@@ -183,14 +183,14 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
     }
 
     @Override
-    public void t(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (h(position) == TYPE_LOADING) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == TYPE_LOADING) {
             bindLoading((LoadingVH) holder, position);
-        } else if (h(position) == TYPE_ITEM) {
+        } else if (getItemViewType(position) == TYPE_ITEM) {
             bindBasic((BasicVH) holder, position);
-        } else if (h(position) == TYPE_FOOTER) {
+        } else if (getItemViewType(position) == TYPE_FOOTER) {
             bindBasic((BasicVH) holder, position);
-        } else if (h(position) == TYPE_RETRY) {
+        } else if (getItemViewType(position) == TYPE_RETRY) {
             bindRetry((RetryVH) holder, position);
         }
 
@@ -198,7 +198,7 @@ public abstract class EmailPagingAdapter<T extends Email, BasicVH extends Recycl
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder v(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(getBasicLayoutRes(), parent, false);
             return createBasicHolder(view);

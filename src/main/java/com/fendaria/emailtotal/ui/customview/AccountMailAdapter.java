@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.emailclient.ImageLoader;
-import app.emailclient.StringUtils;
+import utils.StringUtils;
 import app.emailclient.ViewAnimUtils;
 
 /**

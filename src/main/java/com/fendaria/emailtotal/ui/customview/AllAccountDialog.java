@@ -80,12 +80,12 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
     }
 
     /**
-     * When adapter.f() exceeds 3, the list is capped at max_height_rv_account_dialog and scrolls.
+     * When adapter.getItemCount() exceeds 3, the list is capped at max_height_rv_account_dialog and scrolls.
      * Otherwise, or with no adapter, it wraps its content.
      */
     private void updateListHeight() {
         ViewGroup.LayoutParams layoutParams = rvAllAccounts.getLayoutParams();
-        if (adapter != null && adapter.f() > 3) {
+        if (adapter != null && adapter.getItemCount() > 3) {
             layoutParams.height = (int) getResources().getDimension(R.dimen.max_height_rv_account_dialog);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -98,7 +98,7 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
     }
 
     public void refreshAdapter() {
-        adapter.k();
+        adapter.notifyDataSetChanged();
         updateListHeight();
     }
 
@@ -300,10 +300,10 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
      */
     @Override
     public void onRemoveClick(final int position) {
-        new AlertDialog.Builder(new k.d_2(getContext(), R.style.AlertDialogDanger))
-                .q(getString(R.string.title_warning))
-                .h(getString(R.string.msg_delete_this_account))
-                .l(R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(getContext(), R.style.AlertDialogDanger))
+                .setTitle(getString(R.string.title_warning))
+                .setMessage(getString(R.string.msg_delete_this_account))
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -336,18 +336,18 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
                                 listener.onAccountSelected(account);
                             }
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         dismiss();
                     }
                 })
-                .i(R.string.action_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 })
-                .d(false)
-                .s();
+                .setCancelable(false)
+                .show();
     }
 
     /**

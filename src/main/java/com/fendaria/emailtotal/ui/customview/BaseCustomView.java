@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import app.emailclient.LocaleManager;
+import utils.LocaleHelper;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +17,7 @@ public abstract class BaseCustomView extends RelativeLayout {
 
     public BaseCustomView(final Context context) {
         // The superclass gets the localized context, while inflation uses the context passed in.
-        super(LocaleManager.getLocalizedContext(context));
+        super(LocaleHelper.applyLocale(context));
         LayoutInflater.from(context).inflate(getLayoutResource(), this, true);
         // Binding must follow inflation so the views exist. onReadAttributes runs only in the
         // constructor that takes attrs.
@@ -35,7 +35,7 @@ public abstract class BaseCustomView extends RelativeLayout {
 
 
     public BaseCustomView(final Context context, final AttributeSet attrs) {
-        super(LocaleManager.getLocalizedContext(context), attrs);
+        super(LocaleHelper.applyLocale(context), attrs);
         LayoutInflater.from(context).inflate(getLayoutResource(), this, true);
         ButterKnife.bind(this);
         onReadAttributes(attrs);

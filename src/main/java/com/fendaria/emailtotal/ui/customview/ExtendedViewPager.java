@@ -20,15 +20,15 @@ public class ExtendedViewPager extends ViewPager {
 
 
     /**
-     * TouchImageView children answer through B, with dx negated. Every other view falls through to
+     * TouchImageView children answer through canScrollHorizontally, with dx negated. Every other view falls through to
      * the pager's own check.
      */
     @Override
-    protected boolean e(View v, boolean checkV, int dx, int x, int y) {
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if (v instanceof TouchImageView) {
-            return ((TouchImageView) v).B(-dx);
+            return ((TouchImageView) v).canScrollHorizontally(-dx);
         } else {
-            return super.e(v, checkV, dx, x, y);
+            return super.canScroll(v, checkV, dx, x, y);
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mail.action.ActionWithMailHelper;
-import app.mail.action.ActionWithMailHelper.OnEmailListListener;
+import app.mail.action.ActionWithMailHelper.ActionResultListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,18 +51,18 @@ import java.util.List;
 
 import listener.EndlessScrollListener;
 
-import repository.EmailFolderApi;
-import repository.MailRepository;
+import email.EmailFolderApi;
+import email.MailRepository;
 
-import utils.ActivityUtils;
-import utils.AppLogger;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
 import utils.NetworkUtils;
-import utils.SelectionUtils;
-import utils.SettingsManager;
-import utils.ToastUtils2;
+import app.emailclient.SelectionUtils;
+import app.emailclient.SettingsManager;
+import app.emailclient.ToastUtils2;
 
-import viewmodel.AccountViewModel;
-import viewmodel.MailListViewModel;
+import app.viewmodel.AccountViewModel;
+import app.viewmodel.MailListViewModel;
 
 /**
  * Base list screen for one mail folder; subclasses choose the folder type and may swap the layout,
@@ -106,16 +106,16 @@ public abstract class MailFragment extends Fragment implements
     protected void bindViewModels() {
         // The factory takes the folder name and type at bind time, so the view model created here
         // keeps them even if the folder name changes later.
-        MailListViewModel.Factory factory =
-                new MailListViewModel.Factory(getActivity().getApplication(), getFolderName(), getFolderType());
+        MailListViewModel.MailListViewModelFactory factory =
+                new MailListViewModel.MailListViewModelFactory(getActivity().getApplication(), getFolderName(), getFolderType());
         listViewModel = new ViewModelProvider(this, factory).get(MailListViewModel.class);
         // Observers are tied to the view lifecycle, so they detach in onDestroyView and are
         // attached again when the view is recreated.
-        listViewModel.getEmails().observe(
+        listViewModel.getEmailList().observe(
             getViewLifecycleOwner(), this::onListEmailsChanged
         );
         accountViewModel.getAccount().observe(getViewLifecycleOwner(), this::onAccountChanged);
-        listViewModel.filterType.observe(getViewLifecycleOwner(), this::onFilterTypeChanged);
+        listViewModel.filter.observe(getViewLifecycleOwner(), this::onFilterTypeChanged);
         accountViewModel.selectedEmails.observe(
             getViewLifecycleOwner(), this::onSelectedEmailsChange
         );
@@ -150,7 +150,7 @@ public abstract class MailFragment extends Fragment implements
                 // An empty result leaves the adapter list as it is, and the folder cache is
                 // refreshed from what is already shown.
                 if (emails.isEmpty()) {
-                    EmailFolderApi.updateFolderEmails(adapter.getEmails(), getFolderName());
+                    EmailFolderApi.updateFolderEmails(adapter.getItems(), getFolderName());
                 }
             }
 
@@ -162,7 +162,7 @@ public abstract class MailFragment extends Fragment implements
                 MailRepository.saveEmails(getFolderName(), data, false);
                 onEmailsLoaded(MailFragment.this, data);
                 if (data.isEmpty()) {
-                    EmailFolderApi.updateFolderEmails(adapter.getEmails(), getFolderName());
+                    EmailFolderApi.updateFolderEmails(adapter.getItems(), getFolderName());
                 }
             }
         };
@@ -423,7 +423,7 @@ public abstract class MailFragment extends Fragment implements
     public void showEmailActionDialog(int actionId) {
         HashMap<String, Email> selectedEmailsMap = accountViewModel.selectedEmails.getValue();
         List<Email> selectedEmails = new ArrayList<>(selectedEmailsMap.values());
-        OnEmailListListener actionResultListener = new OnEmailListListener() {
+        ActionResultListener actionResultListener = new ActionResultListener() {
 
             @Override
             public void onEmailsMoved(List<Email> Emails) {
@@ -452,7 +452,7 @@ public abstract class MailFragment extends Fragment implements
             return;
         }
         showHorizontalRefreshView();
-        if (RefreshChecker.isFakeRefresh()) {
+        if (RefreshChecker.isRecentlyDismissed()) {
             ActionWithMailHelper.dismissSnackbar();
             AppLogger.debug("TungDT", "FAKE Refresh");
             // In a fake refresh the bar is only shown for 3 seconds and nothing is fetched.
@@ -476,7 +476,7 @@ public abstract class MailFragment extends Fragment implements
         if (scrollListener == null) {
             return;
         }
-        int totalItemsCount = scrollListener.getLayoutManager().Y();
+        int totalItemsCount = scrollListener.getLayoutManager().getItemCount();
         int currentPage = scrollListener.getCurrentPage();
         if (totalItemsCount >= 12) {
             onLoadMore(currentPage, totalItemsCount);
@@ -485,7 +485,7 @@ public abstract class MailFragment extends Fragment implements
 
     private void refreshAdapterData() {
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -502,8 +502,8 @@ public abstract class MailFragment extends Fragment implements
     @Override
     public void onEmailClick(Email message) {
         AppLogger.log("MailFragment onItemClick");
-        // Clicks are ignored while the adapter's f() returns 0.
-        if (adapter == null || adapter.f() == 0) {
+        // Clicks are ignored while the adapter's getItemCount() returns 0.
+        if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
         adapter.closeCurrentSwipeInstantly();
@@ -544,7 +544,7 @@ public abstract class MailFragment extends Fragment implements
     }
 
     public FilterType getFilterType() {
-        FilterType filterType = listViewModel.filterType.getValue();
+        FilterType filterType = listViewModel.filter.getValue();
         AppLogger.log("MailFragment getFilterType", filterType);
         if (filterType == null) {
             return FilterType.ALL;
@@ -563,7 +563,7 @@ public abstract class MailFragment extends Fragment implements
     protected void onSelectedEmailsChange(HashMap<String, Email> selectedEmailsMap) {
         AppLogger.log("MailFragment onSelectedEmailsChange");
         // Nothing to do when there is no selection and no emails.
-        if (SelectionUtils.isEmptyMap(selectedEmailsMap) && SelectionUtils.isEmptyList(adapter.getEmails())) {
+        if (SelectionUtils.isEmptyMap(selectedEmailsMap) && SelectionUtils.isEmptyList(adapter.getItems())) {
             return;
         }
         if (SelectionUtils.isEmptyMap(selectedEmailsMap)) {
@@ -571,7 +571,7 @@ public abstract class MailFragment extends Fragment implements
             if (adapter.hasSelectedEmails()) {
                 adapter.clearSelection();
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
         } else if (selectedEmailsMap.size() == 1) {
             adapter.closeCurrentSwipeInstantly();
             adapter.setSwipeEnabled(false);
@@ -591,7 +591,7 @@ public abstract class MailFragment extends Fragment implements
         }
         // Gives the adapter a copy so later changes to the observed list do not reach it. A null
         // list is treated as empty.
-        adapter.setEmails(new ArrayList<>(emailList));
+        adapter.setItems(new ArrayList<>(emailList));
         EmailFolderApi.cacheEmails(emailList);
         Account account = AccountManager.getCurrentAccount();
         String folderName = getFolderName();
@@ -615,7 +615,7 @@ public abstract class MailFragment extends Fragment implements
             filterChanged = false;
         }
         if (needsAdapterRefresh) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
             needsAdapterRefresh = false;
         }
         Log.d("TungDT", "Display" + emailList.size());
@@ -633,7 +633,7 @@ public abstract class MailFragment extends Fragment implements
      * Cuộn view list lên phía trên cùng màn hình
      */
     protected void scrollToTop() {
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).y2(0, 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
     }
 
     /**
@@ -641,7 +641,7 @@ public abstract class MailFragment extends Fragment implements
      * @param filterType kiểu filter cần áp dụng
      */
     public void applyFilterType(FilterType filterType) {
-        listViewModel.filterType.setValue(filterType);
+        listViewModel.filter.setValue(filterType);
     }
 
     /**
@@ -656,7 +656,7 @@ public abstract class MailFragment extends Fragment implements
         Intent intent = new Intent(getActivity(), MailDetailActivity.class);
         // The detail screen gets the ids of the emails around the tapped one, so it can page
         // between them. The result arrives with request code 1002.
-        intent.putExtra("LIST_MAILS_ID", ActivityUtils.buildEmailIdList(adapter, ActivityUtils.findEmailsForDetail(adapter, MailEntity)));
+        intent.putExtra("LIST_MAILS_ID", ActivityUtils.buildEmailIdList(adapter.getItems(), ActivityUtils.findEmailsForDetail(adapter.getItems(), MailEntity)));
         intent.putExtra("PASS_EMAIL_ID_IN_REALM", MailEntity.emailId);
         intent.putExtra("pass_email_folder_name", MailEntity.folderName);
         ((BaseActivity) getActivity()).startActivityForResult(intent, 1002);
@@ -686,7 +686,7 @@ public abstract class MailFragment extends Fragment implements
     @Override
     public void onEmailAction(int actionId, Email message) {
         List<Email> Emails = Collections.singletonList(message);
-        OnEmailListListener actionResultListener = new OnEmailListListener() {
+        ActionResultListener actionResultListener = new ActionResultListener() {
             @Override
             public void onEmailsMoved(List<Email> Emails) {
                 Email MailEntity = Emails.get(0);
@@ -715,7 +715,7 @@ public abstract class MailFragment extends Fragment implements
         AppLogger.log("MailFragment syncEmails", getFolderName());
         // If the list already has rows, or the adapter or view is missing, the thin bar is shown.
         // An empty list uses the recycler's full LOADING state.
-        if (adapter == null || adapter.f() != 0
+        if (adapter == null || adapter.getItemCount() != 0
                 || recyclerView == null) {
             showHorizontalRefreshView();
         } else {
@@ -724,13 +724,13 @@ public abstract class MailFragment extends Fragment implements
         if (scrollListener != null) {
             scrollListener.resetState();
         }
-        // The adapter's f() count is passed to the repository together with the account.
-        MailRepository.syncEmails(getFolderName(), adapter.f(), account, syncListener);
+        // The adapter's getItemCount() count is passed to the repository together with the account.
+        MailRepository.syncEmails(getFolderName(), adapter.getItemCount(), account, syncListener);
     }
 
     public void refreshAdapterList() {
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -46,8 +46,7 @@ import adformat.ExitNativeAd;
 import interstitial.ads.InterstitialCallback;
 import interstitial.ads.ShowListener;
 
-import admanager.AdLoader;
-import admanager.AdsConfig;
+import ads.AdLoader;
 
 import adview.AdViewUtils;
 
@@ -82,14 +81,14 @@ import com.utility.SharedPreference;
 
 import config.AppConfig;
 
-import folder.ArchiveFragment;
-import folder.CustomFolderFragment;
-import folder.DraftFragment;
-import folder.FlagFragment;
-import folder.InboxFragment;
-import folder.SentFragment;
-import folder.SpamFragment;
-import folder.TrashFragment;
+import app.folders.ArchiveMailFragment;
+import app.folders.DraftMailFragment;
+import app.folders.InboxMailFragment;
+import app.folders.OutboxMailFragment;
+import app.folders.SentMailFragment;
+import app.folders.SpamMailFragment;
+import app.folders.StarredMailFragment;
+import app.folders.TrashMailFragment;
 
 import io.paperdb.Paper;
 
@@ -107,25 +106,23 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import push.TokenManager;
 
-import rating.RateManager;
-
-import repository.MailRepository;
+import email.MailRepository;
 
 import theme.ThemeRepository;
 
-import utils.ActivityUtils;
-import utils.AppLogger;
-import utils.ContactHelper;
+import app.emailclient.ActivityUtils;
+import app.emailclient.AppLogger;
+import app.emailclient.ContactHelper;
 import utils.FileUtils;
 import utils.FragmentUtils;
 import utils.NetworkUtils;
-import utils.PackageUtils;
+import app.emailclient.PackageUtils;
 import utils.RateDialogUtils;
-import utils.SelectionUtils;
-import utils.SettingsManager;
+import app.emailclient.SelectionUtils;
+import app.emailclient.SettingsManager;
 import utils.UiUtils;
 
-import viewmodel.AccountViewModel;
+import app.viewmodel.AccountViewModel;
 
 /**
  * Main mail screen. Startup work is held in pendingAction until consent returns, so folders,
@@ -197,13 +194,13 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
         public void run() {
             // Dismissal is checked before rating, so a dismissed dialog always leads to exit or
             // finish even if it was also rated.
-            if (RateManager.isDismissed()) {
-                if (RateManager.shouldShowExitDialog() && !Paper.book().read("NEVER_SHOW_AGAIN_LIB_RATE", false)) {
+            if (RateDialogUtils.isDismissed()) {
+                if (RateDialogUtils.shouldShowExitDialog() && !Paper.book().read("NEVER_SHOW_AGAIN_LIB_RATE", false)) {
                     showExitDialog();
                 } else {
                     finish();
                 }
-            } else if (RateManager.isRated()) {
+            } else if (RateDialogUtils.isRated()) {
                 // This removes every message on the shared handler, not just this runnable.
                 handler.removeCallbacksAndMessages(null);
             } else {
@@ -214,7 +211,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     };
 
     private SearchFragment findSearchFragment() {
-        Fragment fragment = getSupportFragmentManager().h0(R.id.fl_search_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_search_container);
         if (fragment instanceof SearchFragment) {
             return (SearchFragment) fragment;
         }
@@ -227,8 +224,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
             this, drawerLayout, toolBar.getToolBar(),
             R.string.open_drawer, R.string.close_drawer
         );
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     /**
@@ -272,7 +269,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
         interstitialAd = AdLoader.getInstance().getInterstitialManager();
         if (interstitialAd != null && !TextUtils.isEmpty(AccountManager.getCurrentAccountEmail())) {
             AppLogger.log("MainActivity initInterOPA");
-            if (AdsConfig.getInstance().isInterstitialOpaEnabled()) {
+            if (AppConfig.getInstance().isInterstitialOpaEnabled()) {
                 interstitialAd.setOpaListener(new AdEventListener() {
 
                     @Override
@@ -320,7 +317,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
 
     private void initToolbarListeners() {
         toolBar.setToolBarListener(this);
-        drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerStateChanged(int i) {
                 AppLogger.log("MainActivity onDrawerStateChanged");
@@ -392,8 +389,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
         if (actionMode != null) {
             dismissActionMode();
         } else {
-            getMailFragmentInstance().adapter.setItemSelected(emails.get(0), true);
-            getMailFragmentInstance().adapter.l(0);
+            getMailFragmentInstance().adapter.setEmailSelected(emails.get(0), true);
+            getMailFragmentInstance().adapter.notifyItemChanged(0);
             getMailFragmentInstance().onAvatarClick(emails.get(0));
         }
     }
@@ -476,11 +473,11 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     }
 
     private void setNavFolderName(String name) {
-        navigationView.setSelectedFolder(name);
+        navigationView.selectFolder(name);
     }
 
     private void updateNavTheme(ThemeObj theme) {
-        navigationView.applyTheme();
+        navigationView.refreshTheme();
     }
 
     /**
@@ -526,17 +523,17 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
             }
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                .b(false)
-                .s(R.string.new_mail_notification)
-                .d(R.string.msg_confirm_enable_new_email_notification)
-                .o(R.string.yes)
-                .n((materialDialog, dialogAction) ->
+                .cancelable(false)
+                .title(R.string.new_mail_notification)
+                .content(R.string.msg_confirm_enable_new_email_notification)
+                .positiveText(R.string.yes)
+                .onPositive((materialDialog, dialogAction) ->
                     enableNotifications(materialDialog, dialogAction))
-                .k(R.string.no)
-                .m((materialDialog, dialogAction) ->
+                .negativeText(R.string.no)
+                .onNegative((materialDialog, dialogAction) ->
                     disableNotifications(materialDialog, dialogAction));
             try {
-                notificationDialog = builder.a();
+                notificationDialog = builder.build();
                 notificationDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -597,8 +594,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
                 }
             }
         });
-        builder.r(view);
-        proDialog = builder.a();
+        builder.setView(view);
+        proDialog = builder.create();
         proDialog.setCancelable(false);
         proDialog.setCanceledOnTouchOutside(false);
         try {
@@ -704,7 +701,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      */
     private MailFragment getMailFragmentInstance() {
         Fragment fragment =
-            getSupportFragmentManager().h0(R.id.frm_container);
+            getSupportFragmentManager().findFragmentById(R.id.frm_container);
         if (fragment instanceof MailFragment) {
             return (MailFragment) fragment;
         }
@@ -723,7 +720,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
 
     public void dismissActionMode() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
     }
@@ -737,8 +734,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
         adAttributionMain.setVisibility(View.VISIBLE);
         adTextHolderMain.setText(getString(R.string.advertisement));
         adsBottomHolderMain.setVisibility(View.VISIBLE);
-        if (AdLoader.getInstance().bannerAd != null) {
-            AdLoader.getInstance().bannerAd.setAdListener(new InterstitialCallback() {
+        if (AdLoader.getInstance().currentAd != null) {
+            AdLoader.getInstance().currentAd.setAdListener(new InterstitialCallback() {
                 @Override public void onAdLoaded() { super.onAdLoaded(); }
                 @Override public void onAdOpened() { super.onAdOpened(); }
                 @Override
@@ -772,7 +769,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
         MailFragment fragment = getMailFragmentInstance();
         if (fragment == null) return;
         FilterSelectDialogFragment dialog = FilterSelectDialogFragment.newInstance(fragment.getFilterType(), "");
-        dialog.setOnFilterSelectedListener(filterType -> fragment.applyFilterType(filterType));
+        dialog.setFilterSelectListener(filterType -> fragment.applyFilterType(filterType));
         FragmentUtils.showDialogFragment(this, dialog, "FilterSelectDialogFragment");
     }
 
@@ -783,15 +780,15 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
         }
         // The search fragment is added on top and pushed on the back stack, so back removes it.
         // Selection is cleared first so action mode does not linger under search.
-        getSupportFragmentManager().m()
+        getSupportFragmentManager().beginTransaction()
             .setCustomAnimations(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out,
                 android.R.anim.fade_in,
                 android.R.anim.fade_out)
-            .b(R.id.fl_search_container, new SearchFragment())
-            .h("")
-            .i();
+            .add(R.id.fl_search_container, new SearchFragment())
+            .addToBackStack("")
+            .commit();
     }
 
     /**
@@ -801,7 +798,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     public void showExitDialog() {
         try {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogDanger);
-            builder.p(R.string.msg_exit_app);
+            builder.setTitle(R.string.msg_exit_app);
             View dialogView = getLayoutInflater().inflate(R.layout.baz_dialog_exit_app, null);
             if (!ActivityUtils.isPremium()) {
                 ViewGroup adsContainerExitApp = dialogView.findViewById(R.id.ads_container_exit);
@@ -817,9 +814,9 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
             });
             if (!AppConfig.getInstance().isNeverShowAgainEnabled())
                 cbNeverShowAgain.setVisibility(View.GONE);
-            builder.r(dialogView);
-            builder.l(R.string.msg_yes, (dialog, which) -> onExitConfirmed(dialog, which))
-                .i(R.string.msg_no, (dialog, which) -> onExitCancelled(dialog, which)).s();
+            builder.setView(dialogView);
+            builder.setPositiveButton(R.string.msg_yes, (dialog, which) -> onExitConfirmed(dialog, which))
+                .setNegativeButton(R.string.msg_no, (dialog, which) -> onExitCancelled(dialog, which)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -830,15 +827,15 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      * reloads the folder. The progress bar is hidden once a valid account arrives.
      */
     public void onAccountChanged(Account account) {
-        if (AccountManager.isInvalid(account)) {
+        if (AccountManager.isAccountInvalid(account)) {
             AppLogger.log("MainActivity onAccountChanged : invalid");
 
             return;
         }
 
         AppLogger.log("MainActivity onAccountChanged", account.getAccountEmail());
-        navigationView.setAccount(account);
-        navigationView.setSelectedFolder(mailViewModel.currentFolder.getValue());
+        navigationView.bindAccount(account);
+        navigationView.selectFolder(mailViewModel.folderName.getValue());
 
         if (!TextUtils.equals(mailViewModel.currentAccountEmail, account.getAccountEmail())) {
             onAccountSelected(account);
@@ -926,8 +923,9 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     }
 
     /**
-     * Folder types 1–7 map to fixed fragments, and anything else, such as type 8, uses
-     * CustomFolderFragment. The view-model fields are set before the fragment is replaced so it
+     * Folder types 1–7 (AccountManager.getFolderType: inbox, sent, spam, draft, trash, outbox,
+     * snoozed) map to fixed fragments, and anything else, such as type 8, uses the custom-folder
+     * fragment (ArchiveMailFragment, type 8). The view-model fields are set before the fragment is replaced so it
      * can read them.
      */
     public void switchMailFolder(EmailFolder folder) {
@@ -936,35 +934,35 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
 
         Account account = mailViewModel.getAccount().getValue();
 
-        mailViewModel.currentFolder.setValue(folder.apiName);
+        mailViewModel.folderName.setValue(folder.apiName);
         mailViewModel.folderTitle.setValue(folder.displayName);
 
         Fragment fragment;
         mailViewModel.folderType = folder.folderType;
         switch (mailViewModel.folderType) {
             case 1:
-                fragment = new InboxFragment();
+                fragment = new InboxMailFragment();
                 break;
             case 2:
-                fragment = new FlagFragment();
+                fragment = new SentMailFragment();
                 break;
             case 3:
-                fragment = new SentFragment();
+                fragment = new SpamMailFragment();
                 break;
             case 4:
-                fragment = new DraftFragment();
+                fragment = new DraftMailFragment();
                 break;
             case 5:
-                fragment = new TrashFragment();
+                fragment = new TrashMailFragment();
                 break;
             case 6:
-                fragment = new SpamFragment();
+                fragment = new StarredMailFragment();
                 break;
             case 7:
-                fragment = new ArchiveFragment();
+                fragment = new OutboxMailFragment();
                 break;
             default:
-                fragment = new CustomFolderFragment();
+                fragment = new ArchiveMailFragment();
                 break;
         }
 
@@ -1026,15 +1024,15 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     public void onBackPressed() {
         if (this.frFakeProgress != null && this.frFakeProgress.getVisibility() == 0) {
             // Back is ignored while the loading overlay is shown
-        } else if (this.drawerLayout.C(8388611)) {
+        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
             closeDrawer();
         } else if (!consentGiven) {
             // Consent not complete — do nothing
         } else {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            if (fragmentManager.n0() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
 
-                boolean isSupported = RateManager.showRateIfNeeded(
+                boolean isSupported = RateDialogUtils.showRateIfNeeded(
                     this,
                     1,
                     "support@mailapp.example",
@@ -1106,13 +1104,13 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
                     // folder type 8. This needs a current account to exist.
                     if (folderName != null && !folderName.isEmpty() && !folderName.equals(AccountManager.getCurrentAccount().getFolderNameInbox())) {
                         // Open the folder the notification came from
-                        mailViewModel.currentFolder.setValue(folderName);
+                        mailViewModel.folderName.setValue(folderName);
                         mailViewModel.folderTitle.setValue(folderName);
                         mailViewModel.folderType = 8;
 
-                        addFragment(R.id.frm_container, new CustomFolderFragment());
+                        addFragment(R.id.frm_container, new ArchiveMailFragment());
                     } else {
-                        addFragment(R.id.frm_container, new InboxFragment());
+                        addFragment(R.id.frm_container, new InboxMailFragment());
                     }
                 }
 
@@ -1127,13 +1125,13 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
                     @Override
                     public void onFailure(String error) {
                         validateAccount();
-                        EmailJobService.scheduleJob();
+                        EmailJobService.scheduleWatcherJob();
                     }
 
                     @Override
                     public void onSuccess(String token) {
                         validateAccount();
-                        EmailJobService.scheduleJob();
+                        EmailJobService.scheduleWatcherJob();
                     }
                 });
 
@@ -1171,7 +1169,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
 
         AppConfig.getInstance().init(getApplicationContext());
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         consentManager = new ConsentManager(this, this::onConsentResult);
 
@@ -1181,10 +1179,10 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     protected void onDestroy() {
         MailRepository.cancelAll();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
-        if (AdLoader.getInstance().bannerAd != null) {
-            AdLoader.getInstance().bannerAd.destroy();
+        if (AdLoader.getInstance().currentAd != null) {
+            AdLoader.getInstance().currentAd.destroy();
         }
 
         if (interstitialAd != null) {
@@ -1225,10 +1223,10 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
 
         // Without a notification folder, the view switches to the current account's type-1 folder.
         if (folderName != null && !folderName.isEmpty() && !folderName.equals(AccountManager.getCurrentAccount().getFolderNameInbox())) {
-            mailViewModel.currentFolder.setValue(folderName);
+            mailViewModel.folderName.setValue(folderName);
             mailViewModel.folderTitle.setValue(folderName);
             mailViewModel.folderType = 8;
-            replaceFragment(R.id.frm_container, new CustomFolderFragment());
+            replaceFragment(R.id.frm_container, new ArchiveMailFragment());
         } else {
             switchMailFolder(AccountManager.getCurrentAccount().getFolderNeed(1));
         }
@@ -1263,7 +1261,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      */
     @Override
     protected void onStart() {
-        shouldCheckLock = false;
+        checkLockOnStart = false;
         super.onStart();
         boolean passcodeEnabled = SharedPreference.getBoolean(this, "ENABLE_PASSWORD", false);
         if (shouldShowLock()) {
@@ -1274,7 +1272,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
                 }
             }
 
-            unlockApp();
+            unLockApp();
         } else {
             ErrorLogger.log("clear session unlock");
             SharedPreference.setBoolean(this, "KEY_APP_IS_UNLOCKED", false);
@@ -1297,7 +1295,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     }
 
     public void closeDrawer() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     public void createDownloadDir() {
@@ -1327,7 +1325,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     private void observeViewModel() {
         mailViewModel.getAccount().observe(this, this::onAccountChanged);
         mailViewModel.folderTitle.observe(this, this::setToolbarTitle);
-        mailViewModel.currentFolder.observe(this, this::setNavFolderName);
+        mailViewModel.folderName.observe(this, this::setNavFolderName);
         mailViewModel.theme.observe(this, this::updateNavTheme);
         mailViewModel.selectedEmails.observe(this, this::onSelectionChanged);
     }
@@ -1348,11 +1346,11 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
                     null,
                     1));
         } else {
-            mailViewModel.currentFolder.setValue(
-                AccountManager.getFolderName(
+            mailViewModel.folderName.setValue(
+                AccountManager.getFolderNameByType(
                     account,
                     mailViewModel.folderType,
-                    mailViewModel.currentFolder.getValue()));
+                    mailViewModel.folderName.getValue()));
         }
     }
 
@@ -1362,7 +1360,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      * left unchanged.
      */
     private void validateAccount() {
-        AccountManager.init(this);
+        AccountManager.checkCurrentAccount(this);
 
         String accountEmail = AccountManager.getCurrentAccountEmail();
         AppLogger.log("MainActivity validateAccount", accountEmail);
@@ -1424,7 +1422,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      */
     private void showRequestNotificationIfNeeded() {
         boolean enableNotification = SettingsManager.getInstance().isNewEmailNotificationEnabled();
-        boolean areNotificationsEnabled = NotificationManagerCompat.from(this).a();
+        boolean areNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (!enableNotification || areNotificationsEnabled) return;
         lnNotificationRequest.setVisibility(View.VISIBLE);
     }
@@ -1445,7 +1443,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      */
     private void showPostAdDialogs() {
         try {
-            boolean isEnableDialogs = AdsConfig.getInstance().isDialogsEnabled();
+            boolean isEnableDialogs = AppConfig.getInstance().isDialogsEnabled();
             if (!isEnableDialogs) return;
 
             if (showProDialog) {

@@ -10,10 +10,10 @@ import com.fendaria.emailtotal.ui.base.BaseActivity;
 import com.fendaria.emailtotal.ui.main.MainActivity;
 import com.utility.SharedPreference;
 
-import k6.AppLogger;
-import k6.FileUtils;
+import app.emailclient.AppLogger;
+import utils.FileUtils;
 
-import z9.AdLoader;
+import ads.AdLoader;
 
 /**
  * This is Application startup activity.

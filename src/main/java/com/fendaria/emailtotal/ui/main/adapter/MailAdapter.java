@@ -25,10 +25,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.ActivityUtils;
-import utils.ContactHelper;
-import utils.ImageLoader;
-import utils.SettingsManager;
+import app.emailclient.ActivityUtils;
+import app.emailclient.ContactHelper;
+import app.emailclient.ImageLoader;
+import app.emailclient.SettingsManager;
 import utils.StringUtils;
 
 /**
@@ -74,7 +74,7 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
   }
 
   @Override
-  public int getSwipeLayoutId(int position) {
+  public int getSwipeLayoutResourceId(int position) {
     return R.id.swipe_layout;
   }
 
@@ -83,9 +83,9 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
    * freshly bound content.
    */
   @Override
-  public void onBindItemViewHolder(MailViewHolder holder, final int position) {
+  public void bindBasic(MailViewHolder holder, final int position) {
     holder.bind(position);
-    itemManager.e(holder.itemView, position);
+    mItemManger.bind(holder.itemView, position);
   }
 
   @Override
@@ -93,7 +93,7 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
   }
 
   @Override
-  public void onBindRetryViewHolder(RetryViewHolder holder, int position) {
+  public void bindRetry(RetryViewHolder holder, int position) {
   }
 
   @Override
@@ -117,13 +117,13 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
 
   public void closeCurrentSwipe() {
     if (currentSwipeLayout != null) {
-      currentSwipeLayout.n();
+      currentSwipeLayout.close();
     }
   }
 
   public void closeCurrentSwipeInstantly() {
     if (currentSwipeLayout != null) {
-      currentSwipeLayout.o(false);
+      currentSwipeLayout.close(false);
     }
   }
 
@@ -282,18 +282,18 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
         swipeLayout.setRightSwipeEnabled(false);
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Left);
       }
-      swipeLayout.l(new com.daimajia.swipe.a_2() {
+      swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
         @Override
-        public void a(SwipeLayout layout) {
-          super.a(layout);
+        public void onStartOpen(SwipeLayout layout) {
+          super.onStartOpen(layout);
           // Closes the previously remembered row when this one starts to open, so two menus are
           // not left open.
           closeCurrentSwipe();
         }
 
         @Override
-        public void e(SwipeLayout layout) {
-          super.e(layout);
+        public void onOpen(SwipeLayout layout) {
+          super.onOpen(layout);
           // Remembers this row so closeCurrentSwipe can close it later.
           outerAdapter().currentSwipeLayout = MailViewHolder.this.swipeLayout;
         }
@@ -384,25 +384,25 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
           break;
         case R.id.btn_move:
           listener.onEmailAction(2, email);
-          // The argument to o differs per action: move, spam and delete pass true, and read and
+          // The argument to close differs per action: move, spam and delete pass true, and read and
           // flag pass false.
-          swipeLayout.o(true);
+          swipeLayout.close(true);
           break;
         case R.id.btn_read:
           listener.onEmailAction(1, email);
-          swipeLayout.o(false);
+          swipeLayout.close(false);
           break;
         case R.id.btn_flag:
           listener.onEmailAction(3, email);
-          swipeLayout.o(false);
+          swipeLayout.close(false);
           break;
         case R.id.btn_spam:
           listener.onEmailAction(4, email);
-          swipeLayout.o(true);
+          swipeLayout.close(true);
           break;
         case R.id.btn_delete:
           listener.onEmailAction(5, email);
-          swipeLayout.o(true);
+          swipeLayout.close(true);
           break;
         case R.id.container_profile:
           onAvatarClick();

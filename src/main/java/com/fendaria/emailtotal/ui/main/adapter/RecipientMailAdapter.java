@@ -6,7 +6,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 
 import java.util.List;
 
-import utils.ContactHelper;
+import app.emailclient.ContactHelper;
 
 public class RecipientMailAdapter extends MailAdapter {
 

@@ -9,7 +9,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 
 import java.util.List;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 
 public class SnoozedMailAdapter extends MailAdapter {
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.BaseApplication;
@@ -37,14 +37,14 @@ import com.utility.SharedPreference;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import themes.ThemeRepository;
+import theme.ThemeRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.emailclient.ImageLoader;
-import app.emailclient.LocaleManager;
-import app.emailclient.StringUtils;
+import utils.LocaleHelper;
+import utils.StringUtils;
 
 import app.email.dao.AccountManager;
 
@@ -93,7 +93,7 @@ public class MainNavigationView extends BaseCustomView {
   }
 
   public List<Account> getListAccounts() {
-    return activity.mailViewModel.listAccount.getValue();
+    return activity.mailViewModel.accounts.getValue();
   }
 
   @OnClick(R.id.btn_setting) public void gotoSetting(View v) {
@@ -145,7 +145,7 @@ public class MainNavigationView extends BaseCustomView {
   public void bindAccount(Account account) {
     // A null account is ignored, and the previous profile and folders stay on screen.
     if (account == null) return;
-    Context localeContext = LocaleManager.getLocalizedContext(getContext());
+    Context localeContext = LocaleHelper.applyLocale(getContext());
     this.account = account;
     tvFullName.setText(account.getFullName());
     tvFullName.setVisibility((StringUtils.isEmptyString(account.getFullName()))?GONE:VISIBLE);
@@ -225,7 +225,7 @@ public class MainNavigationView extends BaseCustomView {
 
   @OnClick(R.id.btn_sign_out) public void onClickSignOut(View v) {
     SignOutConfirmDialog signOutConfirmDialog = SignOutConfirmDialog.newInstance();
-    signOutConfirmDialog.setConfirmAction(() -> removeCurrentAccount());
+    signOutConfirmDialog.setConfirmListener(() -> removeCurrentAccount());
     signOutConfirmDialog.show(activity.getSupportFragmentManager(), "");
   }
 
@@ -284,7 +284,7 @@ public class MainNavigationView extends BaseCustomView {
     }
 
 
-    Account accountRemove = (Account) activity.mailViewModel.getCurrentAccount().getValue();
+    Account accountRemove = (Account) activity.mailViewModel.getAccount().getValue();
     accounts.remove(accountRemove);
 
     AccountManager.signOut(accountRemove);

@@ -51,7 +51,7 @@ public class MainToolbar extends BaseCustomView {
     }
 
     @Override
-    protected void initView() {
+    protected void onInitViews() {
         // Assumes this view is inflated with a MainActivity context. Any other context throws
         // ClassCastException here.
         activity = (MainActivity) getContext();

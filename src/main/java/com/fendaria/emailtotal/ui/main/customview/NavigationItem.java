@@ -14,7 +14,6 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.ThemeObj;
 import com.fendaria.emailtotal.ui.customview.BaseCustomView;
 
-import resources.Styleable;
 import theme.ThemeRepository;
 
 /**
@@ -51,10 +50,10 @@ public class NavigationItem extends BaseCustomView {
     }
 
     @Override
-    protected void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.navigationItem, 0, 0);
+    protected void onReadAttributes(AttributeSet attrs) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationItem, 0, 0);
         try {
-            // Indices 0, 1 and 2 must match the order of the entries in Styleable.navigationItem.
+            // Indices 0, 1 and 2 must match the order of the entries in R.styleable.NavigationItem.
             // If that order changes, the wrong attributes are read.
             iconRes = typedArray.getResourceId(0, -1);
             // getString returns null when the attribute is absent, which replaces the "" default.
@@ -66,7 +65,7 @@ public class NavigationItem extends BaseCustomView {
     }
 
     @Override
-    protected void initView() {
+    protected void onInitViews() {
         // Any failure while loading the icon or tint skips the rest, so the title may be left
         // unset.
         try {
