@@ -2,9 +2,9 @@ package app.api;
 
 import com.fendaria.emailtotal.data.api.response.ResetResponse;
 
-import http.GET;
-import http.Headers;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 import retrofit2.Call;
 
 // --- Interface ánh xạ API ---

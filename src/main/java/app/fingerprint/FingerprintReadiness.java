@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvelio.lock.app.utils.FingerPrintStatus;
 
-import fingerprintauth.FingerprintAuthManager;
+import theme.prefs.ThemePreferencesHelper;
 
 public class FingerprintReadiness {
 
@@ -18,7 +18,7 @@ public class FingerprintReadiness {
         }
         // The in-app setting is consulted only once the device itself is ready.
         if (FingerprintChecker.getFingerprintStatus(context) == FingerPrintStatus.READY_FOR_USE) {
-            return FingerprintAuthManager.getInstance().isFingerprintEnabled(context);
+            return ThemePreferencesHelper.getInstance(context).isUseFingerPrint();
         }
         return false;
     }

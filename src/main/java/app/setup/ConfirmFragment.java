@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.backpress.BackPressHandler;
+import lock.BackPressHandler;
 import app.emailclient.EmailDialogs;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -68,7 +68,7 @@ public class ConfirmFragment extends Fragment implements View.OnClickListener, B
     }
 
     @Override
-    public boolean onBackRequested() {
+    public boolean handleBackPress() {
         showConfirmDialog();
         // Returning true consumes the back press. Only the dialog can close the activity.
         return true;
@@ -217,10 +217,10 @@ public class ConfirmFragment extends Fragment implements View.OnClickListener, B
 
     private void showConfirmDialog() {
         new MaterialDialog.Builder(context)
-                .f(context.getString(R.string.msg_confirm_state_setup_pass))
-                .l(context.getString(R.string.cancel))
-                .p(context.getString(R.string.ok))
-                .n(new MaterialDialog.SingleButtonCallback() {
+                .content(context.getString(R.string.msg_confirm_state_setup_pass))
+                .negativeText(context.getString(R.string.cancel))
+                .positiveText(context.getString(R.string.ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Leaving through this dialog sets only KEY_APP_IS_UNLOCKED.
@@ -229,7 +229,7 @@ public class ConfirmFragment extends Fragment implements View.OnClickListener, B
                         getActivity().finish();
                     }
                 })
-                .a()
+                .build()
                 .show();
     }
 }

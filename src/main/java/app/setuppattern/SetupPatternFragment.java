@@ -17,7 +17,7 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.passcode.setup.SetupPasswordActivity;
 import com.utility.SharedPreference;
 
-import listener.BackPressListener;
+import app.callback.BackPressListener;
 import lock.BackPressHandler;
 
 public class SetupPatternFragment extends Fragment implements BackPressListener, SetupPatternView, BackPressHandler {
@@ -57,10 +57,10 @@ public class SetupPatternFragment extends Fragment implements BackPressListener,
 
     private void showConfirmDialog(){
         dialog = new MaterialDialog.Builder(context)
-                .f(context.getString(R.string.msg_confirm_state_setup_pass))
-                .l(context.getString(R.string.cancel))
-                .p(context.getString(R.string.ok))
-                .n(new MaterialDialog.SingleButtonCallback() {
+                .content(context.getString(R.string.msg_confirm_state_setup_pass))
+                .negativeText(context.getString(R.string.cancel))
+                .positiveText(context.getString(R.string.ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         // Choosing OK marks the app as unlocked and closes the whole setup
@@ -69,17 +69,17 @@ public class SetupPatternFragment extends Fragment implements BackPressListener,
                         getActivity().finish();
                     }
                 })
-                .a();
+                .build();
         dialog.show();
     }
 
     @Override
-    public void clearStatus(){
+    public void onComplete(){
         statusText.setText("");
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBackPress() {
         // Returning true consumes Back while the dialog decides; false lets the host handle it
         // normally.
         if(awaitingConfirm){
@@ -90,13 +90,13 @@ public class SetupPatternFragment extends Fragment implements BackPressListener,
     }
 
     @Override
-    public void onPatternEntered(String pattern){
+    public void onTextReceived(String pattern){
         presenter.handlePattern(pattern);
     }
 
     @Override
     public void onPatternMatched(String pattern){
-        patternView.clearPattern();
+        patternView.clearPath();
         // The pattern is stored before the host moves on to step 2, so the next step sees it
         // saved.
         presenter.savePattern(pattern);
@@ -104,26 +104,26 @@ public class SetupPatternFragment extends Fragment implements BackPressListener,
     }
 
     @Override
-    public void onPatternProgress(int i){
+    public void onProgress(int i){
     }
 
     @Override
     public void showNotAcceptable(){
         statusText.setText(getText(R.string.warning_pattern_not_acceptable));
-        patternView.clearPattern();
+        patternView.clearPath();
     }
 
     @Override
     public void showDrawAgain(){
         awaitingConfirm = true;
         statusText.setText(getText(R.string.draw_pattern_again));
-        patternView.clearPattern();
+        patternView.clearPath();
     }
 
     @Override
     public void showNotMatched(){
         statusText.setText(getText(R.string.pattern_not_matched));
-        patternView.clearPattern();
+        patternView.clearPath();
     }
 
     @Override

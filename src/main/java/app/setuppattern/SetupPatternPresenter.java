@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.fendaria.emailtotal.ui.base.BasePresenter;
 
-import reflect.PatternDotListToken;
-import model.PatternDot;
+import com.google.gson.reflect.TypeToken;
+import app.marker.PatternDot;
 import lock.LockManager;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class SetupPatternPresenter extends BasePresenter<SetupPatternView>
     private boolean isLongEnough(String pattern){
         Gson gson = new Gson();
         // The pattern arrives as a JSON list of dots; a pattern of three dots fails, four passes.
-        List<PatternDot> listDots =gson.fromJson(pattern, new PatternDotListToken<List<PatternDot>>(){}.getType());
+        List<PatternDot> listDots =gson.fromJson(pattern, new TypeToken<List<PatternDot>>(){}.getType());
         return listDots.size() >= 4;
     }
 

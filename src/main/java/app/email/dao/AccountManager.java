@@ -30,7 +30,7 @@ import callback.ResultCallback;
 
 import com.utility.ErrorLogger;
 
-import auth.TokenProvider;
+import token.TokenProvider;
 
 import app.mail2.MicrosoftAuthManager;
 
@@ -299,7 +299,7 @@ public class AccountManager {
             // Set before the token request, so the timeout counts from the attempt, not from
             // success.
             lastSignInTime = System.currentTimeMillis();
-            TokenProvider.getInstance().requestAccessToken(account.getAccountEmail(),
+            TokenProvider.getInstance().requestToken(account.getAccountEmail(),
                     accessToken -> signInWithToken(account, callback, accessToken));
         } else if (account.getAccountType() == 2){
             IAccount accountTmp = MicrosoftAuthManager.getInstance().findAccount(account);

@@ -19,7 +19,7 @@ import com.utility.CommonUtils;
 import com.utility.ErrorLogger;
 import com.utility.SharedPreference;
 
-import listener.BackPressListener;
+import app.callback.BackPressListener;
 import lock.LockManager;
 
 public class UnlockAppActivity extends BaseActivity implements BackPressListener, View.OnClickListener {
@@ -53,19 +53,19 @@ public class UnlockAppActivity extends BaseActivity implements BackPressListener
     }
     
     @Override
-    protected ViewGroup getContainerView() {
+    protected ViewGroup getContainer() {
         return null;
     }
     /// Lifecycle ================================================================================
 
     /// Initializations ==========================================================================
     private void setupListeners() {
-        passcodeView.addPasswordListener(this);
+        passcodeView.addListener(this);
         patternView.setOnPasswordListener(this);
 
-        passcodeView.setOnClickCancelListener(new PasscodeView.OnClickCancelListener() {
+        passcodeView.setOnClickCancelListener(new PasscodeView.OnCancelListener() {
             @Override
-            public void onClickCancel() {
+            public void onCancel() {
                 passcodeStatusView.setText(getString(R.string.enter_passcode));
             }
         });
@@ -105,8 +105,8 @@ public class UnlockAppActivity extends BaseActivity implements BackPressListener
         if (TextUtils.equals(enterPass, lockManager.getCurrentLock().getPassword(getContext()))) {
             // pass
             forgotPasswordText.setVisibility(View.GONE);
-            passcodeView.clearInput();
-            patternView.clearPattern();
+            passcodeView.clearEntered();
+            patternView.clearPath();
 
             // data
             SharedPreference.putBoolean(this, "KEY_APP_IS_UNLOCKED", true);
@@ -117,20 +117,20 @@ public class UnlockAppActivity extends BaseActivity implements BackPressListener
         } else {
             CommonUtils.showToast(this, getString(R.string.please_try_again));
             forgotPasswordText.setVisibility(View.VISIBLE);
-            passcodeView.clearInput();
-            patternView.clearPattern();
+            passcodeView.clearEntered();
+            patternView.clearPath();
         }
     }
     /// Logics or actions ========================================================================
 
     /// Callback Overrides =======================================================================
     @Override
-    public void onPasswordEntered(String pass) {
+    public void onTextReceived(String pass) {
         verifyPasscode(pass);
     }
 
     @Override
-    public void onPasswordError(int countError) {
+    public void onProgress(int countError) {
 
     }
 
@@ -163,8 +163,8 @@ public class UnlockAppActivity extends BaseActivity implements BackPressListener
     }
 
     @Override
-    public void onInputStarted() {
-        passcodeStatusView.refresh();
+    public void onComplete() {
+        passcodeStatusView.clear();
     }
     /// Other overrides & others =================================================================
 }

@@ -10,15 +10,13 @@ import android.widget.RelativeLayout;
 import com.cyvelio.lock.app.custom.diy.DiyView;
 import com.cyvelio.lock.app.custom.passcode.PasscodeView;
 import com.cyvelio.lock.app.custom.view.ScaledImageView;
+import com.emailapp.email.client.mail.R;
 
-import l1.LayoutIds;
-import l1.ViewIds;
+import app.callback.BackPressListener;
 
-import app.callback.PasscodeViewListener;
+import themes.Theme;
 
-import o1.Theme;
-
-import q1.ComponentRegistry;
+import registry.ComponentRegistry;
 
 import app.fingerprint.ViewFadeHelper;
 
@@ -26,7 +24,7 @@ import app.fingerprint.ViewFadeHelper;
  * A row of up to 12 passcode dots with confirm and delete buttons. It repaints the dots whenever a
  * linked PasscodeView or DiyView reports progress.
  */
-public class IndicatorView extends RelativeLayout implements PasscodeViewListener {
+public class IndicatorView extends RelativeLayout implements BackPressListener {
     private Theme theme;
     String logTag = "IndicatorView";
     private ScaledImageView deleteButton;
@@ -34,18 +32,18 @@ public class IndicatorView extends RelativeLayout implements PasscodeViewListene
     private DiyView diyView;
     private PasscodeView passcodeView;
     public int[] iconIds = new int[]{
-            l1.ViewIds.indicator1,
-            l1.ViewIds.indicator2,
-            l1.ViewIds.indicator3,
-            l1.ViewIds.indicator4,
-            l1.ViewIds.indicator5,
-            l1.ViewIds.indicator6,
-            l1.ViewIds.indicator7,
-            l1.ViewIds.indicator8,
-            l1.ViewIds.indicator9,
-            l1.ViewIds.indicator10,
-            l1.ViewIds.indicator11,
-            l1.ViewIds.indicator12
+            R.id.img_item_indicator_0,
+            R.id.img_item_indicator_1,
+            R.id.img_item_indicator_2,
+            R.id.img_item_indicator_3,
+            R.id.img_item_indicator_4,
+            R.id.img_item_indicator_5,
+            R.id.img_item_indicator_6,
+            R.id.img_item_indicator_7,
+            R.id.img_item_indicator_8,
+            R.id.img_item_indicator_9,
+            R.id.img_item_indicator_10,
+            R.id.img_item_indicator_11
     };
 
     private ScaledImageView[] icons = new ScaledImageView[12];
@@ -66,7 +64,7 @@ public class IndicatorView extends RelativeLayout implements PasscodeViewListene
     }
 
     public void inflateLayout() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.indicatorView, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_password_indicator, this);
     }
 
     private void initViews() {
@@ -76,10 +74,10 @@ public class IndicatorView extends RelativeLayout implements PasscodeViewListene
             Log.w(logTag, "init: " + i);
             icons[i] = findViewById(iconIds[i]);
         }
-        confirmButton = findViewById(l1.ViewIds.btnConfirm);
+        confirmButton = findViewById(R.id.img_indicator_confirm);
         updateIconsVisibility();
 
-        deleteButton = findViewById(l1.ViewIds.btnDelete);
+        deleteButton = findViewById(R.id.img_indicator_delete);
     }
 
     private void setupClickListeners() {

@@ -3,8 +3,8 @@ package com.cyvelio.lock.app.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import com.emailapp.email.client.mail.R;
 
-import l1.LayoutIds;
 
 public class IndicatorViewSmall extends IndicatorView {
     public IndicatorViewSmall(Context context, AttributeSet attrs) {
@@ -17,6 +17,6 @@ public class IndicatorViewSmall extends IndicatorView {
      */
     @Override
     public void inflateLayout() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.indicatorViewSmall, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_password_indicator_small, this);
     }
 }

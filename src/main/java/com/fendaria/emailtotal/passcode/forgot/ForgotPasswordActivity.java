@@ -15,7 +15,7 @@ import com.fendaria.emailtotal.ui.base.BaseActivity;
 import com.utility.ErrorLogger;
 import com.utility.SharedPreference;
 
-import helper.EmailDialogs;
+import app.emailclient.EmailDialogs;
 
 import reset.ResetPresenter;
 import reset.ResetView;
@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResetView,
     }
     
     @Override
-    protected ViewGroup getContainerView() {
+    protected ViewGroup getContainer() {
         return null;
     }
 

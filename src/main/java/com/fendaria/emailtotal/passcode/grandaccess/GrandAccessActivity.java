@@ -36,7 +36,7 @@ public class GrandAccessActivity extends BaseActivity
     }
 
     @Override
-    protected ViewGroup getContainerView() {
+    protected ViewGroup getContainer() {
         return null;
     }
     /// Lifecycle ================================================================================

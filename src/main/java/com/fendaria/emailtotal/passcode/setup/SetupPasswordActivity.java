@@ -21,7 +21,7 @@ import com.fendaria.emailtotal.ui.base.BaseActivity;
 import com.utility.ErrorLogger;
 import com.utility.SharedPreference;
 
-import confirm.ConfirmFragment;
+import app.setup.ConfirmFragment;
 import lock.BackPressHandler;
 import typeone.PatternSetupFragment;
 import app.setuppattern.SetupPatternFragment;
@@ -45,7 +45,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected ViewGroup getContainerView() {
+    protected ViewGroup getContainer() {
         return null;
     }
     
@@ -108,20 +108,20 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
 
     public void replaceFragment(Fragment fragment, boolean isAddBacStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.q(R.id.fr_container_setup, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fr_container_setup, fragment);
         if (isAddBacStack) {
-            transaction.h(null);
+            transaction.addToBackStack(null);
         } else {
             popFragmentBackStack();
         }
-        transaction.i();
+        transaction.commit();
     }
 
     private void popFragmentBackStack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.n0() > 0) {
-            fragmentManager.Z0(fragmentManager.m0(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

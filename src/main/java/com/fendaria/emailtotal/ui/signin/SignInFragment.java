@@ -29,10 +29,10 @@ import com.fendaria.emailtotal.ui.signin.customview.SplashScreenView;
 import app.mail.JavaMailHelper;
 import callback.ResultCallback;
 import config.ConfigProvider;
-import utils.AppLogger;
-import utils.ContactHelper;
+import app.emailclient.AppLogger;
+import app.emailclient.ContactHelper;
 import utils.EmailValidator;
-import utils.ImageLoader;
+import app.emailclient.ImageLoader;
 import utils.StringUtils;
 
 import java.util.ArrayList;

@@ -30,15 +30,15 @@ import app.mail.JavaMailHelper;
 
 import callback.ResultCallback;
 
-import db.AfterPermissionGranted;
-import db.PermissionHelper;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 import java.util.Objects;
 
 import config.ConfigProvider;
 
-import utils.AppLogger;
+import app.emailclient.AppLogger;
 
 import token.TokenProvider;
 
@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  * Screen that signs a Google account in with full mail scope, turns the result into an Account and
  * registers it through a token before returning RESULT_OK.
  */
-public class SignInGoogleActivity extends BaseActivity implements PermissionHelper.PermissionCallbacks {
+public class SignInGoogleActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     @BindView(R.id.splash_screen_view)
     SplashScreenView splashScreenView;
     @BindView(R.id.tool_bar)
@@ -102,7 +102,7 @@ public class SignInGoogleActivity extends BaseActivity implements PermissionHelp
         mToolbar.setNavigationIcon(R.drawable.baz_ic_arrow_back);
         mToolbar.setNavigationOnClickListener(this::onBackClicked);
         // Throws if no action bar is set, which is why setSupportActionBar must run first.
-        Objects.requireNonNull(getSupportActionBar()).w(getString(R.string.title_add_your_mail));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.title_add_your_mail));
         signInButton.setOnClickListener(this::onSignInClicked);
         signInButton.setEnabled(false);
         signInButton.setSize(SignInButton.SIZE_WIDE);
@@ -188,8 +188,8 @@ public class SignInGoogleActivity extends BaseActivity implements PermissionHelp
     @AfterPermissionGranted(124)
     private void requestPermission() {
         String[] perms = new String[]{Manifest.permission.GET_ACCOUNTS};
-        if (!PermissionHelper.hasPermissions(this, perms)) {
-            PermissionHelper.requestPermissions(
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.request_permission_to_sign_in_google_reason) + "\n",
                     124,
@@ -218,7 +218,7 @@ public class SignInGoogleActivity extends BaseActivity implements PermissionHelp
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         AppLogger.log("SignInGoogleActivity onPermissionsDenied");
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
         finish();
@@ -263,7 +263,7 @@ public class SignInGoogleActivity extends BaseActivity implements PermissionHelp
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the 124 callbacks and the annotated method run.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import ads.AdLoader;
 import interstitial.ads.AdController;
 import interstitial.ads.DialogHelper;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 import utils.BannerManager;
 
 /**
@@ -177,9 +177,9 @@ public class SignInHomeActivity extends BaseActivity implements
     public void replaceFragment(int id, Fragment f) {
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                .q(id, f)
+                .replace(id, f)
                 .addToBackStack(null)
-                .j();
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -11,10 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.emailapp.email.client.mail.R;
 
-import l1.LayoutIds;
-import l1.StyleIds;
-import l1.ViewIds;
 
 /**
  * A shaped photo and a separate mask image, both inflated from customShapeImageView.
@@ -36,26 +34,26 @@ public class CustomShapeImageView extends RelativeLayout {
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(this.getContext()).inflate(l1.LayoutIds.customShapeImageView, this);
-        shapeImage = view.findViewById(ViewIds.imgShape);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.baz_layout_custom_shape_image_view, this);
+        shapeImage = view.findViewById(R.id.img_custom_shape_view_background);
         // The cast in applyMargins requires imgShape's parent in the layout to be a
         // RelativeLayout.
         applyMargins();
-        maskImage = view.findViewById(l1.ViewIds.imgMask);
+        maskImage = view.findViewById(R.id.img_custom_shape_mask);
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, StyleIds.customShapeImageView, 0, 0);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomShapeImageView, 0, 0);
 
         try {
             // Each side falls back to the single margin attribute, which itself defaults to 0. For
             // example, margin 8px with marginTop 12px gives top 12 and the other sides 8. The int
             // cast truncates fractions.
-            this.defaultMargin = (int) typedArray.getDimension(StyleIds.customShapeImageView_margin, 0.0f);
-            this.bottomMargin = (int) typedArray.getDimension(StyleIds.customShapeImageView_marginBottom, this.defaultMargin);
-            this.topMargin = (int) typedArray.getDimension(StyleIds.customShapeImageView_marginTop, this.defaultMargin);
-            this.leftMargin = (int) typedArray.getDimension(StyleIds.customShapeImageView_marginLeft, this.defaultMargin);
-            this.rightMargin = (int) typedArray.getDimension(StyleIds.customShapeImageView_marginRight, this.defaultMargin);
+            this.defaultMargin = (int) typedArray.getDimension(R.styleable.CustomShapeImageView_diyMargin, 0.0f);
+            this.bottomMargin = (int) typedArray.getDimension(R.styleable.CustomShapeImageView_diyMarginBottom, this.defaultMargin);
+            this.topMargin = (int) typedArray.getDimension(R.styleable.CustomShapeImageView_diyMarginTop, this.defaultMargin);
+            this.leftMargin = (int) typedArray.getDimension(R.styleable.CustomShapeImageView_diyMarginLeft, this.defaultMargin);
+            this.rightMargin = (int) typedArray.getDimension(R.styleable.CustomShapeImageView_diyMarginRight, this.defaultMargin);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -82,9 +80,9 @@ public class CustomShapeImageView extends RelativeLayout {
     }
 
     public void setPhoto(String photoPath) {
-        // The path becomes a file: URI. Glide's RESULT strategy caches the resized image rather
+        // The path becomes a file: URI. Glide's RESOURCE strategy caches the resized image rather
         // than the source.
-        Glide.with(this.getContext()).fromMediaStore().load(Uri.parse("file:" + photoPath)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(this.shapeImage);
+        Glide.with(this.getContext()).load(Uri.parse("file:" + photoPath)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(this.shapeImage);
     }
 
     public void setShape(int resourceId) {

@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import com.emailapp.email.client.mail.R;
 
-import l1.StyleIds;
-import l1.ViewIds;
+import app.callback.BackPressListener;
 
-import app.callback.PasscodeViewListener;
-
-import o1.ThemeBackground;
+import themes.ThemeBackground;
 
 /**
  * Holds the photo-pad state: slots for 10 items, the photo paths, the chosen positions and the
@@ -20,18 +18,18 @@ import o1.ThemeBackground;
  */
 public class DiyView extends RelativeLayout {
     CustomShapeImageView[] shapeViews = new CustomShapeImageView[10];
-    ArrayList<PasscodeViewListener> listeners = new ArrayList<>();
+    ArrayList<BackPressListener> listeners = new ArrayList<>();
     int[] shapeIds = new int[]{
-            l1.ViewIds.diyItem1,
-            l1.ViewIds.diyItem2,
-            l1.ViewIds.diyItem3,
-            l1.ViewIds.diyItem4,
-            l1.ViewIds.diyItem5,
-            l1.ViewIds.diyItem6,
-            l1.ViewIds.diyItem7,
-            l1.ViewIds.diyItem8,
-            l1.ViewIds.diyItem9,
-            l1.ViewIds.diyItem10
+            R.id.img_diy_0,
+            R.id.img_diy_1,
+            R.id.img_diy_2,
+            R.id.img_diy_3,
+            R.id.img_diy_4,
+            R.id.img_diy_5,
+            R.id.img_diy_6,
+            R.id.img_diy_7,
+            R.id.img_diy_8,
+            R.id.img_diy_9
     };
 
     float scale = 1f;
@@ -40,10 +38,10 @@ public class DiyView extends RelativeLayout {
 
     public DiyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleIds.diyView, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DiyView, 0, 0);
         try {
             // scale stays 1 when the attribute is not set in XML.
-            scale = typedArray.getFloat(StyleIds.diyView_scale, 1f);
+            scale = typedArray.getFloat(R.styleable.DiyView_scaleDiy, 1f);
         } finally {
             typedArray.recycle();
         }
@@ -52,10 +50,10 @@ public class DiyView extends RelativeLayout {
     }
 
 
-    public void setTheme(o1.ThemeBackground theme) {
+    public void setTheme(ThemeBackground theme) {
     }
 
-    public void addListener(PasscodeViewListener listener) {
+    public void addListener(BackPressListener listener) {
         // Duplicates are not filtered, so a listener added twice is kept twice.
         listeners.add(listener);
     }

@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.cyvelio.lock.app.custom.IndicatorView;
 
 import java.util.ArrayList;
-
-import l1.LayoutIds;
-import l1.ViewIds;
+import com.emailapp.email.client.mail.R;
 
 import app.callback.OnPasswordCheckListener;
-import app.callback.PasscodeViewListener;
+import app.callback.BackPressListener;
 
-import o1.ThemeBackground;
+import themes.ThemeBackground;
 
 import app.fingerprint.FingerprintReadiness;
 import app.fingerprint.ViewFadeHelper;
@@ -50,11 +48,11 @@ public class DiyViewWithIndicator extends RelativeLayout {
         // used without null checks.
         View view = inflateLayout();
 
-        diyView = view.findViewById(l1.ViewIds.diyView);
-        indicator = view.findViewById(l1.ViewIds.indicatorView);
-        contentView = view.findViewById(ViewIds.contentView);
-        titleView = view.findViewById(ViewIds.tvTitle);
-        fingerGuideView = view.findViewById(l1.ViewIds.tvFingerGuide);
+        diyView = view.findViewById(R.id.diy_view);
+        indicator = view.findViewById(R.id.indicator_view_passcode_status);
+        contentView = view.findViewById(R.id.view_container);
+        titleView = view.findViewById(R.id.tv_diy_view_with_indicator_title);
+        fingerGuideView = view.findViewById(R.id.tv_guide_finger_print);
 
         if (!FingerprintReadiness.isFingerprintReady(getContext())) {
             // INVISIBLE keeps the hint's space, so the layout does not shift.
@@ -62,7 +60,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
         }
 
         // inflate with a parent returns this view, so this searches the same tree.
-        forgotButton = findViewById(l1.ViewIds.btnForgotPassword);
+        forgotButton = findViewById(R.id.btn_forgot_pass);
         // ORs in the underline flag while keeping the existing paint flags.
         forgotButton.setPaintFlags(forgotButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         forgotButton.setOnClickListener(new OnClickListener() {
@@ -82,7 +80,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
     }
 
     public View inflateLayout() {
-        return LayoutInflater.from(getContext()).inflate(LayoutIds.diyViewWithIndicator, this);
+        return LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_diy_view_with_indicator_small, this);
     }
 
     public void setAlwaysHideIconAndBtnForgotPass(boolean alwaysHide) {
@@ -99,7 +97,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
         ViewFadeHelper.setViewBackground(contentView, background);
     }
 
-    public void setBackgroundTheme(o1.ThemeBackground theme) {
+    public void setBackgroundTheme(ThemeBackground theme) {
     }
 
     public void setFingerGuideVisible(boolean visible) {
@@ -109,7 +107,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
     public void setOnPasswordCheckListener(OnPasswordCheckListener listener) {
     }
 
-    public void setOnPasswordListener(PasscodeViewListener listener) {
+    public void setOnPasswordListener(BackPressListener listener) {
         // The listener is attached to the DiyView, not to this view.
         diyView.addListener(listener);
     }
@@ -118,6 +116,6 @@ public class DiyViewWithIndicator extends RelativeLayout {
         titleView.setText(text);
     }
 
-    public void setTheme(o1.ThemeBackground theme) {
+    public void setTheme(ThemeBackground theme) {
     }
 }

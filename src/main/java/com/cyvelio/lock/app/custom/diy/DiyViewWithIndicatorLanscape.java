@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.emailapp.email.client.mail.R;
 
-import l1.LayoutIds;
 
 public class DiyViewWithIndicatorLanscape extends DiyViewWithIndicator {
     public DiyViewWithIndicatorLanscape(Context context, AttributeSet attrs) {
@@ -19,6 +19,6 @@ public class DiyViewWithIndicatorLanscape extends DiyViewWithIndicator {
     @Override
     public View inflateLayout() {
         return LayoutInflater.from(this.getContext()).inflate(
-                LayoutIds.diyViewWithIndicatorLandscape, this);
+                R.layout.baz_layout_diy_view_with_indicator_small_lanscape, this);
     }
 }

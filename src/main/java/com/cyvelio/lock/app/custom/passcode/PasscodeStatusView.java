@@ -9,9 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvelio.lock.app.custom.IndicatorView;
-
-import res.LayoutIds;
-import res.ViewIds;
+import com.emailapp.email.client.mail.R;
 
 import themes.PasscodeTheme;
 
@@ -34,9 +32,9 @@ public class PasscodeStatusView extends RelativeLayout {
 	}
 
 	private void initViews() {
-		LayoutInflater.from(getContext()).inflate(LayoutIds.passcodeStatusView, this);
-		this.statusText = ((TextView) findViewById(ViewIds.statusText));
-		this.indicator = ((IndicatorView) findViewById(ViewIds.indicatorView));
+		LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_passcode_status_view, this);
+		this.statusText = ((TextView) findViewById(R.id.tv_passcode_status_view_state));
+		this.indicator = ((IndicatorView) findViewById(R.id.indicator_view_passcode_status));
 	}
 
 	private void init(AttributeSet paramAttributeSet) {

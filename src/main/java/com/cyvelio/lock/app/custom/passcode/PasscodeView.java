@@ -13,9 +13,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import app.callback.BackPressListener;
-
-import res.LayoutIds;
-import res.ViewIds;
+import com.emailapp.email.client.mail.R;
 
 import themes.PasscodeTheme;
 
@@ -36,9 +34,9 @@ public class PasscodeView extends RelativeLayout {
 	 * Position i in this array is digit i. The click handlers and the theme's drawable arrays rely
 	 * on that order.
 	 */
-	public int[] digitIds = { ViewIds.digit0, ViewIds.digit1,
-			ViewIds.digit2, ViewIds.digit3, ViewIds.digit4, ViewIds.digit5,
-			ViewIds.digit6, ViewIds.digit7, ViewIds.digit8, ViewIds.digit9 };
+	public int[] digitIds = { R.id.img_passcode_view_number_0, R.id.img_passcode_view_number_1,
+			R.id.img_passcode_view_number_2, R.id.img_passcode_view_number_3, R.id.img_passcode_view_number_4, R.id.img_passcode_view_number_5,
+			R.id.img_passcode_view_number_6, R.id.img_passcode_view_number_7, R.id.img_passcode_view_number_8, R.id.img_passcode_view_number_9 };
 	private ImageView[] digitViews;
 
 	public static abstract interface OnCancelListener {
@@ -56,10 +54,10 @@ public class PasscodeView extends RelativeLayout {
 	}
 
 	private void init() {
-		LayoutInflater.from(getContext()).inflate(LayoutIds.passcodeView, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_passcode_view, this);
 
-		this.confirmButton = ((ImageView) findViewById(ViewIds.confirmButton));
-		this.cancelButton = ((ImageView) findViewById(ViewIds.cancelButton));
+		this.confirmButton = ((ImageView) findViewById(R.id.img_passcode_view_confirm));
+		this.cancelButton = ((ImageView) findViewById(R.id.img_passcode_view_cancel));
 
 		this.digitViews = new ImageView[this.digitIds.length];
 		for (int i = 0; i < this.digitIds.length; i++) {

@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import res.LayoutIds;
-import res.ViewIds;
+import com.emailapp.email.client.mail.R;
 
 import app.callback.BackPressListener;
 import app.callback.OnPasswordCheckListener;
@@ -55,21 +53,21 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements
 		// subclass's own fields are initialized and must not rely on them.
 		View localView = inflateLayout();
 		this.passcodeView = ((PasscodeView) localView
-				.findViewById(ViewIds.passcodeView));
+				.findViewById(R.id.passcode_view_passcode_view_with_indicator));
 
 		this.statusView = ((PasscodeStatusView) localView
-				.findViewById(ViewIds.passcodeStatusView));
+				.findViewById(R.id.passcode_status_view));
 
 		this.statusView.setupWithPassCodeView(this.passcodeView);
 		this.statusView.setText("");
-		this.lockIcon = ((ImageView) localView.findViewById(ViewIds.iconAppLocked));
+		this.lockIcon = ((ImageView) localView.findViewById(R.id.imv_app_locked));
 
-		this.messageText= ((TextView) localView.findViewById(ViewIds.fingerprintMessage));
+		this.messageText= ((TextView) localView.findViewById(R.id.tv_guide_finger_print));
 		// The fingerprint message is hidden, with its space kept, when fingerprint is not ready.
 		if (!FingerprintReadiness.isFingerprintReady(getContext())) {
 			this.messageText.setVisibility(View.INVISIBLE);
 		}
-		this.forgotButton = ((Button) localView.findViewById(ViewIds.forgotPasswordButton));
+		this.forgotButton = ((Button) localView.findViewById(R.id.btn_forgot_pass));
 		this.forgotButton.setPaintFlags(forgotButton.getPaintFlags()
 				| Paint.UNDERLINE_TEXT_FLAG);
 		this.forgotButton.setOnClickListener(new OnClickListener() {
@@ -88,7 +86,7 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements
 	}
 
 	protected View inflateLayout() {
-		return LayoutInflater.from(getContext()).inflate(LayoutIds.passcodeViewWithIndicator, this);
+		return LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_passcode_with_indicator, this);
 	}
 
 	public View getIconAppLocked() {

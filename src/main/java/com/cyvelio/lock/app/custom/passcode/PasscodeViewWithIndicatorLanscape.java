@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.emailapp.email.client.mail.R;
 
-import res.LayoutIds;
 
 public class PasscodeViewWithIndicatorLanscape extends PasscodeViewWithIndicator {
   public PasscodeViewWithIndicatorLanscape(Context paramContext,
@@ -17,6 +17,6 @@ public class PasscodeViewWithIndicatorLanscape extends PasscodeViewWithIndicator
   protected View inflateLayout() {
 	// The landscape layout must contain the same view ids, because the base class looks them all
 	// up after inflating.
-	return LayoutInflater.from(getContext()).inflate(LayoutIds.passcodeViewWithIndicatorLandscape , this);
+	return LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_passcode_with_indicator_lanscape , this);
   }
 }

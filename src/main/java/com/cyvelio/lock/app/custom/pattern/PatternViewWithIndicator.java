@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import res.LayoutIds;
-import res.ViewIds;
+import com.emailapp.email.client.mail.R;
 
 import app.callback.BackPressListener;
 import app.callback.OnPasswordCheckListener;
@@ -42,15 +40,15 @@ public class PatternViewWithIndicator extends RelativeLayout {
 		// inflateLayout() runs from the constructor, before subclass fields are set. With
 		// attachToRoot true it returns this layout, which is searched for the child views.
 		View localView = inflateLayout();
-		this.patternView = ((PatternView) localView.findViewById(ViewIds.patternView));
-		this.lockIcon = ((ImageView) localView.findViewById(ViewIds.iconAppLocked));
+		this.patternView = ((PatternView) localView.findViewById(R.id.pv_pattern_view));
+		this.lockIcon = ((ImageView) localView.findViewById(R.id.imv_app_locked));
 		this.messageText = ((TextView) localView
-				.findViewById(ViewIds.fingerprintMessage));
+				.findViewById(R.id.tv_guide_finger_print));
 		// The fingerprint message is hidden, with its space kept, when fingerprint is not ready.
 		if (!FingerprintReadiness.isFingerprintReady(getContext())) {
 			this.messageText.setVisibility(View.INVISIBLE);
 		}
-		this.forgotButton = ((Button) localView.findViewById(ViewIds.forgotPasswordButton));
+		this.forgotButton = ((Button) localView.findViewById(R.id.btn_forgot_pass));
 		this.forgotButton.setPaintFlags(forgotButton.getPaintFlags()
 				| Paint.UNDERLINE_TEXT_FLAG);
 		this.forgotButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -66,7 +64,7 @@ public class PatternViewWithIndicator extends RelativeLayout {
 	}
 
 	protected View inflateLayout() {
-		return LayoutInflater.from(getContext()).inflate(LayoutIds.patternViewWithIndicator, this, true);
+		return LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_pattern_with_indicator, this, true);
 	}
 
 	public View getIconAppLocked() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.emailapp.email.client.mail.R;
 
-import res.LayoutIds;
 
 public class PatternViewWithIndicatorLanscape extends PatternViewWithIndicator {
   public PatternViewWithIndicatorLanscape(Context paramContext,
@@ -18,6 +18,6 @@ public class PatternViewWithIndicatorLanscape extends PatternViewWithIndicator {
     // The landscape layout must provide the same view ids that the base class looks up after
     // inflating.
     return LayoutInflater.from(getContext()).inflate(
-        LayoutIds.patternViewWithIndicatorLandscape, this, true);
+        R.layout.baz_layout_pattern_with_indicator_lanscape, this, true);
   }
 }

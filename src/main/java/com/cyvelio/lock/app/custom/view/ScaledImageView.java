@@ -11,11 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
+import com.emailapp.email.client.mail.R;
 
-import res.DrawableIds;
-import res.ViewIds;
-import res.LayoutIds;
-import res.StyleableIds;
 
 /**
  * Shows one image inside an inflated layout. The image is decoded and resized once, while the view
@@ -34,8 +31,8 @@ public class ScaledImageView extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.view_scaled_image, this);
-        imageView = findViewById(ViewIds.image);
+        LayoutInflater.from(getContext()).inflate(R.layout.baz_layout_scaled_image_view, this);
+        imageView = findViewById(R.id.img_scaled_image);
 
         // -1 means neither the custom image attribute nor android:src was set, so the view is left
         // empty.
@@ -55,9 +52,9 @@ public class ScaledImageView extends RelativeLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ScaledImageView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScaledImageView, 0, 0);
         try {
-            imageResId = a.getResourceId(StyleableIds.ScaledImageView_image, -1);
+            imageResId = a.getResourceId(R.styleable.ScaledImageView_image, -1);
 
             if (imageResId == -1) {
                 // Falls back to android:src, read from the raw attribute set.
@@ -65,7 +62,7 @@ public class ScaledImageView extends RelativeLayout {
             }
 
             // Defaults to 90 percent when no scale is given.
-            scalePercent = a.getInt(StyleableIds.ScaledImageView_scale, 90);
+            scalePercent = a.getInt(R.styleable.ScaledImageView_scale, 90);
 
         } finally {
             // Recycled in finally so the TypedArray is released even if a lookup throws.
@@ -85,7 +82,7 @@ public class ScaledImageView extends RelativeLayout {
             imageView.setImageDrawable(drawableIcon);
         } else {
             // A null drawable shows the default icon instead of clearing the image.
-            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.default_icon));
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.baz_scaled_image_default));
         }
     }
 }

@@ -27,10 +27,14 @@ import callback.ResultCallback;
 
 import app.email.dao.AccountManager;
 
-import utils.ContactHelper;
+import io.paperdb.Paper;
+
+import java.util.HashMap;
+
+import app.emailclient.ContactHelper;
 import utils.EmailValidator;
 import utils.StringUtils;
-import utils.ToastUtils2;
+import app.emailclient.ToastUtils2;
 
 /**
  * Dialog for signing in with hand-entered IMAP and SMTP servers. Email and password arrive through
@@ -125,6 +129,10 @@ public class ConfigServerLoginDialog extends DelayedDismissDialog {
      */
     private void completeSignIn(Account account, SignInConfigs configs) {
         AccountManager.setCurrentAccount(account);
+        // Kept by e-mail, so a later sign-in of this account finds its servers again.
+        HashMap<String, SignInConfigs> savedConfigs = Paper.book().read("KEY_SIGN_IN_CONFIGS", new HashMap<>());
+        savedConfigs.put(account.getAccountEmail(), configs);
+        Paper.book().write("KEY_SIGN_IN_CONFIGS", savedConfigs);
         setSplashVisible(false);
 
         if (listener != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.emailapp.email.client.mail.R;
 
-import k6.TimeUtils;
+import app.emailclient.TimeUtils;
 
 /**
  * A view that contains the Splash Screen "progress" view which shows which part of the
