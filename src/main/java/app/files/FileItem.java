@@ -9,6 +9,7 @@ public class FileItem implements Comparable<FileItem> {
     private long lastModified;
     private long size;
     private boolean selected;
+    public boolean includeHidden;
     public int childCount = 0;
 
     public FileItem(File file) {

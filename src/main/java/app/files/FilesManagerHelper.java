@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.ExternalStorageUtils;
+import app.emailclient.ExternalStorageUtils;
 
 /**
  * Lists the storage roots and the contents of folders.

@@ -1,6 +1,6 @@
 package app.pinyin;
 
-import app.emailclient.LogUtils2;
+import app.emailclient.AppLogger;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -31,9 +31,9 @@ public class PinyinUtils {
                 } catch (BadHanyuPinyinOutputFormatCombination formatError) {
                     formatError.printStackTrace();
                 } catch (Exception exception) {
-                    LogUtils2.error(LogUtils2.TAG, exception.toString() + "");
+                    AppLogger.error(AppLogger.TAG, exception.toString() + "");
                 } catch (Error error) {
-                    LogUtils2.error(LogUtils2.TAG, error.toString() + "");
+                    AppLogger.error(AppLogger.TAG, error.toString() + "");
                 }
             } else {
                 result = result + chars[index];

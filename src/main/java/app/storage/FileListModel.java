@@ -11,8 +11,8 @@ import java.util.Collections;
 
 import app.emailclient.ExternalStorageUtils;
 
-import files.EntryListener;
-import files.FileItem;
+import app.files.FilesCallback;
+import app.files.FileItem;
 
 /**
  * Directory browser model that reports entries to an EntryListener.
@@ -21,7 +21,7 @@ public class FileListModel {
     public final String TAG = "SaveToDeviceHelper";
 
     private ArrayList<FileItem> entries = new ArrayList<>();
-    private EntryListener listener;
+    private FilesCallback listener;
 
     private File currentDir;
     private File externalRoot;
@@ -53,7 +53,7 @@ public class FileListModel {
         if (this.listener != null) {
             // Sorting happens only when a listener is set.
             Collections.sort(entries);
-            this.listener.onEntriesLoaded(entries, parent.getAbsolutePath());
+            this.listener.onFilesReady(entries, parent.getAbsolutePath());
         }
     }
 
@@ -120,7 +120,7 @@ public class FileListModel {
         }
 
         if (this.listener != null) {
-            this.listener.onEntriesLoaded(this.entries, "/");
+            this.listener.onFilesReady(this.entries, "/");
         }
     }
 
@@ -132,7 +132,7 @@ public class FileListModel {
         return includeHidden;
     }
 
-    public void setListener(EntryListener listener) {
+    public void setListener(FilesCallback listener) {
         this.listener = listener;
     }
 }

@@ -13,7 +13,7 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Contact;
 
 import app.emailclient.ImageLoader;
-import app.emailclient.StringUtils;
+import utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

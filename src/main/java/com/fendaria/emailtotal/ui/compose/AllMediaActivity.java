@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import utils.FileUtils;
 import utils.StringUtils;
-import utils.ToastUtils2;
+import app.emailclient.ToastUtils2;
 
 /**
  * Screen for picking media files to attach. Selections are returned to the caller as a
@@ -91,7 +91,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
                 onBackPressed();
             }
         });
-        getSupportActionBar().w(getString(R.string.title_all_media));
+        getSupportActionBar().setTitle(getString(R.string.title_all_media));
         setupRecycler();
     }
 
@@ -174,7 +174,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
         // onResume between the add and the notify.
         if (pos >= 0 && pos < suggestMedia.size()) {
             try {
-                mediaAdapter.m(pos);
+                mediaAdapter.notifyItemInserted(pos);
             } catch (Exception e) {
             }
         }
@@ -226,7 +226,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
     }
 
     @Override
-    public void onMediaLoadComplete() {
+    public void onLoadFinished() {
         // Sorting waits until loading is complete because items were inserted in discovery order.
         // MediaObj must be Comparable.
         Collections.sort(suggestMedia);

@@ -74,7 +74,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
                 onBackPressed();
             }
         });
-        getSupportActionBar().w(getString(R.string.title_contacts));
+        getSupportActionBar().setTitle(getString(R.string.title_contacts));
         setupViews();
     }
 
@@ -143,7 +143,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
         // it.
         mToolbar.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
         mySearchView.setVisibility(b ? View.VISIBLE : View.GONE);
-        mySearchView.setExpanded(b);
+        mySearchView.setSearchFocused(b);
     }
 
     @Override
@@ -163,12 +163,12 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
     }
 
     @Override
-    public void onSearchDismissed(boolean dismiss) {
+    public void onClose(boolean dismiss) {
         toggleSearch(false);
     }
 
     @Override
-    public void onSearchTextChanged(String newText) {
+    public void onQueryChanged(String newText) {
         // Repeated callbacks with the same query are skipped. currentQuery holds the normalized
         // lowercase form stored at the end of this method.
         if (StringUtils.isSameQuery(newText, currentQuery)) {
@@ -202,7 +202,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
     }
 
     @Override
-    public void onSuggestionCount(int i) {
+    public void onSubmit(int i) {
 
     }
 

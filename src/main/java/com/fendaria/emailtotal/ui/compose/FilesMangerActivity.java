@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 import utils.FileUtils;
 import utils.StringUtils;
-import utils.ToastUtils2;
-import utils.ViewAnimUtils;
+import app.emailclient.ToastUtils2;
+import app.emailclient.ViewAnimUtils;
 
 /**
  * File picker that collects selected files and returns them as a serializable list under

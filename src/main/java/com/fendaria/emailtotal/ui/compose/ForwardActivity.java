@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.email.dao.EmailRepository;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 import utils.FileUtils;
 import utils.StringUtils;
-import utils.ViewAnimUtils;
-import utils.ImageLoader;
+import app.emailclient.ViewAnimUtils;
+import app.emailclient.ImageLoader;
 
 /**
  * Compose screen prefilled from an existing email: forwarded subject, attachments, inline images

@@ -25,14 +25,14 @@ import app.email.dao.EmailRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import oa.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.emailclient.ActivityUtils;
-import app.emailclient.FileUtils;
+import utils.FileUtils;
 import app.emailclient.ImageLoader;
-import app.emailclient.StringUtils;
+import utils.StringUtils;
 import app.emailclient.ViewAnimUtils;
 
 public class ReplyActivity extends ComposeMailActivity {
@@ -197,7 +197,7 @@ public class ReplyActivity extends ComposeMailActivity {
     }
 
     @Override
-    public void loadEmailFromIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         // If no email is passed in the intent, it is loaded by id and folder name. The compose
         // fields are then filled in the callback, so replyHeader stays null until that load
         // completes.
@@ -223,7 +223,7 @@ public class ReplyActivity extends ComposeMailActivity {
     }
 
     public void fillComposeFields() {
-        isReply = true;
+        emailLoaded = true;
         ImageLoader.setVisibilityAll(View.VISIBLE, btnShowDetailMail);
 
         // replyType 1 fills only To: with the original To list for a message in the folder checked
@@ -271,7 +271,7 @@ public class ReplyActivity extends ComposeMailActivity {
         ArrayList<EmailAttachmentFile> attachmentFiles = email.inlineFiles;
         if (attachmentFiles != null && attachmentFiles.size() > 0) {
             for (int i = 0; i < email.inlineFiles.size(); i++) {
-                addAttachmentFile(email.inlineFiles.get(i));
+                addInlineFile(email.inlineFiles.get(i));
             }
         }
 
@@ -282,7 +282,7 @@ public class ReplyActivity extends ComposeMailActivity {
 
         edtComposeMail.requestFocus();
         edtComposeMail.setSelection(0);
-        updateComposeState();
+        refreshViews();
     }
 
 
@@ -307,12 +307,12 @@ public class ReplyActivity extends ComposeMailActivity {
                 configureDetailWebView();
                 loadHtmlDetail(replyHeader + getQuotedBody());
 
-                wvDetailReplyMail.setWebViewClient(detailWebViewClient);
+                wvDetailReplyMail.setWebViewClient(webViewClient);
                 break;
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInlineEvent(EmailAttachmentFile emailFile) {
         // Stops at the first matching id. The preview is redrawn only while it is visible.
         for (EmailAttachmentFile file : email.inlineFiles) {
@@ -332,23 +332,23 @@ public class ReplyActivity extends ComposeMailActivity {
         super.onStart();
         // Registration here pairs with the removal in onStop. Keep them in matching lifecycle
         // callbacks.
-        oa.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        oa.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void buildHtmlBody() {
-        bodyHtml = edtComposeMail.getEditableText().toString();
+    public void prepareBody() {
+        composeBody = edtComposeMail.getEditableText().toString();
 
-        SpannableString spannableVerifyLinkifyCompose = new SpannableString(bodyHtml);
+        SpannableString spannableVerifyLinkifyCompose = new SpannableString(composeBody);
         // 15 combines Linkify's web, email, phone and map masks.
         Linkify.addLinks(spannableVerifyLinkifyCompose, 15);
-        bodyHtml = Html.toHtml(spannableVerifyLinkifyCompose);
+        composeBody = Html.toHtml(spannableVerifyLinkifyCompose);
 
         String contentSignature = edtMySignature.getText().toString();
         // The default signature text is swapped for the account's own signature before conversion.
@@ -371,7 +371,7 @@ public class ReplyActivity extends ComposeMailActivity {
 
         // The order is typed body, signature, reply header, then the quoted original. The header
         // is left out while it is still null.
-        mailHtml = bodyHtml + contentSignature
+        composedHtml = composeBody + contentSignature
                 + "<br/>" + (null == replyHeader ? "" : replyHeader)
                 + "<br/>" + getQuotedBodyPlain();
     }

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import utils.ImageLoader;
+import app.emailclient.ImageLoader;
 import utils.StringUtils;
 
 /**

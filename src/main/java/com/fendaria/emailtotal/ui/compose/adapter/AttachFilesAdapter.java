@@ -21,13 +21,13 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.EmailAttachmentFile;
 
 import cache.CacheManager;
-import download.FileDownloader;
+import app.prefs.JsonPreferences;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import utils.FileUtils;
-import utils.ImageLoader;
+import app.emailclient.ImageLoader;
 import utils.StringUtils;
 
 /**
@@ -45,7 +45,7 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
      */
     private int fileViewType = 1;
     private int imageViewType = 2;
-    private FileDownloader downloader;
+    private JsonPreferences downloader;
 
     public AttachFilesAdapter(Context context, ArrayList<EmailAttachmentFile> files) {
         this.context = context;

@@ -23,7 +23,7 @@ import com.emailapp.email.client.mail.R;
 import java.util.ArrayList;
 
 import utils.FileUtils;
-import utils.TimeUtils;
+import app.emailclient.TimeUtils;
 
 /**
  * Adapter for the file browser in compose: shows folders and files with size or child count and a

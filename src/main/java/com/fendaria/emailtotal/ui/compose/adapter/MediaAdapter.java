@@ -17,7 +17,7 @@ import com.fendaria.emailtotal.data.entity.MediaObj;
 
 import java.util.ArrayList;
 
-import utils.ImageLoader;
+import app.emailclient.ImageLoader;
 
 /**
  * Shows a grid of attached media for compose; each row binds one MediaObj and forwards clicks on

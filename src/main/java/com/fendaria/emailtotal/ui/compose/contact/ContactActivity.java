@@ -30,7 +30,7 @@ import com.fendaria.emailtotal.ui.compose.customview.SearchViewCustom;
 import adapters.ContactAdapter;
 import adapters.SearchAdapter;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import views.ViewFactory;
 
@@ -87,18 +87,18 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
     private boolean isEmptyShown = false;
 
     @Override
-    public void onSuggestionSelected(int position) {
+    public void onSubmit(int position) {
 
     }
 
     @Override
-    public void onSearchClosed(boolean isOpen) {
+    public void onClose(boolean isOpen) {
 
         setSearchMode(false);
     }
 
     @Override
-    public void filterContacts(String text) {
+    public void onQueryChanged(String text) {
 
         // Skips work when the query has not changed since the last filter.
         if (StringUtils.isSame(text, lastQuery)) {
@@ -175,7 +175,7 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
         });
 
         // Sets the toolbar title to the contacts string.
-        getSupportActionBar().w(getString(R.string.title_contacts));
+        getSupportActionBar().setTitle(getString(R.string.title_contacts));
 
         contactListView = (ListView) findViewById(R.id.contactlistView);
         SideBarView sidebar = (SideBarView) findViewById(R.id.letterSideBarView);
@@ -255,7 +255,7 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
         // does not shift.
         mToolbar.setVisibility(active ? View.INVISIBLE : View.VISIBLE);
         mySearchView.setVisibility(active ? View.VISIBLE : View.GONE);
-        mySearchView.setSearchActive(active);
+        mySearchView.setSearchFocused(active);
         rlContact.setVisibility(active ? View.GONE : View.VISIBLE);
         lst_search.setVisibility(active ? View.VISIBLE : View.GONE);
 

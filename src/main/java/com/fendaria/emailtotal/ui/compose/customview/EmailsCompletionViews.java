@@ -17,9 +17,9 @@ import com.tokenautocomplete.TokenCompleteTextView;
 
 import java.util.List;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 import utils.EmailValidator;
-import utils.ImageLoader;
+import app.emailclient.ImageLoader;
 import utils.StringUtils;
 
 /**
@@ -44,12 +44,12 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
         // relative to this field.
         getLocationOnScreen(location);
         RemoveInputMailDialog dialog = RemoveInputMailDialog.newInstance(accountMail, location[1]);
-        dialog.setListener(new RemoveInputMailDialog.RemoveInputMailListener() {
+        dialog.setListener(new RemoveInputMailDialog.OnRemoveListener() {
             @Override
             public void onRemove(Contact accountMail) {
-                // S is the inherited call used elsewhere in this file and in InputMoreMailsView to
+                // removeObject is the inherited call used elsewhere in this file and in InputMoreMailsView to
                 // drop a token.
-                S(accountMail);
+                removeObject(accountMail);
             }
         });
         ImageLoader.showDialog(getContext(), dialog, "RemoveInputMailDialog");
@@ -123,8 +123,8 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
     public void setData(List<Contact> contacts) {
         // A threshold of 1 means suggestions appear after the first typed character.
         setThreshold(1);
-        v(false);
-        P(false);
+        allowCollapse(false);
+        performBestGuess(false);
         setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select);
 
         adapter = new FilteredArrayAdapter<Contact>(getContext(), R.layout.baz_item_suggess_account_small, contacts) {

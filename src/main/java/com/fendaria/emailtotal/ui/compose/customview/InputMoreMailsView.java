@@ -17,14 +17,14 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Contact;
 import com.tokenautocomplete.TokenCompleteTextView;
 
-import g9.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.email.dao.EmailRepository;
 
-import utils.ActivityUtils;
+import app.emailclient.ActivityUtils;
 import utils.EmailValidator;
 
 /**
@@ -80,14 +80,14 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
      */
     public void addContact(Contact contact) {
         if (!containsContact(contact))
-            searchView.s(contact);
+            searchView.addObject(contact);
     }
 
     public void addContactIfDifferent(Contact contact, Contact contactCompare) {
         if (!containsContact(contact)) {
             // Skips the contact whose address matches contactCompare.
             if (!contact.email.equals(contactCompare.email)) {
-                searchView.s(contact);
+                searchView.addObject(contact);
             }
         }
     }
@@ -122,7 +122,7 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
                 if (contact.email.equals(contactIt.email))
                     return;
 
-            searchView.s(contact);
+            searchView.addObject(contact);
 
         }
     }
@@ -158,8 +158,8 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
         addButton.setOnClickListener(this);
 
         searchView = findViewById(R.id.searchView);
-        // u is the inherited token-field call.
-        searchView.u(false);
+        // allowDuplicates is the inherited token-field call.
+        searchView.allowDuplicates(false);
         searchView.setTokenListener(this);
 
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -203,7 +203,7 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
         });
 
         // load contacts for autocomplete
-        EmailRepository.getInstance().loadContacts(new g_2<List<Contact>>() {
+        EmailRepository.getInstance().loadContacts(new Consumer<List<Contact>>() {
             @Override
             public void accept(final List<Contact> accountMails) {
                 searchView.setData(accountMails);
@@ -243,7 +243,7 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
         // duplicates.
         if (!containsContact(accountMail))
             contacts.add(accountMail);
-        else searchView.S(accountMail);
+        else searchView.removeObject(accountMail);
 
         // The top margin is added only on the first token and cleared once the last token is
         // removed.

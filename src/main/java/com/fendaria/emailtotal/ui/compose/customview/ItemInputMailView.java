@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Contact;
 
-import utils.ContentTransformation;
-import utils.ImageLoader;
+import app.emailclient.TransformationMethods;
+import app.emailclient.ImageLoader;
 import utils.StringUtils;
 
 /**
@@ -53,7 +53,7 @@ public class ItemInputMailView extends RelativeLayout implements View.OnClickLis
         contentLayout = rootView.findViewById(R.id.lnl_top);
         letter = rootView.findViewById(R.id.imv_letter);
         contentText = rootView.findViewById(R.id.tv_content);
-        contentText.setTransformationMethod(ContentTransformation.create());
+        contentText.setTransformationMethod(TransformationMethods.getDisplayTransformation());
         detailText = rootView.findViewById(R.id.tv_detail);
         marginBottomView = rootView.findViewById(R.id.margin_bottom);
         marginRightView = rootView.findViewById(R.id.margin_right);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.emailapp.email.client.mail.R;
 
 import app.emailclient.ImageLoader;
-import app.emailclient.StringUtils;
+import utils.StringUtils;
 
 /**
  * Search bar with a text field, a close button and a left button that submits. All events go to
