@@ -27,7 +27,6 @@ import java.util.List;
 import app.ads.AdLoader;
 import app.emailclient.ActivityUtils;
 import app.emailclient.AppLogger;
-import app.emailclient.LogUtils2;
 import app.emailclient.SettingsManager;
 
 /**
@@ -65,7 +64,7 @@ public class NewMailNotificationBuilder {
         // This channel id must match one created in showNotification, and both choices read the
         // same sound setting.
         String channelId = SettingsManager.getInstance().isSoundOn() ? "channel_sound_on" : "channel_sound_off";
-        LogUtils2.verbose("NewMailNotificationBuilder initNotification", nodId);
+        AppLogger.verbose("NewMailNotificationBuilder initNotification", nodId);
 
         // 1、创建一个通知，需要用NotificationCompat的Builder的构造函数
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);

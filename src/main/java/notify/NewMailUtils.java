@@ -8,7 +8,7 @@ import android.util.Log;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.Email;
 
-import app.callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import io.paperdb.Paper;
 
@@ -116,7 +116,7 @@ public class NewMailUtils {
      * Due mails are moved back to the inbox folder with the snooze cleared before they are handed
      * on. The trimmed snooze map is saved only here.
      */
-    private static void applySnoozedEmails(final List emails, final Account mAccount, final HashMap mapSnoozedEmailIds, final ResultCallback<List<Email>> callback, final List emailsOffline) {
+    private static void applySnoozedEmails(final List emails, final Account mAccount, final HashMap mapSnoozedEmailIds, final Consumer<List<Email>> callback, final List emailsOffline) {
         for (Email email : (List<Email>) emails) {
             email.folderName = mAccount.getFolderNameInbox();
             email.snippet = "";
@@ -127,7 +127,7 @@ public class NewMailUtils {
         callback.accept(emails);
     }
 
-    private static void loadSnoozedEmails(Account mAccount, HashMap mapSnoozedEmailIds, ResultCallback<List<Email>> callback, List emails) {
+    private static void loadSnoozedEmails(Account mAccount, HashMap mapSnoozedEmailIds, Consumer<List<Email>> callback, List emails) {
         EmailRepository.getInstance().syncDeleteOfflineEmails(emails, emailsOffline -> applySnoozedEmails(emails, mAccount, mapSnoozedEmailIds, callback, emailsOffline));
     }
 
@@ -135,7 +135,7 @@ public class NewMailUtils {
      * Entries whose snooze time is at or before now are removed from the map, and their mails are
      * loaded.
      */
-    public static void pickSnoozedEmailsToNotify(Account mAccount, ResultCallback<List<Email>> callback) {
+    public static void pickSnoozedEmailsToNotify(Account mAccount, Consumer<List<Email>> callback) {
         HashMap<String, Long> mapSnoozedEmailIds = Paper.book().read("KEY_MAP_SNOOZED_EMAIL_IDS", new HashMap<>());
         AppLogger.debugAll("NewMailUtils", "pickSnoozedEmailsToNofify mapSnoozedEmailIds size : ", mapSnoozedEmailIds.size());
         List<String> removeList = new ArrayList<>();

@@ -16,7 +16,7 @@ public class MailWatcherScheduler {
     public static PeriodicWorkRequest buildWorkRequest() {
         // 15 minutes is the smallest periodic interval WorkManager allows.
         return new PeriodicWorkRequest.Builder(NewMailWatcherWorker.class, 15, TimeUnit.MINUTES)
-                .f(1, TimeUnit.MINUTES)
+                .setInitialDelay(1, TimeUnit.MINUTES)
                 .build();
     }
 
@@ -35,6 +35,6 @@ public class MailWatcherScheduler {
 
         WorkManager workManager = WorkManager.getInstance(BaseApplication.getInstance());
         // This name must match the one used in startMailWatcher.
-        workManager.b("New_Mail_Watcher_Worker");
+        workManager.cancelUniqueWork("New_Mail_Watcher_Worker");
     }
 }

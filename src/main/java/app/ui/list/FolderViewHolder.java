@@ -48,8 +48,8 @@ public class FolderViewHolder extends RecyclerView.ViewHolder implements View.On
         {
             switch (position)
             {
-                case 0:  listener.onRename(k()); break;
-                case 1:  listener.onDelete(k()); break;
+                case 0:  listener.onRename(getAdapterPosition()); break;
+                case 1:  listener.onDelete(getAdapterPosition()); break;
             }
         }
         menu.dismiss();

@@ -31,7 +31,7 @@ public class RuleAdapter extends RecyclerView.Adapter<RuleViewHolder>
     public void addRule(Rule rule)
     {
         this.rules.add(rule);
-        m(this.rules.size() - 1);
+        notifyItemInserted(this.rules.size() - 1);
     }
 
     /**
@@ -62,7 +62,7 @@ public class RuleAdapter extends RecyclerView.Adapter<RuleViewHolder>
     public Rule removeRule(int position)
     {
         final Rule removedRule = this.rules.remove(position);
-        r(position);
+        notifyItemRemoved(position);
         return removedRule;
     }
 
@@ -77,7 +77,7 @@ public class RuleAdapter extends RecyclerView.Adapter<RuleViewHolder>
             if (rules.get(i).ruleId == rule.ruleId)
             {
                 this.rules.set(i, rule);
-                l(i);
+                notifyItemChanged(i);
                 break;
             }
         }

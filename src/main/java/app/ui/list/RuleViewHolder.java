@@ -58,8 +58,8 @@ public class RuleViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         {
             switch (position)
             {
-                case 0:  listener.onEdit(k()); break;
-                case 1:  listener.onDelete(k()); break;
+                case 0:  listener.onEdit(getAdapterPosition()); break;
+                case 1:  listener.onDelete(getAdapterPosition()); break;
             }
         }
         menu.dismiss();

@@ -3,6 +3,9 @@ package com.fendaria.emailtotal;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.blankj.utilcode.util.Utils;
 
 import io.paperdb.Paper;
@@ -13,8 +16,10 @@ import cache.CacheManager;
 /**
  * The app's Application: starts the stores and helpers that the screens and services use with no
  * context of their own, and keeps whether the system locale changed while the app was running.
+ * WorkManager (the new-mail watcher) starts on first use with the default configuration: the
+ * library's own start-up provider is not merged into this manifest.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
 
     private static BaseApplication instance;
 
@@ -44,6 +49,12 @@ public class BaseApplication extends Application {
         Utils.init(this);
         SettingsManager.init(this);
         CacheManager.init(this);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public boolean isLocaleChanged() {

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.emailclient.ActivityUtils;
 import app.emailclient.AppLogger;
-import app.emailclient.NetworkUtils;
+import utils.NetworkUtils;
 import app.emailclient.SelectionUtils;
 
 import app.mail.JavaMailHelper;

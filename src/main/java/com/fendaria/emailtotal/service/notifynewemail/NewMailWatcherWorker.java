@@ -27,7 +27,7 @@ import mail.sync.MailWatcherScheduler;
 
 import app.emailclient.ActivityUtils;
 import app.emailclient.AppLogger;
-import app.emailclient.NetworkUtils;
+import utils.NetworkUtils;
 import app.emailclient.SelectionUtils;
 import app.emailclient.SettingsManager;
 

@@ -352,9 +352,9 @@ public class SettingsActivity extends BaseActivity {
      */
     public void rateApp() {
         RatingDialogFragment rateDialog = new RatingDialogFragment();
-        rateDialog.setRatingListener(new RatingDialogFragment.RatingListener() {
+        rateDialog.setListener(new RatingDialogFragment.RatingListener() {
             @Override
-            public void onLike() {
+            public void onRateClick() {
                 SharedPreference.setBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onDislike() {
+            public void onCancelClick() {
                 SharedPreference.setBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
                 sendFeedbackEmail(SettingsActivity.this,
                         "support@studio.example", getResources().getString(R.string.app_name));

@@ -20,7 +20,7 @@ import com.fendaria.emailtotal.data.entity.ThemeObj;
 import com.fendaria.emailtotal.ui.base.BaseActivity;
 import com.utility.SharedPreference;
 
-import i8.ThemeRepository;
+import theme.ThemeRepository;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class ThemeStoreActivity extends BaseActivity implements ThemeAdapter.The
         });
         // Sets the toolbar title through the support action bar, which exists only after
         // setSupportActionBar above.
-        getSupportActionBar().w(getString(R.string.title_themes));
+        getSupportActionBar().setTitle(getString(R.string.title_themes));
         setupRecyclerView();
         initExtras();
     }

@@ -222,7 +222,7 @@ public class AutoBccActivity extends BaseActivity implements InputMoreMailsView.
                 onBackPressed();
             }
         });
-        getSupportActionBar().v(R.string.auto_bcc);
+        getSupportActionBar().setTitle(R.string.auto_bcc);
 
         inputBccMailsView.setItfInputMoreMailsViewListener(this);
         String account = AccountManager.getCurrentAccountEmail();

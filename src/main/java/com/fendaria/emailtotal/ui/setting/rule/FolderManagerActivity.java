@@ -90,10 +90,10 @@ public class FolderManagerActivity extends BaseActivity {
                     progressDialog = null;
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(FolderManagerActivity.this)
-                        .g(R.string.message_delete_failed)
-                        .l(R.string.ok, null);
+                        .setMessage(R.string.message_delete_failed)
+                        .setPositiveButton(R.string.ok, null);
                 if (!isFinishing()) {
-                    builder.s();
+                    builder.show();
                 }
             }
 
@@ -111,10 +111,10 @@ public class FolderManagerActivity extends BaseActivity {
                 EmailRepository.getInstance().disableRulesForFolder(folder.apiName);
                 setResult(RESULT_OK);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(FolderManagerActivity.this)
-                        .g(R.string.message_delete_success)
-                        .l(R.string.ok, null);
+                        .setMessage(R.string.message_delete_success)
+                        .setPositiveButton(R.string.ok, null);
                 if (!isFinishing()) {
-                    builder.s();
+                    builder.show();
                 }
                 refreshAccountFolders();
             }
@@ -144,9 +144,9 @@ public class FolderManagerActivity extends BaseActivity {
                         Paper.book().write("HAS_FOLDER_CHANGE", Boolean.TRUE);
                         refreshAccountFolders();
                         new androidx.appcompat.app.AlertDialog.Builder(FolderManagerActivity.this)
-                                .g(R.string.message_rename_success)
-                                .l(R.string.ok, null)
-                                .s();
+                                .setMessage(R.string.message_rename_success)
+                                .setPositiveButton(R.string.ok, null)
+                                .show();
                         setResult(RESULT_OK);
                         EmailRepository.getInstance().updateRuleFolderName(oldName, newName);
                     });
@@ -160,12 +160,12 @@ public class FolderManagerActivity extends BaseActivity {
                 if (folder != null) {
                     // Deletion needs a yes answer before deleteFolderRemote contacts the server.
                     new androidx.appcompat.app.AlertDialog.Builder(FolderManagerActivity.this)
-                            .g(R.string.message_remove_folder)
-                            .i(R.string.action_no, null)
-                            .l(R.string.action_yes, (dialog, which) -> {
+                            .setMessage(R.string.message_remove_folder)
+                            .setNegativeButton(R.string.action_no, null)
+                            .setPositiveButton(R.string.action_yes, (dialog, which) -> {
                                 deleteFolderRemote(folder);
                             })
-                            .s();
+                            .show();
                 }
             }
         });
@@ -215,7 +215,7 @@ public class FolderManagerActivity extends BaseActivity {
         mToolbar.setNavigationIcon(R.drawable.baz_ic_arrow_back);
         mToolbar.setNavigationOnClickListener(this::onBackClicked);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).w(getString(R.string.title_folder_manager));
+        Objects.requireNonNull(actionBar).setTitle(getString(R.string.title_folder_manager));
 
         loadFolders();
     }

@@ -71,7 +71,7 @@ public class SignatureActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        getSupportActionBar().w(getString(R.string.action_add_your_signature));
+        getSupportActionBar().setTitle(getString(R.string.action_add_your_signature));
         loadAccountInfo();
     }
 
