@@ -251,6 +251,16 @@ public class MailManager {
         }, callback::onSuccess, e -> callback.onError(e.getMessage()));
     }
 
+    public void renameFolder(String folderName, String newName, ResultCallback<String> callback) {
+        run(() -> {
+            Folder folder = store().getFolder(folderName);
+            if (!folder.exists() || !folder.renameTo(store().getFolder(newName))) {
+                throw new MessagingException("Cannot rename folder " + folderName);
+            }
+            return newName;
+        }, callback::onSuccess, e -> callback.onError(e.getMessage()));
+    }
+
     //------------------------------------------------------------------------------------------
     // Fetching mail
     //------------------------------------------------------------------------------------------
