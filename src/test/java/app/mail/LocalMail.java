@@ -18,9 +18,12 @@ import jakarta.mail.Flags;
 import jakarta.mail.Folder;
 import jakarta.mail.Message;
 import jakarta.mail.Store;
+import jakarta.mail.internet.InternetAddress;
+import jakarta.mail.internet.MimeMessage;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -62,13 +65,26 @@ public final class LocalMail {
         greenMail.stop();
     }
 
-    public void send(String from, String subject) {
-        GreenMailUtil.sendTextEmail(ANN, from, subject, "Text of " + subject, greenMail.getSmtp().getServerSetup());
+    /** Each mail sent is a minute newer than the one before, so the list's order is known. */
+    private long sentAt = System.currentTimeMillis() - 3_600_000L;
+
+    private void deliver(MimeMessage message) throws Exception {
+        sentAt += 60_000L;
+        message.setSentDate(new Date(sentAt));
+        GreenMailUtil.sendMimeMessage(message);
     }
 
-    public void sendWithFile(String from, String subject, String fileName, byte[] content) {
-        GreenMailUtil.sendAttachmentEmail(ANN, from, subject, "See " + fileName, content, "text/plain", fileName,
-                fileName, greenMail.getSmtp().getServerSetup());
+    public void send(String from, String subject) throws Exception {
+        deliver(GreenMailUtil.createTextEmail(ANN, from, subject, "Text of " + subject, greenMail.getSmtp().getServerSetup()));
+    }
+
+    public void sendWithFile(String from, String subject, String fileName, byte[] content) throws Exception {
+        MimeMessage message = new MimeMessage(GreenMailUtil.getSession(greenMail.getSmtp().getServerSetup()));
+        message.setFrom(new InternetAddress(from));
+        message.setRecipients(Message.RecipientType.TO, ANN);
+        message.setSubject(subject);
+        message.setContent(GreenMailUtil.createMultipartWithAttachment("See " + fileName, content, "text/plain", fileName, fileName));
+        deliver(message);
     }
 
     /** Signs Ann in on a fresh database, makes her the current account and stores her inbox. */

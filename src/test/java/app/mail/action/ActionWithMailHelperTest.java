@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -72,6 +73,8 @@ public class ActionWithMailHelperTest {
 
     /** The action on these mails; waits out the helper's double-tap guard first. */
     private void act(int action, List<Email> selected) throws Exception {
+        // Lets the last dialog finish its delayed dismissal first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Thread.sleep(600);
         ActionWithMailHelper.onAction(activity, activity.getSupportFragmentManager(), listView, action,
                 new ArrayList<>(selected), new ActionWithMailHelper.ActionResultListener() {
@@ -98,9 +101,17 @@ public class ActionWithMailHelperTest {
     }
 
     /** Lets the undo snackbar go without undo: the server part of the action runs now. */
+    /** Waits for the undo bar the action shows once the list has changed. */
+    private View snackbarAction() throws Exception {
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        return activity.findViewById(com.google.android.material.R.id.snackbar_action);
+    }
+
     private void dismissSnackbar() throws Exception {
+        snackbarAction();
         RefreshChecker.dismissCurrent();
-        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) == null);
+        // The bar slides out before it tells its listener.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private List<BlackContact> blocked() throws Exception {
@@ -121,7 +132,7 @@ public class ActionWithMailHelperTest {
             assertEquals(email.subject, !email.subject.equals("Three"), !email.isUnRead && email.isFlagged);
         }
 
-        LocalMail.await(done -> JavaMailHelper.getInstance().createFolder("Work", done));
+        LocalMail.<String>await(done -> JavaMailHelper.getInstance().createFolder("Work", done));
         mail.account = LocalMail.await(done -> JavaMailHelper.getInstance().getFolderList(done));
         AccountManager.setCurrentAccount(mail.account);
         act(2, selected);
@@ -149,7 +160,7 @@ public class ActionWithMailHelperTest {
         confirm("DeleteConfirmDialog");
         waitFor(() -> mail.stored(trash).size() == 1);
         // Undo puts the mail back in the inbox, and the server never sees the move.
-        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        snackbarAction().performClick();
         waitFor(() -> mail.stored("INBOX").size() == 2 && mail.stored(trash).isEmpty());
         assertEquals(2, mail.onServer("INBOX").size());
 
@@ -188,6 +199,14 @@ public class ActionWithMailHelperTest {
         waitFor(() -> blocked().isEmpty());
     }
 
+    /** The snoozed mails whose time has come, as the new-mail watcher picks them. */
+    private List<Email> due() throws Exception {
+        List<List<Email>> due = new ArrayList<>();
+        NewMailUtils.pickSnoozedEmailsToNotify(mail.account, due::add);
+        waitFor(() -> !due.isEmpty());
+        return due.get(0);
+    }
+
     @Test
     public void snoozedMailIsHiddenUntilItsTime() throws Exception {
         mail.send(BOB, "Later");
@@ -199,8 +218,7 @@ public class ActionWithMailHelperTest {
         waitFor(() -> mail.stored("snoozed").size() == 1);
         dismissSnackbar();
         assertEquals(List.of("Soon"), subjects(mail.stored("INBOX")));
-        List<Email> due = LocalMail.await(done -> NewMailUtils.pickSnoozedEmailsToNotify(mail.account, done));
-        assertTrue(due.isEmpty());
+        assertTrue(due().isEmpty());
 
         // A time picked for this very minute has come at once.
         act(6, mail.stored("INBOX"));
@@ -208,12 +226,14 @@ public class ActionWithMailHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         Calendar now = Calendar.getInstance();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> mail.stored("snoozed").size() == 2);
         dismissSnackbar();
-        due = LocalMail.await(done -> NewMailUtils.pickSnoozedEmailsToNotify(mail.account, done));
+        List<Email> due = due();
         assertEquals(List.of("Soon"), subjects(due));
         assertEquals("INBOX", due.get(0).folderName);
     }
