@@ -9,8 +9,6 @@ import androidx.room.Ignore;
 
 import java.util.ArrayList;
 
-import app.email.dao.AccountManager;
-
 /**
  * A mail as stored locally; one row per mail and folder. The address and file lists are stored as
  * JSON text (ContactListConverter, AttachmentFileListConverter).
@@ -53,13 +51,6 @@ public class Email implements Parcelable {
 
     public Email(@NonNull String emailId) {
         this.emailId = emailId;
-    }
-
-    /**
-     * The folder type of the mail's folder in the current account (AccountManager.getFolderType).
-     */
-    public int getFolderType() {
-        return AccountManager.getFolderType(folderName);
     }
 
     /**

@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
      */
     public void startSelectionMode(Email email) {
         if (actionMode == null)
-            actionMode = startSupportActionMode(new MainActionModeCallback(email.getFolderType(), email.isUnRead, email.isFlagged, this));
+            actionMode = startSupportActionMode(new MainActionModeCallback(AccountManager.getFolderType(email.folderName), email.isUnRead, email.isFlagged, this));
     }
 
     public void showRateDialog() {

@@ -16,6 +16,7 @@ import butterknife.OnLongClick;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.emailapp.email.client.mail.R;
+import app.email.dao.AccountManager;
 import com.fendaria.emailtotal.BaseApplication;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.base.EmailPagingAdapter;
@@ -316,7 +317,7 @@ public class MailAdapter extends EmailPagingAdapter<Email, MailAdapter.MailViewH
       // Folder type 3 shows the yellow spam icon and the mark-read icon shows the opposite of the
       // current read state.
       btnMarkSpam.setImageDrawable(ContextCompat.getDrawable(BaseApplication.getAppContext(),
-        email.getFolderType() == 3 ? R.drawable.baz_ic_unlike_yellow : R.drawable.baz_ic_unlike));
+        AccountManager.getFolderType(email.folderName) == 3 ? R.drawable.baz_ic_unlike_yellow : R.drawable.baz_ic_unlike));
       btnMarkRead.setImageDrawable(ContextCompat.getDrawable(BaseApplication.getAppContext(),
         email.isUnRead ? R.drawable.baz_ic_mark_read : R.drawable.baz_ic_mark_unread));
       tvMailSender.setText(ContactHelper.getSender(email).getDisplayInfo());
