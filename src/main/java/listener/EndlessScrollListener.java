@@ -12,7 +12,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     // How many rows may remain below the last visible one before the next page is asked for.
     private static final int VISIBLE_THRESHOLD = 3;
 
-    private final LinearLayoutManager layoutManager;
+    private LinearLayoutManager layoutManager;
     private int currentPage = 0;
     private int previousTotalItemCount = 0;
     private boolean loading = true;
@@ -23,6 +23,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
+        // The list may have been given another layout manager since this listener was made.
+        if (view.getLayoutManager() instanceof LinearLayoutManager) {
+            layoutManager = (LinearLayoutManager) view.getLayoutManager();
+        }
         int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (totalItemCount < previousTotalItemCount) {
