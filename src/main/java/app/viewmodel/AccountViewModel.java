@@ -62,12 +62,15 @@ public class AccountViewModel extends AndroidViewModel {
     }
 
     /**
-     * Case-insensitive match; returns null for an empty list or when nothing matches.
+     * Case-insensitive match; returns null for an empty list or when nothing matches. The table
+     * keeps no folder list, so the server folders come from the stored current account.
      */
     private static Account findCurrentAccount(List<Account> accounts) {
         for (int i = 0; i < accounts.size(); i++) {
-            if (AccountManager.getCurrentAccountEmail().equalsIgnoreCase(accounts.get(i).getAccountEmail()))
+            if (AccountManager.getCurrentAccountEmail().equalsIgnoreCase(accounts.get(i).getAccountEmail())) {
+                accounts.get(i).listAnotherFolder = AccountManager.getCurrentAccount().listAnotherFolder;
                 return accounts.get(i);
+            }
         }
         return null;
     }

@@ -39,16 +39,16 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        LocalMailAccount server = null;
-        if (!"none".equals(System.getProperty("launch.account"))) {
-            server = new LocalMailAccount(5);
+        boolean signedIn = !"none".equals(System.getProperty("launch.account"));
+        LocalMailAccount server = signedIn ? new LocalMailAccount(5) : null;
+        if (signedIn) {
             server.signIn();
             System.out.println("Local mail server: IMAP 127.0.0.1:" + server.greenMail.getImap().getPort()
                     + ", SMTP 127.0.0.1:" + server.greenMail.getSmtp().getPort() + ", account " + LocalMailAccount.EMAIL);
         }
         Activity shown = startLauncher();
         // The mail list fills from the server on the engine's threads.
-        LocalMailAccount.waitFor(() -> shownRows(shown) > 0 || server == null);
+        LocalMailAccount.waitFor(() -> !signedIn || shownRows(shown) > 0);
         System.out.println("Shown activity: " + shown.getClass().getName());
         printTree(shown.getWindow().getDecorView(), "");
         System.out.println("Screenshot: " + screenshot(shown));
@@ -56,7 +56,7 @@ public class AppLauncher {
     }
 
     /** Starts the launcher activity and then each activity it starts, as the system would. */
-    static Activity startLauncher() throws Exception {
+    public static Activity startLauncher() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -67,11 +67,16 @@ public class AppLauncher {
                     .setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
+            // Intents for other apps (system settings, permission requests) have no class here.
+            while (next != null && next.getComponent() == null) {
+                System.out.println("Started outside the app: " + next.getAction());
+                next = shadowOf(activity).getNextStartedActivity();
+            }
         }
         return activity;
     }
 
-    static int shownRows(Activity activity) {
+    public static int shownRows(Activity activity) {
         RecyclerView list = findList(activity.getWindow().getDecorView());
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

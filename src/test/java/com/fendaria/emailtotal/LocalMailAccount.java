@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.SignInConfigs;
+import com.fendaria.emailtotal.data.local.EmailDatabase;
+import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -14,13 +16,20 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import jakarta.activation.CommandMap;
 import jakarta.activation.MailcapCommandMap;
 
+import jakarta.mail.Flags;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.email.dao.AccountManager;
 import app.email.dao.EmailRepository;
 import callback.ResultCallback;
+import ads.AdLoader;
 import io.paperdb.Paper;
+import utils.NetworkUtils;
 
 /**
  * A GreenMail server on loopback holding one account with a few mails, and the app signed in to it
@@ -31,6 +40,7 @@ public class LocalMailAccount {
 
     public static final String EMAIL = "me@mail.test";
     public static final String PASSWORD = "secret";
+    public static final String OTHER = "other@mail.test";
     public static final String FRIEND = "friend@mail.test";
 
     public final GreenMail greenMail;
@@ -46,24 +56,58 @@ public class LocalMailAccount {
         greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
         greenMail.start();
         greenMail.setUser(EMAIL, EMAIL, PASSWORD);
+        greenMail.setUser(OTHER, OTHER, PASSWORD);
         for (int i = 1; i <= mails; i++) {
             deliver("Mail " + i);
         }
     }
 
     public void deliver(String subject) {
-        GreenMailUtil.sendTextEmail(EMAIL, FRIEND, subject, "Text of " + subject, greenMail.getSmtp().getServerSetup());
+        deliver(EMAIL, subject);
+    }
+
+    public void deliver(String to, String subject) {
+        GreenMailUtil.sendTextEmail(to, FRIEND, subject, "Text of " + subject, greenMail.getSmtp().getServerSetup());
+    }
+
+    /** A folder of the account on the server holding one mail. */
+    public void putInFolder(String folder, String subject) throws Exception {
+        MailFolder mailbox = greenMail.getManagers().getImapHostManager()
+                .createMailbox(greenMail.getManagers().getUserManager().getUser(EMAIL), folder);
+        mailbox.appendMessage(GreenMailUtil.createTextEmail(FRIEND, EMAIL, subject, "Text of " + subject,
+                greenMail.getSmtp().getServerSetup()), new Flags(), new Date());
     }
 
     public Account signIn() throws InterruptedException {
+        return signIn(EMAIL);
+    }
+
+    /**
+     * Forgets what an earlier test's application left: the stored values, the database, the
+     * repository over it, the network state and the ads.
+     */
+    public static void freshApp() throws Exception {
+        Paper.book().destroy();
+        Field database = EmailDatabase.class.getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        if (database.get(null) != null) ((EmailDatabase) database.get(null)).close();
+        database.set(null, null);
+        for (Class<?> type : new Class<?>[]{EmailRepository.class, NetworkUtils.class, AdLoader.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    public Account signIn(String email) throws InterruptedException {
         String imapPort = String.valueOf(greenMail.getImap().getPort());
         String smtpPort = String.valueOf(greenMail.getSmtp().getPort());
-        HashMap<String, SignInConfigs> configs = new HashMap<>();
-        configs.put(EMAIL, new SignInConfigs("mail.test", "127.0.0.1", imapPort, "0", "127.0.0.1", smtpPort, "0"));
+        HashMap<String, SignInConfigs> configs = Paper.book().read("KEY_SIGN_IN_CONFIGS", new HashMap<>());
+        configs.put(email, new SignInConfigs("mail.test", "127.0.0.1", imapPort, "0", "127.0.0.1", smtpPort, "0"));
         Paper.book().write("KEY_SIGN_IN_CONFIGS", configs);
 
         Account account = new Account();
-        account.setAccountEmail(EMAIL);
+        account.setAccountEmail(email);
         account.setPassword(PASSWORD);
         account.setAccountType(4);
         AtomicReference<Object> result = new AtomicReference<>();
@@ -88,7 +132,11 @@ public class LocalMailAccount {
         // The account row is written on a background thread; the screens read it from the table.
         AtomicReference<Boolean> stored = new AtomicReference<>(false);
         EmailRepository.getInstance().database.getAccountDao().getAllAccounts()
-                .observeForever(accounts -> stored.set(!accounts.isEmpty()));
+                .observeForever(accounts -> {
+                    for (Account row : accounts) {
+                        if (email.equals(row.getAccountEmail())) stored.set(true);
+                    }
+                });
         waitFor(stored::get);
         return signedIn;
     }
@@ -100,7 +148,7 @@ public class LocalMailAccount {
     /** Runs the main looper until the condition holds (the mail engine works on its own threads). */
     public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

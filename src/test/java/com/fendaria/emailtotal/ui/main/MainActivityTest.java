@@ -1,0 +1,148 @@
+package com.fendaria.emailtotal.ui.main;
+
+import static com.fendaria.emailtotal.LocalMailAccount.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.emailapp.email.client.mail.R;
+import com.fendaria.emailtotal.AppLauncher;
+import com.fendaria.emailtotal.LocalMailAccount;
+import com.fendaria.emailtotal.ui.signin.SignInHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.folders.SentMailFragment;
+
+/**
+ * The start from the launcher to the inbox of an account on the local server, and what the main
+ * screen does from there: the drawer's folders and accounts, and leaving with back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private LocalMailAccount server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalMailAccount.freshApp();
+        server = new LocalMailAccount(3);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** The subjects of the rows the screen's mail list shows, top first. */
+    static List<String> subjects(Activity activity) {
+        List<String> subjects = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.frm_container).findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView subject = list.getChildAt(i).findViewById(R.id.tv_subject);
+            if (subject != null) subjects.add(subject.getText().toString());
+        }
+        return subjects;
+    }
+
+    private MainActivity startSignedIn() throws Exception {
+        server.signIn();
+        Activity shown = AppLauncher.startLauncher();
+        waitFor(() -> subjects(shown).size() == 3);
+        return (MainActivity) shown;
+    }
+
+    @Test
+    public void startShowsTheInboxOfTheLocalAccount() throws Exception {
+        MainActivity main = startSignedIn();
+        assertEquals(List.of("Mail 3", "Mail 2", "Mail 1"), subjects(main));
+        assertEquals("Inbox", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(LocalMailAccount.EMAIL, ((TextView) main.findViewById(R.id.tv_mail_address)).getText().toString());
+    }
+
+    @Test
+    public void firstStartWithoutAccountOpensSignIn() throws Exception {
+        assertTrue(AppLauncher.startLauncher() instanceof SignInHomeActivity);
+    }
+
+    @Test
+    public void drawerFolderSwitchesTheList() throws Exception {
+        server.putInFolder("Sent", "Sent to a friend");
+        MainActivity main = startSignedIn();
+        ViewGroup folders = main.findViewById(R.id.llFolder);
+        View sent = null;
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            TextView name = folders.getChildAt(i).findViewById(R.id.nav_text);
+            if ("Sent".contentEquals(name.getText())) sent = folders.getChildAt(i);
+        }
+        sent.performClick();
+        waitFor(() -> subjects(main).contains("Sent to a friend"));
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frm_container);
+        assertTrue(shown instanceof SentMailFragment);
+        assertEquals(List.of("Sent to a friend"), subjects(main));
+        assertEquals("Sent", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void accountSwitchShowsTheOtherInbox() throws Exception {
+        server.deliver(LocalMailAccount.OTHER, "For the other account");
+        server.signIn(LocalMailAccount.OTHER);
+        MainActivity main = startSignedIn();
+        main.findViewById(R.id.btn_all_account_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AllAccountDialog");
+        RecyclerView accounts = dialog.getView().findViewById(R.id.rv_accounts);
+        View other = null;
+        for (int i = 0; i < accounts.getChildCount(); i++) {
+            TextView address = accounts.getChildAt(i).findViewById(R.id.tv_email_address);
+            if (LocalMailAccount.OTHER.contentEquals(address.getText())) other = accounts.getChildAt(i);
+        }
+        other.findViewById(R.id.cv_container).performClick();
+        waitFor(() -> subjects(main).equals(List.of("For the other account")));
+        assertEquals(List.of("For the other account"), subjects(main));
+        assertEquals(LocalMailAccount.OTHER, ((TextView) main.findViewById(R.id.tv_mail_address)).getText().toString());
+    }
+
+    @Test
+    public void backAsksForARatingOnceThenConfirmsTheExit() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        rating.cancel();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(!main.isFinishing());
+
+        // The rating was asked once: the next back goes straight to the exit confirmation.
+        main.onBackPressed();
+        exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(main::isFinishing);
+        assertTrue(main.isFinishing());
+    }
+}
