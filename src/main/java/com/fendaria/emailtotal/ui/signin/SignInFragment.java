@@ -28,7 +28,7 @@ import com.fendaria.emailtotal.ui.signin.customview.SplashScreenView;
 
 import app.mail.JavaMailHelper;
 import callback.ResultCallback;
-import config.ConfigProvider;
+import config.AppConfig;
 import app.emailclient.AppLogger;
 import app.emailclient.ContactHelper;
 import utils.EmailValidator;
@@ -133,7 +133,7 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
     // Removing first keeps a single pending timeout, so a new attempt restarts the countdown
     // instead of adding a second one.
     handler.removeCallbacks(timeoutRunnable);
-    handler.postDelayed(timeoutRunnable, ConfigProvider.getInstance().getLoginTimeout());
+    handler.postDelayed(timeoutRunnable, AppConfig.getInstance().getLoginTimeout());
   }
 
   /**

@@ -36,7 +36,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import java.util.List;
 import java.util.Objects;
 
-import config.ConfigProvider;
+import config.AppConfig;
 
 import app.emailclient.AppLogger;
 
@@ -256,7 +256,7 @@ public class SignInGoogleActivity extends BaseActivity implements EasyPermission
         setupViews();
         // Must follow setupViews so the button exists when it may be enabled here.
         requestPermission();
-        showBottomBanner = ConfigProvider.getInstance().isBannerEnabled();
+        showBottomBanner = AppConfig.getInstance().isBannerEnabled();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.utility.SharedPreference;
 
 import app.email.dao.AccountManager;
 
-import ads.AdConfig;
+import config.AppConfig;
 import ads.AdLoader;
 
 import interstitial.ads.AdController;
@@ -143,7 +143,7 @@ public class SignInHomeActivity extends BaseActivity implements
         // Skipped on recreation, since the fragment manager restores the existing fragment.
         if (savedInstanceState == null) addFragment(R.id.frm_container, new SelectAccountToSignInFragment());
         registerBannerListener();
-        if (AdConfig.getInstance().isSplashAdEnabled()) loadAds();
+        if (AppConfig.getInstance().isSplashAdEnabled()) loadAds();
     }
 
     @Override
