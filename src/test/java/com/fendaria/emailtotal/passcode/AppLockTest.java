@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cyvelio.lock.app.custom.pattern.PatternView;
 import com.emailapp.email.client.mail.R;
@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +126,7 @@ public class AppLockTest {
 
     @Test
     public void forgottenPasscodeIsResetWithTheMailedCode() throws Exception {
-        GreenMail mailServer = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP));
+        GreenMail mailServer = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
         mailServer.start();
         PasscodeResetServer resetServer = new PasscodeResetServer("127.0.0.1", mailServer.getSmtp().getPort());
         try {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Account;
@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
     private GreenMail greenMail;
 
     @Before
@@ -62,6 +62,8 @@ public class SignInTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing re-enable clicks before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         greenMail.stop();
         System.clearProperty("stubs.msal.account");
         System.clearProperty("stubs.msal.token");
@@ -164,8 +166,7 @@ public class SignInTest {
     @Test
     public void signOutRemovesTheAccountAndItsMail() throws Exception {
         signInManually("ann@example.test", "ann-secret");
-        Email email = new Email();
-        email.emailId = "<1@example.test>";
+        Email email = new Email("<1@example.test>");
         email.folderName = "INBOX";
         email.accountEmail = "ann@example.test";
         ExecutorService io = Executors.newSingleThreadExecutor();
