@@ -24,7 +24,7 @@ import com.fendaria.emailtotal.ui.main.MainActivity;
 
 import java.util.List;
 
-import app.ads.AdLoader;
+import ads.AdLoader;
 import app.emailclient.ActivityUtils;
 import app.emailclient.AppLogger;
 import app.emailclient.SettingsManager;

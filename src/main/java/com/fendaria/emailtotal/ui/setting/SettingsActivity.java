@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.emailapp.email.client.mail.R;
+import com.fendaria.ads.ConsentManager;
 import com.fendaria.emailtotal.BaseApplication;
 import com.fendaria.emailtotal.passcode.setup.SetupPasswordActivity;
 import com.fendaria.emailtotal.ui.base.BaseActivity;
@@ -53,7 +54,7 @@ import api.ApiClient;
 import api.MoreAppsApi;
 import api.MoreAppsResponse;
 
-import config.ConfigProvider;
+import config.AppConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -140,7 +141,7 @@ public class SettingsActivity extends BaseActivity {
         // divider are only shown when all three checks fail.
         if (ActivityUtils.isProUser()
                 || PackageUtils.isAppInstalled(getContext(), "com.emailapp.email.client.mail.pro")
-                || !ConfigProvider.getInstance().isShowProApp()) {
+                || !AppConfig.getInstance().isShowProApp()) {
             btnPro.setVisibility(View.GONE);
             imgPro.setVisibility(View.GONE);
             dividerPro.setVisibility(View.GONE);
@@ -227,6 +228,15 @@ public class SettingsActivity extends BaseActivity {
 
     private void openAutoBcc() {
         launchUnlockedActivity(AutoBccActivity.class);
+    }
+
+    /**
+     * Runs the ad-consent request again, so that the user can change the choices made at the
+     * first start.
+     */
+    private void openAdsOptions() {
+        new ConsentManager(this, result -> {
+        });
     }
 
     private void openRulesManager() {
@@ -336,7 +346,7 @@ public class SettingsActivity extends BaseActivity {
      */
     public void openProApp() {
         try {
-            String url = ConfigProvider.getInstance().getProAppUrl();
+            String url = AppConfig.getInstance().getProAppUrl();
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url)));
         } catch (Exception e) {
