@@ -8,7 +8,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 T=target
 PKG=com.emailapp.email.client.mail
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/aar-classes" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name dir
@@ -35,7 +35,7 @@ RES_ARGS=()
 PACKAGES=()
 for aar in "${MAIN[@]}"; do
   [ -n "$aar" ] || continue
-  dir=$(unpack "$aar" "$T/classes")
+  dir=$(unpack "$aar" "$T/aar-classes")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then RES_ARGS+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -47,6 +47,9 @@ for aar in "${TEST[@]}"; do
   case ":$(cat $T/aar-main.txt):" in *":$aar:"*) continue;; esac
   unpack "$aar" "$T/test-classes" >/dev/null
 done
+
+# the AAR classes go first on every class path through target/classes; target/aar-classes keeps them alone
+cp -r "$T/aar-classes/." "$T/classes/"
 
 # aapt v1 wants @+id at the first mention of an id: declare every library id up front.
 mkdir -p "$T/aar/_ids/res/values"
