@@ -301,6 +301,12 @@ public class NewMailWatcherWorker extends Worker {
                 }
             }
 
+            // The engine hands a folder's mails over together with the folder's name.
+            @Override
+            public void onSuccessWithFolder(List<Email> emails, String folderName) {
+                onSuccess(emails);
+            }
+
             @Override
             public void onPartialFailure(List<Email> data, String errorMessage) {
                 super.onPartialFailure(data, errorMessage);

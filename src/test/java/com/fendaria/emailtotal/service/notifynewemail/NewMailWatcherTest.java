@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -17,7 +16,6 @@ import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.ui.detail.MailDetailActivity;
 import com.fendaria.emailtotal.ui.setting.noti.NotificationActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import app.emailclient.ActivityUtils;
 import notify.LocalMail;
@@ -39,11 +36,6 @@ public class NewMailWatcherTest {
     public LocalMail mail = new LocalMail();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-    }
 
     private List<Notification> posted() {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -51,10 +51,18 @@ public class RulesAndFoldersTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** Picks an entry of the row menu (a popup list window) that is shown last. */
+    /** Whether the folder list shows just this folder (it is rebuilt after each change on the server). */
+    private static boolean shows(RecyclerView list, String folder) {
+        return list.getChildCount() == 1 && folder.equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_description_folder)).getText().toString());
+    }
+
+    /** Picks an entry of the row menu, the popup list window opened last. */
     private static void pickMenuEntry(int position) {
-        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
-        ListView list = findList(WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]));
+        ListView list = null;
+        for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            if (root.startsWith("PopupWindow")) list = findList(WindowManagerGlobal.getInstance().getRootView(root));
+        }
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -115,11 +123,9 @@ public class RulesAndFoldersTest {
                 ((TextView) form.findViewById(R.id.tv_message_create_folder_result)).getText().toString());
         ((EditText) form.findViewById(R.id.et_folder_name)).setText("Projects");
         LocalMail.click(form.findViewById(R.id.btn_add_folder));
-        LocalMail.waitFor(() -> rows(list) == 1);
+        LocalMail.waitFor(() -> shows(list, "Projects"));
         assertTrue(mail.hasFolder("Projects"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1000);
         LocalMail.click(list.getChildAt(0).findViewById(R.id.iv_more_menu));
         pickMenuEntry(0);
         View rename = dialogView(screen, RenameFolderDialogFragment.class);
@@ -128,7 +134,7 @@ public class RulesAndFoldersTest {
         LocalMail.waitFor(() -> mail.hasFolder("Old projects"));
         assertFalse(mail.hasFolder("Projects"));
 
-        LocalMail.waitFor(() -> rows(list) == 1 && list.getChildCount() == 1);
+        LocalMail.waitFor(() -> shows(list, "Old projects"));
         LocalMail.click(list.getChildAt(0).findViewById(R.id.iv_more_menu));
         pickMenuEntry(1);
         confirm();
