@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.icegreen.greenmail.util.GreenMail;
@@ -17,6 +18,7 @@ import jakarta.activation.MailcapCommandMap;
 import jakarta.mail.Flags;
 import jakarta.mail.Folder;
 import jakarta.mail.Message;
+import jakarta.mail.MessagingException;
 import jakarta.mail.Store;
 import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
@@ -61,8 +63,10 @@ public final class LocalMail {
         greenMail.setUser(BOB, BOB, "bob-secret");
     }
 
-    public void stop() {
+    /** Stops the server and forgets what the app stored, so the next test starts clean. */
+    public void stop() throws Exception {
         greenMail.stop();
+        LocalMailAccount.freshApp();
     }
 
     /** Each mail sent is a minute newer than the one before, so the list's order is known. */
@@ -167,7 +171,11 @@ public final class LocalMail {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) return;
+            try {
+                if (condition.call()) return;
+            } catch (MessagingException e) {
+                // the server was changing the folder being read: look again
+            }
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");

@@ -67,7 +67,7 @@ public class ActionWithMailHelperTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mail.stop();
     }
 

@@ -51,7 +51,7 @@ public class MailDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mail.stop();
     }
 

@@ -35,9 +35,10 @@ public class SearchFragmentTest {
     private LocalMailAccount server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        LocalMailAccount.freshApp();
     }
 
     /** The subjects the list under the search bar shows, in alphabetical order. */

@@ -41,9 +41,10 @@ public class FilterSelectDialogFragmentTest {
     private LocalMailAccount server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        LocalMailAccount.freshApp();
     }
 
     /** Sets a flag on the server's copy of the inbox mail with this subject. */
