@@ -83,8 +83,8 @@ public class LocalMailAccount {
     }
 
     /**
-     * Forgets what an earlier test's application left: the stored values, the database, the
-     * repository over it, the network state and the ads.
+     * Forgets what a test's application leaves behind for the next: the stored values, the
+     * database, the repository over it, the network state and the ads.
      */
     public static void freshApp() throws Exception {
         Paper.book().destroy();

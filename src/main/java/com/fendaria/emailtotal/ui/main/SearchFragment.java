@@ -78,7 +78,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchVie
      * refresh view that the server search starts.
      */
     private void refreshSearch() {
-        host.prepareRefresh();
+        MailRepository.prepareRefresh();
         mSwipeRefresh.setRefreshing(false);
         searchView.clearInputFocus();
         if (NetworkUtils.isConnected()) {

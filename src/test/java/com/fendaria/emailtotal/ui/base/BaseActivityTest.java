@@ -17,6 +17,7 @@ import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.ui.main.MainActivity;
 import com.fendaria.emailtotal.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,8 @@ import app.mail.JavaMailHelper;
 public class BaseActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void freshApp() throws Exception {
         LocalMailAccount.freshApp();
     }
 

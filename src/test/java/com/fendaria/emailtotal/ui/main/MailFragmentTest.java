@@ -38,9 +38,10 @@ public class MailFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        LocalMailAccount.freshApp();
     }
 
     private Activity start(int mails, int shown) throws Exception {

@@ -52,9 +52,10 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        LocalMailAccount.freshApp();
     }
 
     /** The subjects of the rows the screen's mail list shows, top first. */
