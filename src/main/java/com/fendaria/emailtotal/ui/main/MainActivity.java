@@ -925,8 +925,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
     /**
      * Folder types 1–7 (AccountManager.getFolderType: inbox, sent, spam, draft, trash, outbox,
      * snoozed) map to fixed fragments, and anything else, such as type 8, uses the custom-folder
-     * fragment (ArchiveMailFragment, type 8). The view-model fields are set before the fragment is replaced so it
-     * can read them.
+     * fragment (ArchiveMailFragment, type 8). The view-model fields are set before the fragment
+     * is replaced so it can read them.
      */
     public void switchMailFolder(EmailFolder folder) {
         AppLogger.log("MainActivity switchMailFolder", folder.apiName);
