@@ -97,9 +97,14 @@ public class LocalMail extends ExternalResource {
 
     /** The subjects of the mails in one of my folders on the server. */
     public List<String> subjects(String folder) {
+        return subjects(ME, folder);
+    }
+
+    public List<String> subjects(String user, String folder) {
         List<String> subjects = new ArrayList<>();
         try {
-            for (StoredMessage message : greenMail.getManagers().getImapHostManager().getFolder(me, folder).getMessages()) {
+            for (StoredMessage message : greenMail.getManagers().getImapHostManager()
+                    .getFolder(greenMail.getUserManager().getUserByEmail(user), folder).getMessages()) {
                 subjects.add(message.getMimeMessage().getSubject());
             }
         } catch (Exception e) {

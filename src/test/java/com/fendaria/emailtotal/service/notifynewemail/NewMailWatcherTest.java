@@ -8,7 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -41,6 +43,14 @@ public class NewMailWatcherTest {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    private static String shownSubject(MailDetailActivity detail) {
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            TextView subject = page.getView() == null ? null : page.getView().findViewById(R.id.tv_subject);
+            if (subject != null) return subject.getText().toString();
+        }
+        return null;
+    }
+
     private WorkInfo.State watcherState() throws Exception {
         return WorkManager.getInstance(context).getWorkInfosForUniqueWork("New_Mail_Watcher_Worker").get().get(0).getState();
     }
@@ -57,6 +67,8 @@ public class NewMailWatcherTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MailDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(mail.greenMail.getReceivedMessages()[0].getMessageID(), open.getStringExtra("PASS_EMAIL_ID_IN_REALM"));
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, open).setup().get();
+        LocalMail.waitFor(() -> "Lunch on Friday".equals(shownSubject(detail)));
     }
 
     @Test
