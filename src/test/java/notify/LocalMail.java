@@ -89,6 +89,8 @@ public class LocalMail extends ExternalResource {
     @Override
     protected void after() {
         greenMail.stop();
+        // The key-value store outlives the test: leave no signed-in account behind.
+        Paper.book().destroy();
     }
 
     public void deliver(String from, String subject) {
