@@ -129,7 +129,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchVie
     protected void onEmailsLoadedHook() {
         if (scrollToTopPending) {
             scrollToTopPending = false;
-            recyclerView.scrollToPosition(0);
+            recyclerView.moveToPosition(0);
         }
     }
 
