@@ -64,11 +64,13 @@ public class BaseActivityTest {
         Activity main = AppLauncher.startLauncher();
         waitFor(() -> AppLauncher.shownRows(main) == 1);
         JavaMailHelper.getInstance().closeStore();
+        waitFor(() -> !JavaMailHelper.getInstance().isStoreConnected());
 
         setNetwork(false);
         setNetwork(true);
-        waitFor(() -> JavaMailHelper.getInstance().isStoreConnected());
-        assertTrue(JavaMailHelper.getInstance().isStoreConnected());
+        boolean[] reconnected = new boolean[1];
+        waitFor(() -> reconnected[0] = JavaMailHelper.getInstance().isStoreConnected());
+        assertTrue(reconnected[0]);
         server.stop();
     }
 

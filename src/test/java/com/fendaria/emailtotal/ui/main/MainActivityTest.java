@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +122,9 @@ public class MainActivityTest {
             TextView address = accounts.getChildAt(i).findViewById(R.id.tv_email_address);
             if (LocalMailAccount.OTHER.contentEquals(address.getText())) other = accounts.getChildAt(i);
         }
+        // The row ignores a click within 500 ms of the last one (of any test: the time is the
+        // shadow clock's).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         other.findViewById(R.id.cv_container).performClick();
         waitFor(() -> subjects(main).equals(List.of("For the other account")));
         assertEquals(List.of("For the other account"), subjects(main));
