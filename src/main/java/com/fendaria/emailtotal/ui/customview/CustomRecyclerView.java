@@ -177,7 +177,7 @@ public class CustomRecyclerView extends RelativeLayout {
         stateListener = listener;
     }
 
-    public void moveToPosition(int position) {
+    public void scrollToPosition(int position) {
         recyclerView.scrollToPosition(position);
     }
 
