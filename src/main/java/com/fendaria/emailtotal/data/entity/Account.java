@@ -13,6 +13,8 @@ import com.emailapp.email.client.mail.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import utils.StringUtils;
+
 /**
  * A signed-in mail account: its address, sign-in type and password, names, signature and the
  * server names of its standard folders.
@@ -54,8 +56,8 @@ public class Account {
      * The signature a new account starts with; the same text as AccountManager.getDefaultSignature.
      */
     public static String getSignatureDefault(Context context) {
-        return context.getString(R.string.msg_sent_from_email_client_app_0) + "acmeapps.Letters"
-                + context.getString(R.string.msg_sent_from_email_client_app_2);
+        return StringUtils.concat(context.getString(R.string.msg_sent_from_email_client_app_0), "acmeapps.Letters",
+                context.getString(R.string.msg_sent_from_email_client_app_2));
     }
 
     /**

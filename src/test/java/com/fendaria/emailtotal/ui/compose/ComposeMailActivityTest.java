@@ -178,11 +178,14 @@ public class ComposeMailActivityTest {
         first.edtComposeMail.setText("Half written");
         first.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isFinishing());
 
         String drafts = server.account.getFolderNameDraft();
-        waitFor(() -> server.folder(ANN, drafts).size() == 1);
-        Email saved = Db.io(() -> EmailDatabase.getInstance().getEmailDao().getTypeOneEmails(ANN, drafts)).get(0);
+        // the copy in the database is written after the one on the server
+        waitFor(() -> mails(drafts).size() == 1);
+        assertEquals(1, server.folder(ANN, drafts).size());
+        Email saved = mails(drafts).get(0);
 
         ComposeMailActivity second = open(ComposeMailActivity.class, new Intent().putExtra("DRAFT_MAIL_PARAMS", true)
                 .putExtra("pass_email_id", saved.emailId).putExtra("pass_email_folder_name", drafts));
@@ -208,7 +211,7 @@ public class ComposeMailActivityTest {
         pick(activity, activity.inputToMailsView, BOB);
         activity.edtSubject.setText("Offline");
         shadowOf(activity).clickMenuItem(R.id.action_send);
-        waitFor(() -> outbox(outbox).size() == 1);
+        waitFor(() -> mails(outbox).size() == 1);
 
         GreenMail smtp = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         smtp.start();
@@ -218,13 +221,13 @@ public class ComposeMailActivityTest {
             open(AllSuggessAccountMailActivity.class, new Intent()).onAdStateChanged(true, false);
             waitFor(() -> smtp.getReceivedMessages().length == 1);
             assertEquals("Offline", smtp.getReceivedMessages()[0].getSubject());
-            waitFor(() -> outbox(outbox).isEmpty());
+            waitFor(() -> mails(outbox).isEmpty());
         } finally {
             smtp.stop();
         }
     }
 
-    private static List<Email> outbox(String folder) {
+    private static List<Email> mails(String folder) {
         try {
             return Db.io(() -> EmailDatabase.getInstance().getEmailDao().getTypeOneEmails(ANN, folder));
         } catch (Exception e) {
