@@ -15,8 +15,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,6 +27,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.data.local.EmailDatabase;
 import com.fendaria.emailtotal.ui.compose.customview.AttachFileDialog;
 import com.fendaria.emailtotal.ui.compose.customview.InputMoreMailsView;
+import com.fendaria.emailtotal.ui.compose.customview.RemoveInputMailDialog;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -150,6 +153,24 @@ public class ComposeMailActivityTest {
         assertEquals(activity.getString(R.string.msg_email_incorrect_format), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(server.folder(BOB, "INBOX").isEmpty());
+    }
+
+    @Test
+    public void tappingARecipientOffersToRemoveIt() {
+        ComposeMailActivity activity = open(ComposeMailActivity.class, new Intent());
+        pick(activity, activity.inputToMailsView, BOB);
+        EditText field = activity.inputToMailsView.findViewById(R.id.searchView);
+        // a tap on the token at the start of the focused field
+        field.requestFocus();
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoveInputMailDialog dialog = (RemoveInputMailDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("RemoveInputMailDialog");
+        assertEquals(BOB, ((TextView) dialog.getView().findViewById(R.id.tv_email_address)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.inputToMailsView.isListEmpty());
     }
 
     @Test
