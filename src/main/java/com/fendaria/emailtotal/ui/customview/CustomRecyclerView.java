@@ -177,7 +177,7 @@ public class CustomRecyclerView extends RelativeLayout {
         stateListener = listener;
     }
 
-    public void scrollToPosition(int position) {
+    public void moveToPosition(int position) {
         recyclerView.scrollToPosition(position);
     }
 
