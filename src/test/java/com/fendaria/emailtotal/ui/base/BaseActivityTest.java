@@ -17,6 +17,7 @@ import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.ui.main.MainActivity;
 import com.fendaria.emailtotal.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,8 @@ import app.mail.JavaMailHelper;
 public class BaseActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void freshApp() throws Exception {
         LocalMailAccount.freshApp();
     }
 
@@ -62,11 +64,13 @@ public class BaseActivityTest {
         Activity main = AppLauncher.startLauncher();
         waitFor(() -> AppLauncher.shownRows(main) == 1);
         JavaMailHelper.getInstance().closeStore();
+        waitFor(() -> !JavaMailHelper.getInstance().isStoreConnected());
 
         setNetwork(false);
         setNetwork(true);
-        waitFor(() -> JavaMailHelper.getInstance().isStoreConnected());
-        assertTrue(JavaMailHelper.getInstance().isStoreConnected());
+        boolean[] reconnected = new boolean[1];
+        waitFor(() -> reconnected[0] = JavaMailHelper.getInstance().isStoreConnected());
+        assertTrue(reconnected[0]);
         server.stop();
     }
 

@@ -15,8 +15,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,6 +27,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.data.local.EmailDatabase;
 import com.fendaria.emailtotal.ui.compose.customview.AttachFileDialog;
 import com.fendaria.emailtotal.ui.compose.customview.InputMoreMailsView;
+import com.fendaria.emailtotal.ui.compose.customview.RemoveInputMailDialog;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -153,6 +156,24 @@ public class ComposeMailActivityTest {
     }
 
     @Test
+    public void tappingARecipientOffersToRemoveIt() {
+        ComposeMailActivity activity = open(ComposeMailActivity.class, new Intent());
+        pick(activity, activity.inputToMailsView, BOB);
+        EditText field = activity.inputToMailsView.findViewById(R.id.searchView);
+        // a tap on the token at the start of the focused field
+        field.requestFocus();
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoveInputMailDialog dialog = (RemoveInputMailDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("RemoveInputMailDialog");
+        assertEquals(BOB, ((TextView) dialog.getView().findViewById(R.id.tv_email_address)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.inputToMailsView.isListEmpty());
+    }
+
+    @Test
     public void aFileOverTheAccountsLimitIsNotAttached() throws Exception {
         File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin");
         try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
@@ -178,11 +199,14 @@ public class ComposeMailActivityTest {
         first.edtComposeMail.setText("Half written");
         first.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isFinishing());
 
         String drafts = server.account.getFolderNameDraft();
-        waitFor(() -> server.folder(ANN, drafts).size() == 1);
-        Email saved = Db.io(() -> EmailDatabase.getInstance().getEmailDao().getTypeOneEmails(ANN, drafts)).get(0);
+        // the copy in the database is written after the one on the server
+        waitFor(() -> mails(drafts).size() == 1);
+        assertEquals(1, server.folder(ANN, drafts).size());
+        Email saved = mails(drafts).get(0);
 
         ComposeMailActivity second = open(ComposeMailActivity.class, new Intent().putExtra("DRAFT_MAIL_PARAMS", true)
                 .putExtra("pass_email_id", saved.emailId).putExtra("pass_email_folder_name", drafts));
@@ -208,7 +232,7 @@ public class ComposeMailActivityTest {
         pick(activity, activity.inputToMailsView, BOB);
         activity.edtSubject.setText("Offline");
         shadowOf(activity).clickMenuItem(R.id.action_send);
-        waitFor(() -> outbox(outbox).size() == 1);
+        waitFor(() -> mails(outbox).size() == 1);
 
         GreenMail smtp = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         smtp.start();
@@ -218,13 +242,13 @@ public class ComposeMailActivityTest {
             open(AllSuggessAccountMailActivity.class, new Intent()).onAdStateChanged(true, false);
             waitFor(() -> smtp.getReceivedMessages().length == 1);
             assertEquals("Offline", smtp.getReceivedMessages()[0].getSubject());
-            waitFor(() -> outbox(outbox).isEmpty());
+            waitFor(() -> mails(outbox).isEmpty());
         } finally {
             smtp.stop();
         }
     }
 
-    private static List<Email> outbox(String folder) {
+    private static List<Email> mails(String folder) {
         try {
             return Db.io(() -> EmailDatabase.getInstance().getEmailDao().getTypeOneEmails(ANN, folder));
         } catch (Exception e) {
