@@ -2,12 +2,14 @@ package app.mail;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.Email;
+import com.fendaria.emailtotal.data.entity.SignInConfigs;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -26,6 +28,7 @@ import jakarta.mail.internet.MimeMessage;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -34,6 +37,7 @@ import app.email.dao.AccountManager;
 import app.email.dao.Db;
 import app.email.dao.EmailRepository;
 import callback.ResultCallback;
+import io.paperdb.Paper;
 import email.EmailFolderApi;
 
 /**
@@ -49,7 +53,9 @@ public final class LocalMail {
     public final GreenMail greenMail;
     public Account account;
 
-    public LocalMail() {
+    /** Starts the server on a freshly forgotten app state. */
+    public LocalMail() throws Exception {
+        LocalMailAccount.freshApp();
         // GreenMail speaks jakarta.mail: give it its own content handlers, the javax ones the app
         // brings come first in the class path's mailcap files.
         MailcapCommandMap handlers = new MailcapCommandMap();
@@ -91,17 +97,45 @@ public final class LocalMail {
         deliver(message);
     }
 
-    /** Signs Ann in on a fresh database, makes her the current account and stores her inbox. */
-    public List<Email> signInAndStoreInbox() throws Exception {
-        EmailRepository.getInstance().database = Db.fresh();
-        account = await(done -> JavaMailHelper.getInstance().signInManually(ANN, PASSWORD, 4, "127.0.0.1",
-                String.valueOf(greenMail.getImap().getPort()), "127.0.0.1",
-                String.valueOf(greenMail.getSmtp().getPort()), false, done));
+    /** Folders on Ann's server (the app lists them when she signs in). */
+    public void createFolders(String... names) throws Exception {
+        Store store = greenMail.getImap().createStore();
+        store.connect(ANN, PASSWORD);
+        for (String name : names) store.getFolder(name).create(Folder.HOLDS_MESSAGES);
+        store.close();
+    }
+
+    /**
+     * Signs Ann in through the app's manual IMAP/SMTP settings, as the settings dialog does, with
+     * the settings kept where the app's later sign-ins read them; she becomes the current account.
+     */
+    public Account signIn() throws Exception {
+        String imapPort = String.valueOf(greenMail.getImap().getPort());
+        String smtpPort = String.valueOf(greenMail.getSmtp().getPort());
+        HashMap<String, SignInConfigs> configs = Paper.book().read("KEY_SIGN_IN_CONFIGS", new HashMap<>());
+        configs.put(ANN, new SignInConfigs("example.test", "127.0.0.1", imapPort, "0", "127.0.0.1", smtpPort, "0"));
+        Paper.book().write("KEY_SIGN_IN_CONFIGS", configs);
+        Account typed = new Account();
+        typed.setAccountEmail(ANN);
+        typed.setPassword(PASSWORD);
+        typed.setAccountType(4);
+        account = await(done -> AccountManager.signInWithImap(typed, "127.0.0.1", imapPort, "127.0.0.1", smtpPort, false, done));
         AccountManager.setCurrentAccount(account);
+        // The account row is written on a background thread; the screens read it from the table.
+        waitFor(() -> Db.io(() -> {
+            try (Cursor row = EmailRepository.getInstance().database.query("SELECT * FROM Account WHERE accountEmail = ?", new Object[]{ANN})) {
+                return row.getCount() == 1;
+            }
+        }));
+        return account;
+    }
+
+    /** Signs Ann in and stores her inbox as the mail list does, bodies included. */
+    public List<Email> signInAndStoreInbox() throws Exception {
+        signIn();
         List<Email> inbox = await(done -> JavaMailHelper.getInstance().getEmailsPage("INBOX", 0, 50, account, done));
         EmailRepository.getInstance().saveEmails(inbox);
         waitFor(() -> stored("INBOX").size() == inbox.size());
-        // What the list does with the mails it shows: their bodies are fetched and stored.
         EmailFolderApi.updateFolderEmails(stored("INBOX"), "INBOX");
         for (Email email : inbox) {
             waitFor(() -> !TextUtils.isEmpty(Db.io(() -> EmailRepository.getInstance().database.getEmailDao()

@@ -13,23 +13,27 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.emailapp.email.client.mail.R;
+import com.fendaria.emailtotal.AppLauncher;
 import com.fendaria.emailtotal.data.entity.BlackContact;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.customview.RefreshChecker;
+import com.fendaria.emailtotal.ui.main.MainActivity;
+import com.fendaria.emailtotal.ui.main.adapter.MailAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,75 +42,112 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.email.dao.AccountManager;
 import app.email.dao.Db;
 import app.email.dao.EmailRepository;
-import app.mail.JavaMailHelper;
 import app.mail.LocalMail;
 import notify.NewMailUtils;
 
 /**
- * Each action of the list on selected mails, as MailFragment hands it to ActionWithMailHelper,
- * checked on the local server and in the stored list.
+ * Each action of the main screen on mails selected in its list (long press, then the action
+ * bar), checked on the local server and in the stored list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionWithMailHelperTest {
 
     private LocalMail mail;
-    private AppCompatActivity activity;
-    private View listView;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         mail = new LocalMail();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        listView = root;
+        mail.createFolders("Trash", "Spam", "Work");
     }
 
     @After
     public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         mail.stop();
     }
 
-    /** The action on these mails; waits out the helper's double-tap guard first. */
-    private void act(int action, List<Email> selected) throws Exception {
-        // Lets the last dialog finish its delayed dismissal first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    private void startList(int rows) throws Exception {
+        mail.signIn();
+        main = (MainActivity) AppLauncher.startLauncher();
+        waitFor(() -> shown().size() == rows);
+    }
+
+    private RecyclerView list() {
+        return main.findViewById(R.id.frm_container).findViewById(R.id.recyclerView);
+    }
+
+    /** The subjects the list shows, top first. */
+    private List<String> shown() {
+        return subjects(((MailAdapter) list().getAdapter()).getItems());
+    }
+
+    /** Long-presses the rows of these mails, which selects them and opens the action bar. */
+    private void select(String... subjects) throws Exception {
+        for (String subject : subjects) {
+            waitFor(() -> row(subject) != null);
+            row(subject).findViewById(R.id.view_main_container).performLongClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+    }
+
+    private View row(String subject) {
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_subject);
+            if (text != null && subject.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps an item of the action bar; waits out the helper's double-tap guard first. */
+    private void act(int item) throws Exception {
         Thread.sleep(600);
-        ActionWithMailHelper.onAction(activity, activity.getSupportFragmentManager(), listView, action,
-                new ArrayList<>(selected), new ActionWithMailHelper.ActionResultListener() {
-                    @Override
-                    public void onEmailsMoved(List<Email> emails) {
-                    }
-                });
+        main.getWindow().getDecorView().findViewById(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private View dialogView(String tag) {
-        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && fragment.getView() != null
-                    && (tag == null || fragment.getClass().getSimpleName().equals(tag))) {
+    private void openFolder(String name) throws Exception {
+        ViewGroup folders = main.findViewById(R.id.llFolder);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            TextView text = folders.getChildAt(i).findViewById(R.id.nav_text);
+            if (text != null && name.contentEquals(text.getText())) folders.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View dialog(FragmentManager fragments, String name) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getClass().getSimpleName().equals(name)
+                    && fragment.getView() != null) {
                 return fragment.getView();
             }
+            View inChild = fragment.isAdded() ? dialog(fragment.getChildFragmentManager(), name) : null;
+            if (inChild != null) return inChild;
         }
-        throw new AssertionError("no dialog " + tag);
+        return null;
     }
 
-    private void confirm(String dialog) {
-        dialogView(dialog).findViewById(R.id.tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private View dialog(String name) throws Exception {
+        waitFor(() -> dialog(main.getSupportFragmentManager(), name) != null);
+        return dialog(main.getSupportFragmentManager(), name);
     }
 
-    /** Lets the undo snackbar go without undo: the server part of the action runs now. */
+    private void confirm(String name) throws Exception {
+        dialog(name).findViewById(R.id.tv_ok).performClick();
+        // the dialog closes a moment after the tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     /** Waits for the undo bar the action shows once the list has changed. */
     private View snackbarAction() throws Exception {
-        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
-        return activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        return main.findViewById(com.google.android.material.R.id.snackbar_action);
     }
 
+    /** Lets the undo bar go without undo: the server part of the action runs now. */
     private void dismissSnackbar() throws Exception {
         snackbarAction();
         RefreshChecker.dismissCurrent();
@@ -123,59 +164,64 @@ public class ActionWithMailHelperTest {
         mail.send(BOB, "One");
         mail.send(BOB, "Two");
         mail.send(CAROL, "Three");
-        List<Email> selected = mail.signInAndStoreInbox().subList(1, 3);
+        startList(3);
 
-        act(1, selected);
-        act(3, selected);
+        select("One", "Two");
+        act(R.id.action_read);
+        select("One", "Two");
+        act(R.id.action_flag);
         waitFor(() -> mail.onServer("INBOX").toString().equals("[One S F, Two S F, Three]"));
         for (Email email : mail.stored("INBOX")) {
             assertEquals(email.subject, !email.subject.equals("Three"), !email.isUnRead && email.isFlagged);
         }
 
-        LocalMail.<String>await(done -> JavaMailHelper.getInstance().createFolder("Work", done));
-        mail.account = LocalMail.await(done -> JavaMailHelper.getInstance().getFolderList(done));
-        AccountManager.setCurrentAccount(mail.account);
-        act(2, selected);
-        LinearLayout folders = dialogView("FolderSelector").findViewById(R.id.llAdd);
+        select("One", "Two");
+        act(R.id.action_move);
+        ViewGroup folders = dialog("FolderSelector").findViewById(R.id.llAdd);
         for (int i = 0; i < folders.getChildCount(); i++) {
-            if (folders.getChildAt(i) instanceof Button && "Work".equals(((Button) folders.getChildAt(i)).getText().toString())) {
+            if (folders.getChildAt(i) instanceof Button && "Work".contentEquals(((Button) folders.getChildAt(i)).getText())) {
                 folders.getChildAt(i).performClick();
             }
         }
-        waitFor(() -> mail.stored("Work").size() == 2);
+        waitFor(() -> shown().equals(List.of("Three")));
         dismissSnackbar();
         waitFor(() -> mail.onServer("Work").size() == 2);
-        assertEquals(List.of("Three"), subjects(mail.stored("INBOX")));
         assertEquals(List.of("Three"), mail.onServer("INBOX"));
+        assertEquals(List.of("Two", "One"), subjects(mail.stored("Work")));
     }
 
     @Test
     public void deleteGoesToTrashWithUndoThenForGood() throws Exception {
         mail.send(BOB, "Keep");
         mail.send(BOB, "Drop");
-        List<Email> inbox = mail.signInAndStoreInbox();
-        String trash = mail.account.getFolderNameTrash();
+        startList(2);
 
-        act(5, inbox.subList(0, 1));
+        select("Drop");
+        act(R.id.action_delete);
         confirm("DeleteConfirmDialog");
-        waitFor(() -> mail.stored(trash).size() == 1);
-        // Undo puts the mail back in the inbox, and the server never sees the move.
+        waitFor(() -> shown().equals(List.of("Keep")));
+        // Undo puts the mail back in the list, and the server never sees the move.
         snackbarAction().performClick();
-        waitFor(() -> mail.stored("INBOX").size() == 2 && mail.stored(trash).isEmpty());
-        assertEquals(2, mail.onServer("INBOX").size());
+        waitFor(() -> shown().equals(List.of("Drop", "Keep")));
+        assertTrue(mail.stored("Trash").isEmpty());
+        assertEquals(List.of("Keep", "Drop"), mail.onServer("INBOX"));
 
-        act(5, mail.stored("INBOX").subList(0, 1));
+        select("Drop");
+        act(R.id.action_delete);
         confirm("DeleteConfirmDialog");
-        waitFor(() -> mail.stored(trash).size() == 1);
+        waitFor(() -> shown().equals(List.of("Keep")));
         dismissSnackbar();
-        waitFor(() -> mail.onServer(trash).size() == 1);
+        waitFor(() -> mail.onServer("Trash").size() == 1);
         assertEquals(List.of("Keep"), mail.onServer("INBOX"));
 
-        act(5, mail.stored(trash));
+        openFolder("Trash");
+        waitFor(() -> shown().equals(List.of("Drop")));
+        select("Drop");
+        act(R.id.action_delete);
         confirm("DeleteConfirmDialog");
-        waitFor(() -> mail.stored(trash).isEmpty());
+        waitFor(() -> shown().isEmpty());
         dismissSnackbar();
-        waitFor(() -> mail.onServer(trash).isEmpty());
+        waitFor(() -> mail.onServer("Trash").isEmpty());
         assertEquals(List.of("Keep"), subjects(mail.stored("INBOX")));
     }
 
@@ -183,20 +229,22 @@ public class ActionWithMailHelperTest {
     public void spamBlocksTheSenderAndNotSpamBringsTheMailBack() throws Exception {
         mail.send(CAROL, "Hello");
         mail.send(BOB, "Offer");
-        List<Email> inbox = mail.signInAndStoreInbox();
-        String spam = mail.account.getFolderNameSpam();
+        startList(2);
 
-        act(4, inbox.subList(0, 1));
+        select("Offer");
+        act(R.id.action_unlike);
         confirm("SpamConfirmDialog");
-        waitFor(() -> mail.onServer(spam).size() == 1 && !blocked().isEmpty());
-        assertEquals(List.of("Offer"), subjects(mail.stored(spam)));
+        waitFor(() -> mail.onServer("Spam").size() == 1 && !blocked().isEmpty());
+        assertEquals(List.of("Hello"), shown());
         assertEquals(BOB, blocked().get(0).blackEmail);
 
-        act(4, mail.stored(spam));
+        openFolder("Spam");
+        waitFor(() -> shown().equals(List.of("Offer")));
+        select("Offer");
+        act(R.id.action_unlike);
         confirm("SpamConfirmDialog");
-        waitFor(() -> mail.onServer("INBOX").size() == 2);
-        assertEquals(2, mail.stored("INBOX").size());
-        waitFor(() -> blocked().isEmpty());
+        waitFor(() -> mail.onServer("INBOX").size() == 2 && blocked().isEmpty());
+        assertEquals(List.of("Offer", "Hello"), subjects(mail.stored("INBOX")));
     }
 
     /** The snoozed mails whose time has come, as the new-mail watcher picks them. */
@@ -211,18 +259,20 @@ public class ActionWithMailHelperTest {
     public void snoozedMailIsHiddenUntilItsTime() throws Exception {
         mail.send(BOB, "Later");
         mail.send(BOB, "Soon");
-        List<Email> inbox = mail.signInAndStoreInbox();
+        startList(2);
 
-        act(6, inbox.subList(1, 2));
-        dialogView("PickTimeToSnoozeDialogFragment").findViewById(R.id.item_tomorrow).performClick();
-        waitFor(() -> mail.stored("snoozed").size() == 1);
+        select("Later");
+        act(R.id.action_snoozed);
+        dialog("PickTimeToSnoozeDialogFragment").findViewById(R.id.item_tomorrow).performClick();
+        waitFor(() -> shown().equals(List.of("Soon")));
         dismissSnackbar();
-        assertEquals(List.of("Soon"), subjects(mail.stored("INBOX")));
+        assertEquals(List.of("Later"), subjects(mail.stored("snoozed")));
         assertTrue(due().isEmpty());
 
         // A time picked for this very minute has come at once.
-        act(6, mail.stored("INBOX"));
-        dialogView("PickTimeToSnoozeDialogFragment").findViewById(R.id.item_pick_date).performClick();
+        select("Soon");
+        act(R.id.action_snoozed);
+        dialog("PickTimeToSnoozeDialogFragment").findViewById(R.id.item_pick_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Calendar now = Calendar.getInstance();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -231,7 +281,7 @@ public class ActionWithMailHelperTest {
         time.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> mail.stored("snoozed").size() == 2);
+        waitFor(() -> shown().isEmpty());
         dismissSnackbar();
         List<Email> due = due();
         assertEquals(List.of("Soon"), subjects(due));

@@ -46,7 +46,7 @@ public class MailDetailActivityTest {
     private LocalMail mail;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         mail = new LocalMail();
     }
 
