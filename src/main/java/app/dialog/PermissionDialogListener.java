@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 
-import app.permission.PermissionRequester;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Create permission positive and negative listener to PermissionHelper
@@ -15,8 +17,8 @@ import app.permission.PermissionRequester;
 class PermissionDialogListener implements DialogInterface.OnClickListener {
 
     private Object host;
-    private PermissionHelper.PermissionCallbacks permissionCallback;
-    private PermissionHelper.DenyCallback denyCallback;
+    private EasyPermissions.PermissionCallbacks permissionCallback;
+    private EasyPermissions.RationaleCallbacks denyCallback;
     private DialogParams params;
 
     /**
@@ -26,7 +28,7 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
      * @param permissionCallback basic grant callback for permission
      * @param denyCallback deny callback for permission
      */
-    PermissionDialogListener(RationaleDialogFragmentCompat fragment, DialogParams params, PermissionHelper.PermissionCallbacks permissionCallback, PermissionHelper.DenyCallback denyCallback) {
+    PermissionDialogListener(RationaleDialogFragmentCompat fragment, DialogParams params, EasyPermissions.PermissionCallbacks permissionCallback, EasyPermissions.RationaleCallbacks denyCallback) {
         // Nested dialogs send requests through the parent fragment, others through the activity.
         host = fragment.getParentFragment()!=null?fragment.getParentFragment():fragment.getActivity();
         this.params = params;
@@ -46,14 +48,14 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
         if (i == DialogInterface.BUTTON_POSITIVE) {
             final String[] permissions = params.permissions;
             // denyCallback hears about acceptance before the permission request starts.
-            if (denyCallback != null) denyCallback.onDialogAccepted(which);
-            if (host instanceof Fragment) PermissionRequester.forFragment((Fragment) host).requestPermissions(which, permissions);
-            else if (host instanceof Activity) PermissionRequester.forActivity((Activity) host).requestPermissions(which, permissions);
+            if (denyCallback != null) denyCallback.onRationaleAccepted(which);
+            if (host instanceof Fragment) PermissionHelper.newInstance((Fragment) host).directRequestPermissions(which, permissions);
+            else if (host instanceof Activity) PermissionHelper.newInstance((Activity) host).directRequestPermissions(which, permissions);
             else throw new RuntimeException("Host must be an Activity or Fragment!");
         } else {
             // Any button other than positive counts as a denial. All requested permissions are
             // then reported as denied.
-            if (denyCallback != null) denyCallback.onDialogDenied(which);
+            if (denyCallback != null) denyCallback.onRationaleDenied(which);
             notifyPermissionsDenied();
         }
     }
@@ -70,7 +72,7 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
      * Used for the platform dialog fragment. The host is always its activity and the parent
      * fragment is never consulted.
      */
-    PermissionDialogListener(RationaleDialogFragment rationaleDialogFragment, DialogParams dialogParams, PermissionHelper.PermissionCallbacks callback, PermissionHelper.DenyCallback permissionCallbacks) {
+    PermissionDialogListener(RationaleDialogFragment rationaleDialogFragment, DialogParams dialogParams, EasyPermissions.PermissionCallbacks callback, EasyPermissions.RationaleCallbacks permissionCallbacks) {
         host = rationaleDialogFragment.getActivity();
         params = dialogParams;
         permissionCallback = callback;

@@ -8,13 +8,15 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * {@link android.app.DialogFragment} that builds its dialog from the
  * properties specified in {@link DialogParams}.
  */
 public class RationaleDialogFragment extends DialogFragment {
-    private PermissionHelper.PermissionCallbacks callback;
-    private PermissionHelper.DenyCallback denyCallback;
+    private EasyPermissions.PermissionCallbacks callback;
+    private EasyPermissions.RationaleCallbacks denyCallback;
     /**
      * Set once in onSaveInstanceState and never reset. After that, showSafely refuses to show this
      * instance.
@@ -57,20 +59,20 @@ public class RationaleDialogFragment extends DialogFragment {
         // The parent fragment is checked first. The context is checked after it, so an activity
         // implementing the interfaces overrides the parent.
         if (getParentFragment() != null) {
-            if (RationaleDialogFragment.this.getParentFragment() instanceof PermissionHelper.PermissionCallbacks) {
-                callback = (PermissionHelper.PermissionCallbacks) getParentFragment();
+            if (RationaleDialogFragment.this.getParentFragment() instanceof EasyPermissions.PermissionCallbacks) {
+                callback = (EasyPermissions.PermissionCallbacks) getParentFragment();
             }
-            if (RationaleDialogFragment.this.getParentFragment() instanceof PermissionHelper.DenyCallback) {
-                denyCallback = (PermissionHelper.DenyCallback) getParentFragment();
+            if (RationaleDialogFragment.this.getParentFragment() instanceof EasyPermissions.RationaleCallbacks) {
+                denyCallback = (EasyPermissions.RationaleCallbacks) getParentFragment();
             }
         }
 
-        if (context instanceof PermissionHelper.PermissionCallbacks) {
-            callback = (PermissionHelper.PermissionCallbacks) context;
+        if (context instanceof EasyPermissions.PermissionCallbacks) {
+            callback = (EasyPermissions.PermissionCallbacks) context;
         }
 
-        if (context instanceof PermissionHelper.DenyCallback) {
-            denyCallback = (PermissionHelper.DenyCallback) context;
+        if (context instanceof EasyPermissions.RationaleCallbacks) {
+            denyCallback = (EasyPermissions.RationaleCallbacks) context;
         }
     }
 
