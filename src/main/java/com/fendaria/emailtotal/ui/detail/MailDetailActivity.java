@@ -3,6 +3,8 @@ package com.fendaria.emailtotal.ui.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -14,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.base.BaseActivity;
+import com.fendaria.emailtotal.ui.compose.ForwardActivity;
+import com.fendaria.emailtotal.ui.compose.ReplyActivity;
 import com.fendaria.emailtotal.ui.detail.contact.DetailContactActivity;
 import com.utility.SharedPreference;
 
@@ -96,6 +100,28 @@ public class MailDetailActivity extends BaseActivity {
                         ActivityUtils.createCallback(Email.class));
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.baz_menu_mail_detail, menu);
+        return true;
+    }
+
+    /** Reply (type_repty_mail 1), reply all (2) and forward open the composer on the mail shown. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id != R.id.action_reply && id != R.id.action_reply_all && id != R.id.action_forward) {
+            return super.onOptionsItemSelected(item);
+        }
+        SharedPreference.setBoolean(this, "KEY_APP_IS_UNLOCKED", Boolean.TRUE);
+        Intent intent = new Intent(this, id == R.id.action_forward ? ForwardActivity.class : ReplyActivity.class);
+        intent.putExtra("pass_email_id", mailIds.get(pager.getCurrentItem()));
+        intent.putExtra("pass_email_folder_name", folderName);
+        intent.putExtra("type_repty_mail", id == R.id.action_reply_all ? 2 : 1);
+        startActivity(intent);
+        return true;
     }
 
     public void setPageStateListener(PageStateListener listener) {

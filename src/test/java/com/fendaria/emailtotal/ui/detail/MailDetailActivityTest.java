@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.data.entity.EmailAttachmentFile;
+import com.fendaria.emailtotal.ui.compose.ReplyActivity;
+import com.fendaria.emailtotal.ui.compose.customview.InputMoreMailsView;
 import com.fendaria.emailtotal.ui.detail.attachment.DownloadAttachmentActivity;
 
 import org.junit.After;
@@ -100,5 +102,23 @@ public class MailDetailActivityTest {
         EmailAttachmentFile file = open.getParcelableExtra("CURR_ATTACH_FILE");
         String saved = CacheManager.getInstance().getPreferences().getString(FileUtils.getAttachmentFileName(file));
         assertArrayEquals("hello file".getBytes(), Files.readAllBytes(new File(saved).toPath()));
+    }
+
+    @Test
+    public void replyAllFromTheMenuAnswersTheMailShown() throws Exception {
+        mail.send(BOB, "Lunch");
+        Email lunch = mail.signInAndStoreInbox().get(0);
+        MailDetailActivity activity = Robolectric.buildActivity(MailDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailDetailActivity.class)
+                        .putExtra("PASS_EMAIL_ID_IN_REALM", lunch.emailId)
+                        .putExtra("pass_email_folder_name", "INBOX")).setup().get();
+
+        shadowOf(activity).clickMenuItem(R.id.action_reply_all);
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), answer.getComponent().getClassName());
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, answer).setup().get();
+        InputMoreMailsView to = reply.findViewById(R.id.input_to_mails_view);
+        waitFor(() -> to.getAddressMails().equals(List.of(BOB)));
+        assertEquals("Re: Lunch", ((TextView) reply.findViewById(R.id.edt_subject)).getText().toString());
     }
 }
