@@ -11,17 +11,14 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.service.notifynewemail.NewMailWatcherWorker;
 import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
-import jakarta.activation.CommandMap;
-import jakarta.activation.MailcapCommandMap;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -56,14 +53,7 @@ public class LocalMail extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // GreenMail works with jakarta.mail: give it its own content handlers.
-        MailcapCommandMap handlers = new MailcapCommandMap();
-        for (String type : new String[]{"text/plain text_plain", "text/html text_html", "multipart/* multipart_mixed"}) {
-            handlers.addMailcap(type.replace(" ", ";; x-java-content-handler=org.eclipse.angus.mail.handlers."));
-        }
-        CommandMap.setDefaultCommandMap(handlers);
-        greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
-        greenMail.start();
+        greenMail = LocalMailAccount.startServer();
         me = greenMail.setUser(ME, ME, "ann-secret");
         greenMail.setUser(BOB, BOB, "bob-secret");
         Paper.book().destroy();

@@ -12,11 +12,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.data.entity.SignInConfigs;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
-import jakarta.activation.CommandMap;
-import jakarta.activation.MailcapCommandMap;
 import jakarta.mail.Flags;
 import jakarta.mail.Folder;
 import jakarta.mail.Message;
@@ -56,15 +52,7 @@ public final class LocalMail {
     /** Starts the server on a freshly forgotten app state. */
     public LocalMail() throws Exception {
         LocalMailAccount.freshApp();
-        // GreenMail speaks jakarta.mail: give it its own content handlers, the javax ones the app
-        // brings come first in the class path's mailcap files.
-        MailcapCommandMap handlers = new MailcapCommandMap();
-        for (String type : new String[]{"text/plain text_plain", "text/html text_html", "multipart/* multipart_mixed"}) {
-            handlers.addMailcap(type.replace(" ", ";; x-java-content-handler=org.eclipse.angus.mail.handlers."));
-        }
-        CommandMap.setDefaultCommandMap(handlers);
-        greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
-        greenMail.start();
+        greenMail = LocalMailAccount.startServer();
         greenMail.setUser(ANN, ANN, PASSWORD);
         greenMail.setUser(BOB, BOB, "bob-secret");
     }

@@ -46,6 +46,16 @@ public class LocalMailAccount {
     public final GreenMail greenMail;
 
     public LocalMailAccount(int mails) {
+        greenMail = startServer();
+        greenMail.setUser(EMAIL, EMAIL, PASSWORD);
+        greenMail.setUser(OTHER, OTHER, PASSWORD);
+        for (int i = 1; i <= mails; i++) {
+            deliver("Mail " + i);
+        }
+    }
+
+    /** GreenMail on a free loopback port, reading its mails with its own content handlers. */
+    public static GreenMail startServer() {
         // GreenMail works with jakarta.mail: give it its own content handlers, as the javax ones
         // the app brings are listed first in the class path's mailcap files.
         MailcapCommandMap handlers = new MailcapCommandMap();
@@ -53,13 +63,9 @@ public class LocalMailAccount {
             handlers.addMailcap(type.replace(" ", ";; x-java-content-handler=org.eclipse.angus.mail.handlers."));
         }
         CommandMap.setDefaultCommandMap(handlers);
-        greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
-        greenMail.start();
-        greenMail.setUser(EMAIL, EMAIL, PASSWORD);
-        greenMail.setUser(OTHER, OTHER, PASSWORD);
-        for (int i = 1; i <= mails; i++) {
-            deliver("Mail " + i);
-        }
+        GreenMail server = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
+        server.start();
+        return server;
     }
 
     public void deliver(String subject) {

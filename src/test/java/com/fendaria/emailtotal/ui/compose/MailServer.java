@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
-import jakarta.activation.CommandMap;
-import jakarta.activation.MailcapCommandMap;
 import jakarta.mail.internet.MimeMessage;
 
 import java.util.ArrayList;
@@ -39,14 +36,7 @@ final class MailServer {
     Account account;
 
     MailServer() throws Exception {
-        // GreenMail reads its mails with jakarta.mail: give it its own content handlers.
-        MailcapCommandMap handlers = new MailcapCommandMap();
-        for (String type : new String[]{"text/plain text_plain", "text/html text_html", "multipart/* multipart_mixed"}) {
-            handlers.addMailcap(type.replace(" ", ";; x-java-content-handler=org.eclipse.angus.mail.handlers."));
-        }
-        CommandMap.setDefaultCommandMap(handlers);
-        greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
-        greenMail.start();
+        greenMail = LocalMailAccount.startServer();
         for (String user : new String[]{ANN, BOB, CY}) {
             greenMail.setUser(user, user, "secret");
         }
