@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.AppLauncher;
+import com.fendaria.emailtotal.LocalMailAccount;
 import com.fendaria.emailtotal.data.entity.BlackContact;
 import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.customview.RefreshChecker;
@@ -41,12 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.email.dao.Db;
 import app.email.dao.EmailRepository;
 import app.mail.LocalMail;
-import io.reactivex.plugins.RxJavaPlugins;
 import notify.NewMailUtils;
 
 /**
@@ -56,22 +55,11 @@ import notify.NewMailUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ActionWithMailHelperTest {
 
-    /** RxJava tasks running now; the app's fetches, saves and server calls all run as such. */
-    private static final AtomicInteger running = new AtomicInteger();
-
     private LocalMail mail;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setScheduleHandler(task -> () -> {
-            running.incrementAndGet();
-            try {
-                task.run();
-            } finally {
-                running.decrementAndGet();
-            }
-        });
         mail = new LocalMail();
         mail.createFolders("Trash", "Spam", "Work");
     }
@@ -80,25 +68,12 @@ public class ActionWithMailHelperTest {
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         mail.stop();
-        RxJavaPlugins.setScheduleHandler(null);
     }
 
     private void startList(int rows) throws Exception {
         mail.signIn();
         main = (MainActivity) AppLauncher.startLauncher();
         waitFor(() -> shown().size() == rows);
-    }
-
-    /**
-     * Waits until the app is still: no background task running and nothing due on the main thread
-     * for ten turns, so that no fetch begun before an action saves its stale rows after it.
-     */
-    private void settle() throws Exception {
-        int[] still = {0};
-        waitFor(() -> {
-            still[0] = running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? still[0] + 1 : 0;
-            return still[0] >= 10;
-        });
     }
 
     private RecyclerView list() {
@@ -112,7 +87,7 @@ public class ActionWithMailHelperTest {
 
     /** Long-presses the rows of these mails, which selects them and opens the action bar. */
     private void select(String... subjects) throws Exception {
-        settle();
+        LocalMailAccount.settle();
         for (String subject : subjects) {
             waitFor(() -> row(subject) != null);
             row(subject).findViewById(R.id.view_main_container).performLongClick();

@@ -55,7 +55,10 @@ public class AppLauncher {
         if (server != null) server.stop();
     }
 
-    /** Starts the launcher activity and then each activity it starts, as the system would. */
+    /**
+     * Starts the launcher activity and then each activity it starts, as the system would, and
+     * waits until the app is still.
+     */
     public static Activity startLauncher() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -73,6 +76,7 @@ public class AppLauncher {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
+        LocalMailAccount.settle();
         return activity;
     }
 

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.email.dao.AccountManager;
@@ -29,6 +30,7 @@ import app.email.dao.EmailRepository;
 import callback.ResultCallback;
 import ads.AdLoader;
 import io.paperdb.Paper;
+import io.reactivex.plugins.RxJavaPlugins;
 import utils.NetworkUtils;
 
 /**
@@ -42,6 +44,9 @@ public class LocalMailAccount {
     public static final String PASSWORD = "secret";
     public static final String OTHER = "other@mail.test";
     public static final String FRIEND = "friend@mail.test";
+
+    /** RxJava tasks running now; the app's fetches, saves and server calls all run as such. */
+    private static final AtomicInteger running = new AtomicInteger();
 
     public final GreenMail greenMail;
 
@@ -90,9 +95,18 @@ public class LocalMailAccount {
 
     /**
      * Forgets what a test's application leaves behind for the next: the stored values, the
-     * database, the repository over it, the network state and the ads.
+     * database, the repository over it, the network state and the ads. The app's RxJava tasks
+     * are counted from here on, for settle().
      */
     public static void freshApp() throws Exception {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
         Paper.book().destroy();
         Field database = EmailDatabase.class.getDeclaredField("INSTANCE");
         database.setAccessible(true);
@@ -149,6 +163,18 @@ public class LocalMailAccount {
 
     public void stop() {
         greenMail.stop();
+    }
+
+    /**
+     * Waits until the app is still: no background task running and nothing due on the main thread
+     * for ten turns, so that a fetch begun before a test's next step cannot land after it.
+     */
+    public static void settle() throws InterruptedException {
+        int[] still = {0};
+        waitFor(() -> {
+            still[0] = running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? still[0] + 1 : 0;
+            return still[0] >= 10;
+        });
     }
 
     /** Runs the main looper until the condition holds (the mail engine works on its own threads). */
