@@ -288,6 +288,16 @@ public class EmailFolderApi {
 
 	}
 
+	/** New inbox mail: the rules' moves first, then the blocked senders' mail goes to spam. */
+	public static void processInbox(List<Email> emails, ResultCallback<List<Email>> callback) {
+		applyRules(emails, new ResultCallback<List<Email>>() {
+			@Override
+			public void onSuccess(List<Email> rest) {
+				filterBlacklisted(rest, AccountManager.getCurrentAccount().getFolderNameInbox(), true, true, callback);
+			}
+		});
+	}
+
 	/**
 	 * A null or empty list goes straight back to callback, which must then be non-null. The first
 	 * email's account is used for the whole batch.

@@ -151,8 +151,9 @@ public class ActivityUtils {
         return new ArrayList<>(list);
     }
 
+    /** Copies for an action to change, so the list's diff sees the change against the shown rows. */
     public static List<Email> prepareEmailList(List<Email> emails) {
-        return copyList(emails);
+        return cloneEmails(emails);
     }
 
     public static <T> List<T> subListFrom(int start, List<T> list) {

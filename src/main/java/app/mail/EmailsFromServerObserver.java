@@ -45,7 +45,7 @@ class EmailsFromServerObserver implements SingleObserver<List<Email>> {
         AppLogger.log("DevTag", "subscribeOn onNext GET EMAILS FROM SERVER List<Email> emails : " + emails.size());
         // Inbox (when not refreshing), spam, trash and other folders are processed with different flags
         if (this.folderName.equals(this.finalCurrentAccount.getFolderNameInbox()) && !this.val$refresh) {
-            EmailFolderApi.applyRules(emails, new EmailsFromServerCallbackA(this));
+            EmailFolderApi.processInbox(emails, new EmailsFromServerCallbackA(this));
         } else if (this.folderName.equals(this.finalCurrentAccount.getFolderNameSpam())) {
             EmailFolderApi.filterBlacklisted(emails, this.folderName, false, true, new EmailsFromServerCallbackB(this));
         } else if (this.folderName.equals(this.finalCurrentAccount.getFolderNameTrash())) {

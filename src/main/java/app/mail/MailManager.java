@@ -390,23 +390,34 @@ public class MailManager {
     // Acting on mail
     //------------------------------------------------------------------------------------------
 
-    /** Writes each mail's read and flagged state to the server. */
+    /**
+     * Writes each mail's read and flagged state to the server; when the server can't be reached,
+     * the states are queued for processOfflineActionsAsync.
+     */
     public void maskEmailsAsync(List<Email> emails, ResultCallback<List<Email>> callback) {
         run(() -> {
-            for (Map.Entry<String, List<Email>> entry : byFolder(emails).entrySet()) {
-                Map<String, Email> byId = new LinkedHashMap<>();
-                for (Email email : entry.getValue()) byId.put(email.emailId, email);
-                IMAPFolder folder = open(entry.getKey(), Folder.READ_WRITE);
-                try {
-                    for (Message message : find(folder, new ArrayList<>(byId.keySet()))) {
-                        Email email = byId.get(((MimeMessage) message).getMessageID());
-                        if (email == null) continue;
-                        message.setFlag(Flags.Flag.SEEN, !email.isUnRead);
-                        message.setFlag(Flags.Flag.FLAGGED, email.isFlagged);
+            try {
+                for (Map.Entry<String, List<Email>> entry : byFolder(emails).entrySet()) {
+                    Map<String, Email> byId = new LinkedHashMap<>();
+                    for (Email email : entry.getValue()) byId.put(email.emailId, email);
+                    IMAPFolder folder = open(entry.getKey(), Folder.READ_WRITE);
+                    try {
+                        for (Message message : find(folder, new ArrayList<>(byId.keySet()))) {
+                            Email email = byId.get(((MimeMessage) message).getMessageID());
+                            if (email == null) continue;
+                            message.setFlag(Flags.Flag.SEEN, !email.isUnRead);
+                            message.setFlag(Flags.Flag.FLAGGED, email.isFlagged);
+                        }
+                    } finally {
+                        close(folder, false);
                     }
-                } finally {
-                    close(folder, false);
                 }
+            } catch (MessagingException e) {
+                for (Email email : emails) {
+                    saveEmailActions(ActionEmailEnum.FLAG, Collections.singletonList(email), email.accountEmail,
+                            !email.isUnRead, email.isFlagged, email.folderName, null);
+                }
+                throw e;
             }
             return emails;
         }, callback::onSuccess, e -> callback.onFailure(emails, "Error when mask message :" + e.getMessage()));

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.AppLauncher;
@@ -30,6 +31,7 @@ import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.customview.RefreshChecker;
 import com.fendaria.emailtotal.ui.main.MainActivity;
 import com.fendaria.emailtotal.ui.main.adapter.MailAdapter;
+import com.icegreen.greenmail.user.GreenMailUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,6 +48,7 @@ import java.util.List;
 
 import app.email.dao.Db;
 import app.email.dao.EmailRepository;
+import app.mail.JavaMailHelper;
 import app.mail.LocalMail;
 import notify.NewMailUtils;
 
@@ -109,6 +113,21 @@ public class ActionWithMailHelperTest {
         Thread.sleep(600);
         main.getWindow().getDecorView().findViewById(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an action of a row's swipe menu. */
+    private void swipe(String subject, int button) throws Exception {
+        LocalMailAccount.settle();
+        Thread.sleep(600);
+        row(subject).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down: the folder is fetched again from the server. */
+    private void refresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh_layout))).onRefresh();
     }
 
     private void openFolder(String name) throws Exception {
@@ -239,14 +258,49 @@ public class ActionWithMailHelperTest {
         waitFor(() -> mail.onServer("Spam").size() == 1 && !blocked().isEmpty());
         assertEquals(List.of("Hello"), shown());
         assertEquals(BOB, blocked().get(0).blackEmail);
+        // The blocked sender's new mail goes to spam as it is fetched.
+        mail.send(BOB, "Offer again");
+        refresh();
+        waitFor(() -> mail.onServer("Spam").size() == 2);
+        assertEquals(List.of("Hello"), shown());
 
         openFolder("Spam");
-        waitFor(() -> shown().equals(List.of("Offer")));
+        waitFor(() -> shown().equals(List.of("Offer again", "Offer")));
         select("Offer");
         act(R.id.action_unlike);
         confirm("SpamConfirmDialog");
         waitFor(() -> mail.onServer("INBOX").size() == 2 && blocked().isEmpty());
         assertEquals(List.of("Offer", "Hello"), subjects(mail.stored("INBOX")));
+    }
+
+    @Test
+    public void swipeReadAndFlagChangeTheRowAtOnce() throws Exception {
+        mail.send(BOB, "One");
+        startList(1);
+        swipe("One", R.id.btn_read);
+        waitFor(() -> row("One").findViewById(R.id.imv_status).getVisibility() == View.GONE);
+        swipe("One", R.id.btn_flag);
+        waitFor(() -> row("One").findViewById(R.id.imv_flag).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row("One").findViewById(R.id.imv_status).getVisibility());
+        waitFor(() -> mail.onServer("INBOX").equals(List.of("One S F")));
+    }
+
+    @Test
+    public void readMadeOfflineReachesTheServerWhenItIsBack() throws Exception {
+        mail.send(BOB, "One");
+        startList(1);
+        GreenMailUser ann = mail.greenMail.getManagers().getUserManager().getUser(LocalMail.ANN);
+        String password = ann.getPassword();
+        ann.setPassword("changed");
+        JavaMailHelper.getInstance().closeStore();
+        waitFor(() -> !JavaMailHelper.getInstance().isStoreConnected());
+        swipe("One", R.id.btn_read);
+        LocalMailAccount.settle();
+        ann.setPassword(password);
+        assertEquals(List.of("One"), mail.onServer("INBOX"));
+        refresh();
+        waitFor(() -> mail.onServer("INBOX").equals(List.of("One S")));
+        assertEquals(List.of("One S"), mail.onServer("INBOX"));
     }
 
     /** The snoozed mails whose time has come, as the new-mail watcher picks them. */

@@ -15,6 +15,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.emailapp.email.client.mail.R;
+import com.fendaria.emailtotal.data.entity.BlackContact;
 import com.fendaria.emailtotal.ui.detail.MailDetailActivity;
 import com.fendaria.emailtotal.ui.setting.noti.NotificationActivity;
 
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.List;
 
+import app.email.dao.Db;
+import app.email.dao.EmailRepository;
 import app.emailclient.ActivityUtils;
 import notify.LocalMail;
 
@@ -69,6 +72,20 @@ public class NewMailWatcherTest {
         assertEquals(mail.greenMail.getReceivedMessages()[0].getMessageID(), open.getStringExtra("PASS_EMAIL_ID_IN_REALM"));
         MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, open).setup().get();
         LocalMail.waitFor(() -> "Lunch on Friday".equals(shownSubject(detail)));
+    }
+
+    @Test
+    public void blockedSendersMailGoesToSpamUnnotified() throws Exception {
+        Db.io(() -> EmailRepository.getInstance().database.getBlackContactDao()
+                .insertBlackContacts(List.of(new BlackContact(LocalMail.BOB, LocalMail.ME, 0))));
+        mail.deliver(LocalMail.BOB, "Offer");
+        mail.deliver("carol@example.test", "Lunch on Friday");
+        mail.runWatcher();
+
+        LocalMail.waitFor(() -> mail.hasFolder("Spam") && mail.subjects("Spam").equals(List.of("Offer")));
+        assertEquals(List.of("Lunch on Friday"), mail.subjects("INBOX"));
+        assertEquals(1, posted().size());
+        assertEquals("Lunch on Friday", posted().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
