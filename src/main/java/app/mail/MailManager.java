@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.BaseApplication;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.ActionEmailEnum;
@@ -73,6 +74,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import utils.LocaleHelper;
 
 /**
  * The IMAP/SMTP engine over JavaMail. One account is signed in at a time: its server settings and
@@ -719,7 +721,8 @@ public class MailManager {
     /**
      * Names the inbox, sent, spam, drafts and trash folders by their special-use attribute or
      * their usual name (missing ones get the usual name and are created when first used), and
-     * lists them with the local outbox and snoozed folders and the other folders.
+     * lists them with the local outbox and snoozed folders (each under the name the drawer shows)
+     * and the other folders.
      */
     private Account loadFolders(Account target) throws MessagingException {
         String[] names = new String[9];
@@ -745,8 +748,11 @@ public class MailManager {
         names[6] = outboxName(target);
         names[7] = "snoozed";
         ArrayList<EmailFolder> folders = new ArrayList<>();
+        int[] titles = {0, R.string.menu_nav_inbox, R.string.menu_nav_sent, R.string.menu_nav_spam,
+                R.string.menu_nav_draft, R.string.menu_nav_trash, R.string.outbox, R.string.snoozed};
+        Context context = LocaleHelper.applyLocale(BaseApplication.getAppContext());
         for (int type = 1; type <= 7; type++) {
-            folders.add(new EmailFolder(names[type].substring(names[type].lastIndexOf('/') + 1), null, names[type], null, null, type));
+            folders.add(new EmailFolder(context.getString(titles[type]), null, names[type], null, null, type));
         }
         folders.addAll(others);
         target.listAnotherFolder = folders;

@@ -9,10 +9,12 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.emailapp.email.client.mail.R;
+import com.fendaria.emailtotal.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import utils.LocaleHelper;
 import utils.StringUtils;
 
 /**
@@ -71,7 +73,8 @@ public class Account {
                 }
             }
         }
-        return new EmailFolder(folderNameInbox, null, folderNameInbox, null, null, 1);
+        return new EmailFolder(LocaleHelper.applyLocale(BaseApplication.getAppContext()).getString(R.string.inbox),
+                null, folderNameInbox, null, null, 1);
     }
 
     /**

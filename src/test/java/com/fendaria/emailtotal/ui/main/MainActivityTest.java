@@ -106,6 +106,13 @@ public class MainActivityTest {
         assertTrue(shown instanceof SentMailFragment);
         assertEquals(List.of("Sent to a friend"), subjects(main));
         assertEquals("Sent", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        // Each folder's title on the toolbar is the drawer's name for it (Inbox, Outbox, Snoozed, ...).
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            String name = ((TextView) folders.getChildAt(i).findViewById(R.id.nav_text)).getText().toString();
+            folders.getChildAt(i).performClick();
+            assertEquals(name, ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        }
+        LocalMailAccount.settle();
     }
 
     @Test
