@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.emailapp.email.client.mail.R;
 import com.fendaria.emailtotal.AppLauncher;
 import com.fendaria.emailtotal.LocalMailAccount;
+import com.fendaria.emailtotal.data.entity.Email;
 import com.fendaria.emailtotal.ui.signin.SignInHomeActivity;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.email.dao.Db;
+import app.email.dao.EmailRepository;
 import app.folders.SentMailFragment;
 
 /**
@@ -136,6 +139,26 @@ public class MainActivityTest {
         waitFor(() -> subjects(main).equals(List.of("For the other account")));
         assertEquals(List.of("For the other account"), subjects(main));
         assertEquals(LocalMailAccount.OTHER, ((TextView) main.findViewById(R.id.tv_mail_address)).getText().toString());
+    }
+
+    @Test
+    public void signOutShowsAndStoresOnlyTheNextAccountsMail() throws Exception {
+        server.deliver(LocalMailAccount.OTHER, "For the other account");
+        server.signIn(LocalMailAccount.OTHER);
+        MainActivity main = startSignedIn();
+        main.findViewById(R.id.btn_sign_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
+        confirm.getView().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> subjects(main).equals(List.of("For the other account")));
+        LocalMailAccount.settle();
+        assertEquals(List.of("For the other account"), subjects(main));
+        List<String> stored = new ArrayList<>();
+        for (Email email : Db.io(() -> EmailRepository.getInstance().database.getEmailDao()
+                .getEmailsList(LocalMailAccount.OTHER, "INBOX"))) {
+            stored.add(email.subject);
+        }
+        assertEquals(List.of("For the other account"), stored);
     }
 
     @Test

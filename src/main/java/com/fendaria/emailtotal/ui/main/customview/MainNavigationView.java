@@ -291,15 +291,15 @@ public class MainNavigationView extends BaseCustomView {
     if (!accounts.isEmpty()) {
       for (Account account : accounts) {
         if (account.getAccountEmail().equals(nextEmailAddress)) {
-          // The current account is set and the activity notified straight away, without waiting
-          // for the signIn callback. That callback later calls handleNewAccountSignedIn as well.
+          // The account becomes current once its sign-in ends, when the mail connection is its
+          // own and no longer the removed account's.
           AccountManager.signIn(account, new ResultCallback<Account>() {
             @Override public void onResult(Account result) {
+              AccountManager.setCurrentAccount(account);
+              activity.onAccountChanged(account);
               getActivity(MainNavigationView.this).handleNewAccountSignedIn();
             }
           });
-          AccountManager.setCurrentAccount(account);
-          activity.onAccountChanged(account);
           activity.closeDrawer();
           break;
         }
