@@ -40,6 +40,8 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         boolean signedIn = !"none".equals(System.getProperty("launch.account"));
+        // Counts the app's background tasks, so the start waits for the fetches (mails, then bodies).
+        LocalMailAccount.freshApp();
         LocalMailAccount server = signedIn ? new LocalMailAccount(5) : null;
         if (signedIn) {
             server.signIn();

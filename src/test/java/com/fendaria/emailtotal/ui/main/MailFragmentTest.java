@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +64,19 @@ public class MailFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> MainActivityTest.subjects(main).contains("Mail 3"));
         assertEquals(List.of("Mail 3", "Mail 2", "Mail 1"), MainActivityTest.subjects(main));
+    }
+
+    @Test
+    public void everyRowShowsItsPreviewOnceTheBodiesAreFetched() throws Exception {
+        Activity main = start(3, 3);
+        LocalMailAccount.settle();
+        List<String> previews = new ArrayList<>();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView preview = list.getChildAt(i).findViewById(R.id.tv_short_mail_content);
+            if (preview != null) previews.add(preview.getText().toString());
+        }
+        assertEquals(List.of("Text of Mail 3", "Text of Mail 2", "Text of Mail 1"), previews);
     }
 
     @Test
