@@ -11,7 +11,9 @@ import com.blankj.utilcode.util.Utils;
 import io.paperdb.Paper;
 
 import app.emailclient.SettingsManager;
+import app.mail2.MicrosoftAuthManager;
 import cache.CacheManager;
+import callback.ResultCallback;
 
 /**
  * The app's Application: starts the stores and helpers that the screens and services use with no
@@ -49,6 +51,8 @@ public class BaseApplication extends Application implements Configuration.Provid
         Utils.init(this);
         SettingsManager.init(this);
         CacheManager.init(this);
+        MicrosoftAuthManager.getInstance().initialize(this, new ResultCallback<String>() {
+        });
     }
 
     @NonNull

@@ -3,6 +3,11 @@ package com.fendaria.emailtotal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fendaria.emailtotal.data.entity.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.emailclient.SettingsManager;
+import app.mail2.MicrosoftAuthManager;
 import cache.CacheManager;
 import io.paperdb.Paper;
 
@@ -29,5 +35,16 @@ public class BaseApplicationTest {
         assertEquals("/cache/img1.png", CacheManager.getInstance().getDao().getDownloadedPath("<img1@host>"));
 
         assertFalse(BaseApplication.getInstance().isLocaleChanged());
+    }
+
+    @Test
+    public void startUpReadiesTheMicrosoftClientForTheStoredAccountsSignIn() {
+        System.setProperty("stubs.msal.account", "carol@outlook.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        Account carol = new Account("carol@outlook.com");
+        carol.setAccountType(2);
+        carol.setPassword("carol@outlook.com");
+        assertEquals("carol@outlook.com", MicrosoftAuthManager.getInstance().findAccount(carol).getId());
+        System.clearProperty("stubs.msal.account");
     }
 }
