@@ -980,8 +980,11 @@ public class MailManager {
         return dir;
     }
 
-    /** Moves the mails found in fromFolder; MOVE where the server has it, else copy and expunge. */
-    private void move(List<String> emailIds, String fromFolder, String toFolder) throws MessagingException {
+    /**
+     * Moves the mails found in fromFolder; MOVE where the server has it, else copy and expunge. One
+     * move at a time: another move's expunge would shift the message numbers found here.
+     */
+    private synchronized void move(List<String> emailIds, String fromFolder, String toFolder) throws MessagingException {
         IMAPFolder folder = open(fromFolder, Folder.READ_WRITE);
         boolean expunge = false;
         try {

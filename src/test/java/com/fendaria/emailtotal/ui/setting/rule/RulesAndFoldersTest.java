@@ -29,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import notify.LocalMail;
 
@@ -104,12 +106,16 @@ public class RulesAndFoldersTest {
 
         // The rule takes mail dated after it was made; a Date header counts whole seconds.
         Thread.sleep(1000);
-        mail.deliver(LocalMail.BOB, "Your invoice 7");
-        mail.deliver(LocalMail.BOB, "Hello");
+        // Several matching mails are moved at once: each move must take its own mail.
+        for (int i = 1; i <= 5; i++) {
+            mail.deliver(LocalMail.BOB, "Hello " + i);
+            mail.deliver(LocalMail.BOB, "Your invoice " + i);
+        }
         mail.runWatcher();
-        LocalMail.waitFor(() -> mail.subjects("Invoices").size() == 1);
-        assertEquals(List.of("Your invoice 7"), mail.subjects("Invoices"));
-        assertEquals(List.of("Hello"), mail.subjects("INBOX"));
+        LocalMail.waitFor(() -> mail.subjects("Invoices").size() == 5);
+        assertEquals(Set.of("Your invoice 1", "Your invoice 2", "Your invoice 3", "Your invoice 4", "Your invoice 5"),
+                new HashSet<>(mail.subjects("Invoices")));
+        assertEquals(List.of("Hello 1", "Hello 2", "Hello 3", "Hello 4", "Hello 5"), mail.subjects("INBOX"));
     }
 
     @Test
