@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -139,6 +143,26 @@ public class ComposeMailActivityTest {
         assertTrue(body, body.contains("See the notes") && body.contains("acmeapps.Letters</a>"));
         assertEquals("notes.txt", parts.getBodyPart(1).getFileName());
         assertEquals("hello notes", new String(parts.getBodyPart(1).getInputStream().readAllBytes()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageIsSentScaledDownWhileResizeIsOn() throws Exception {
+        SettingsManager.getInstance().setAutoResizeImage(true);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ComposeMailActivity activity = open(ComposeMailActivity.class, new Intent());
+        pick(activity, activity.inputToMailsView, BOB);
+        attach(activity, photo);
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+
+        MimeMultipart parts = (MimeMultipart) server.receivedBy(BOB).getContent();
+        assertEquals("photo.png", parts.getBodyPart(1).getFileName());
+        Bitmap sent = BitmapFactory.decodeStream(parts.getBodyPart(1).getInputStream());
+        assertEquals(1600, sent.getWidth());
+        assertEquals(1200, sent.getHeight());
     }
 
     @Test
