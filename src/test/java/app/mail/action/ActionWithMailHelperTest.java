@@ -278,9 +278,9 @@ public class ActionWithMailHelperTest {
         mail.send(BOB, "One");
         startList(1);
         swipe("One", R.id.btn_read);
-        waitFor(() -> row("One").findViewById(R.id.imv_status).getVisibility() == View.GONE);
+        waitFor(() -> row("One") != null && row("One").findViewById(R.id.imv_status).getVisibility() == View.GONE);
         swipe("One", R.id.btn_flag);
-        waitFor(() -> row("One").findViewById(R.id.imv_flag).getVisibility() == View.VISIBLE);
+        waitFor(() -> row("One") != null && row("One").findViewById(R.id.imv_flag).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row("One").findViewById(R.id.imv_status).getVisibility());
         waitFor(() -> mail.onServer("INBOX").equals(List.of("One S F")));
     }
