@@ -118,11 +118,16 @@ public class MainActivityTest {
         LocalMailAccount.settle();
     }
 
-    @Test
-    public void accountSwitchShowsTheOtherInbox() throws Exception {
+    /** Both accounts signed in, the other one holding one mail; the list shows the first one's. */
+    private MainActivity startWithTheOtherAccount() throws Exception {
         server.deliver(LocalMailAccount.OTHER, "For the other account");
         server.signIn(LocalMailAccount.OTHER);
-        MainActivity main = startSignedIn();
+        return startSignedIn();
+    }
+
+    @Test
+    public void accountSwitchShowsTheOtherInbox() throws Exception {
+        MainActivity main = startWithTheOtherAccount();
         main.findViewById(R.id.btn_all_account_mail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AllAccountDialog");
@@ -143,9 +148,7 @@ public class MainActivityTest {
 
     @Test
     public void signOutShowsAndStoresOnlyTheNextAccountsMail() throws Exception {
-        server.deliver(LocalMailAccount.OTHER, "For the other account");
-        server.signIn(LocalMailAccount.OTHER);
-        MainActivity main = startSignedIn();
+        MainActivity main = startWithTheOtherAccount();
         main.findViewById(R.id.btn_sign_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
