@@ -321,19 +321,17 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
                                     account = accounts.get(0);
                                 }
 
+                                // The account becomes current once its sign-in ends, when the
+                                // mail connection is its own and no longer the removed account's.
+                                final AccountDialogListener host = listener;
                                 AccountManager.signIn(account, new ResultCallback<Account>() {
                                     @Override
-                                    public void onSuccess(Account account) {
-                                        if (listener != null) {
-                                            listener.onAccountChanged(account);
-                                        }
+                                    public void onSuccess(Account result) {
+                                        host.onAccountChanged(result);
+                                        AccountManager.setCurrentAccount(account);
+                                        host.onAccountSelected(account);
                                     }
                                 });
-                                // The new account becomes current at once. The sign-in result
-                                // reaches onAccountChanged later, and only if the listener is
-                                // still attached.
-                                AccountManager.setCurrentAccount(account);
-                                listener.onAccountSelected(account);
                             }
                         }
                         adapter.notifyDataSetChanged();

@@ -125,34 +125,34 @@ public class MainActivityTest {
         return startSignedIn();
     }
 
-    @Test
-    public void accountSwitchShowsTheOtherInbox() throws Exception {
-        MainActivity main = startWithTheOtherAccount();
+    /** Opens the drawer's all-accounts dialog and gives the row of the address. */
+    private static View accountRow(MainActivity main, String address) {
         main.findViewById(R.id.btn_all_account_mail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AllAccountDialog");
         RecyclerView accounts = dialog.getView().findViewById(R.id.rv_accounts);
-        View other = null;
+        View row = null;
         for (int i = 0; i < accounts.getChildCount(); i++) {
-            TextView address = accounts.getChildAt(i).findViewById(R.id.tv_email_address);
-            if (LocalMailAccount.OTHER.contentEquals(address.getText())) other = accounts.getChildAt(i);
+            TextView shown = accounts.getChildAt(i).findViewById(R.id.tv_email_address);
+            if (address.contentEquals(shown.getText())) row = accounts.getChildAt(i);
         }
         // The row ignores a click within 500 ms of the last one (of any test: the time is the
         // shadow clock's).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        other.findViewById(R.id.cv_container).performClick();
+        return row;
+    }
+
+    @Test
+    public void accountSwitchShowsTheOtherInbox() throws Exception {
+        MainActivity main = startWithTheOtherAccount();
+        accountRow(main, LocalMailAccount.OTHER).findViewById(R.id.cv_container).performClick();
         waitFor(() -> subjects(main).equals(List.of("For the other account")));
         assertEquals(List.of("For the other account"), subjects(main));
         assertEquals(LocalMailAccount.OTHER, ((TextView) main.findViewById(R.id.tv_mail_address)).getText().toString());
     }
 
-    @Test
-    public void signOutShowsAndStoresOnlyTheNextAccountsMail() throws Exception {
-        MainActivity main = startWithTheOtherAccount();
-        main.findViewById(R.id.btn_sign_out).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
-        confirm.getView().findViewById(R.id.tv_ok).performClick();
+    /** After the current account's removal the list and the database hold only the next one's mail. */
+    private static void assertOnlyTheOtherAccountsMailShownAndStored(MainActivity main) throws Exception {
         waitFor(() -> subjects(main).equals(List.of("For the other account")));
         LocalMailAccount.settle();
         assertEquals(List.of("For the other account"), subjects(main));
@@ -162,6 +162,25 @@ public class MainActivityTest {
             stored.add(email.subject);
         }
         assertEquals(List.of("For the other account"), stored);
+    }
+
+    @Test
+    public void signOutShowsAndStoresOnlyTheNextAccountsMail() throws Exception {
+        MainActivity main = startWithTheOtherAccount();
+        main.findViewById(R.id.btn_sign_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
+        confirm.getView().findViewById(R.id.tv_ok).performClick();
+        assertOnlyTheOtherAccountsMailShownAndStored(main);
+    }
+
+    @Test
+    public void removingTheCurrentAccountInTheListShowsAndStoresOnlyTheNextAccountsMail() throws Exception {
+        MainActivity main = startWithTheOtherAccount();
+        accountRow(main, LocalMailAccount.EMAIL).findViewById(R.id.btn_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertOnlyTheOtherAccountsMailShownAndStored(main);
+        assertEquals(LocalMailAccount.OTHER, ((TextView) main.findViewById(R.id.tv_mail_address)).getText().toString());
     }
 
     @Test
