@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.email.dao.Db;
 import app.email.dao.EmailRepository;
+import app.emailclient.ImageLoader;
 import app.folders.SentMailFragment;
 
 /**
@@ -136,8 +137,10 @@ public class MainActivityTest {
             TextView shown = accounts.getChildAt(i).findViewById(R.id.tv_email_address);
             if (address.contentEquals(shown.getText())) row = accounts.getChildAt(i);
         }
-        // The row ignores a click within 500 ms of the last one (of any test: the time is the
-        // shadow clock's).
+        // The row ignores a click within 500 ms of the last one it took, and the shadow clock
+        // starts again with each test: one check here takes a click (or finds one of an earlier
+        // test close by), and a second later the row's click is taken.
+        ImageLoader.isFastDoubleClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return row;
     }
