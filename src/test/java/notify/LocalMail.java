@@ -87,7 +87,10 @@ public class LocalMail extends ExternalResource {
         GreenMailUtil.sendTextEmail(ME, from, subject, "Text of " + subject, greenMail.getSmtp().getServerSetup());
     }
 
-    /** The subjects of the mails in one of my folders on the server. */
+    /**
+     * The subjects of the mails in one of my folders on the server, from a copy taken under the
+     * folder's lock (the app moves mail meanwhile); mails flagged deleted are left out.
+     */
     public List<String> subjects(String folder) {
         return subjects(ME, folder);
     }
@@ -96,7 +99,7 @@ public class LocalMail extends ExternalResource {
         List<String> subjects = new ArrayList<>();
         try {
             for (StoredMessage message : greenMail.getManagers().getImapHostManager()
-                    .getFolder(greenMail.getUserManager().getUserByEmail(user), folder).getMessages()) {
+                    .getFolder(greenMail.getUserManager().getUserByEmail(user), folder).getNonDeletedMessages()) {
                 subjects.add(message.getMimeMessage().getSubject());
             }
         } catch (Exception e) {

@@ -58,13 +58,16 @@ final class MailServer {
         AccountManager.setCurrentAccount(account);
     }
 
-    /** The mails in one of the user's folders ("INBOX", the Drafts folder, ...). */
+    /**
+     * The mails in one of the user's folders ("INBOX", the Drafts folder, ...), from a copy taken
+     * under the folder's lock; mails flagged deleted are left out.
+     */
     List<MimeMessage> folder(String user, String name) {
         MailFolder folder = greenMail.getManagers().getImapHostManager()
                 .getFolder(greenMail.getUserManager().getUserByEmail(user), name);
         List<MimeMessage> mails = new ArrayList<>();
         if (folder != null) {
-            for (StoredMessage message : folder.getMessages()) {
+            for (StoredMessage message : folder.getNonDeletedMessages()) {
                 mails.add(message.getMimeMessage());
             }
         }
