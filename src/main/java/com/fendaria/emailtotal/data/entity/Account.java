@@ -73,7 +73,7 @@ public class Account {
                 }
             }
         }
-        return new EmailFolder(LocaleHelper.applyLocale(BaseApplication.getAppContext()).getString(R.string.inbox),
+        return new EmailFolder(LocaleHelper.applyLocale(BaseApplication.getAppContext()).getString(R.string.menu_nav_inbox),
                 null, folderNameInbox, null, null, 1);
     }
 
