@@ -60,11 +60,12 @@ public class BannerAd {
     /** An inactive banner (its screen paused) is hidden. */
     public void setActive(boolean active) {
         this.active = active;
-        if (!active) adView.setVisibility(View.GONE);
+        adView.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
     public void destroy() {
         listener = null;
         if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
+        adView.destroy();
     }
 }

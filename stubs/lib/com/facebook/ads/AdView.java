@@ -36,6 +36,10 @@ public class AdView extends FrameLayout implements Ad {
         NoFill.report(this, listener);
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(AdViewLoadConfig config) {
         this.listener = config.listener;
         loadAd();
