@@ -53,7 +53,6 @@ public class FacebookAdLoader {
         } else {
             adView.loadAd();
         }
-        adView.loadAd();
         return adView;
     }
 
@@ -71,7 +70,6 @@ public class FacebookAdLoader {
         } else {
             adView.loadAd();
         }
-        adView.loadAd();
         return adView;
     }
 }
