@@ -57,13 +57,14 @@ public class AttachmentModel {
     public boolean copyFile(File srcFile, File destFile) {
         long startCopyTime = System.currentTimeMillis();
         try {
-            FileInputStream inputStream = new FileInputStream(srcFile);
-            FileOutputStream outputStream = new FileOutputStream(destFile);
-            FileChannel in = inputStream.getChannel();
-            FileChannel out = outputStream.getChannel();
-            in.transferTo(0, in.size(), out);
-            inputStream.close();
-            outputStream.close();
+            try (FileInputStream inputStream = new FileInputStream(srcFile);
+                 FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                FileChannel in = inputStream.getChannel();
+                FileChannel out = outputStream.getChannel();
+                in.transferTo(0, in.size(), out);
+                inputStream.close();
+                outputStream.close();
+            }
             AppLogger.debug(TAG, "copy_delay_Success: " + (System.currentTimeMillis() - startCopyTime));
             return true;
         } catch (Exception ex) {
@@ -80,16 +81,17 @@ public class AttachmentModel {
     public boolean copyToUri(File source, File destFile, DocumentFile uri) {
         long startCopyTime = System.currentTimeMillis();
         try {
-            FileInputStream In = new FileInputStream(source);
-            OutputStream outputStream = BaseApplication.getInstance().getContentResolver().openOutputStream(uri.getUri(), "w");
-            byte[] buffer = new byte[1024];
-            int byteread = 0;
-            while ((byteread = In.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, byteread);
+            try (FileInputStream In = new FileInputStream(source);
+                 OutputStream outputStream = BaseApplication.getInstance().getContentResolver().openOutputStream(uri.getUri(), "w")) {
+                byte[] buffer = new byte[1024];
+                int byteread = 0;
+                while ((byteread = In.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, byteread);
+                }
+                In.close();
+                outputStream.flush();
+                outputStream.close();
             }
-            In.close();
-            outputStream.flush();
-            outputStream.close();
             return true;
         } catch (Exception ex) {
             AppLogger.debug(TAG, "copy_file: " + ex.getMessage());
@@ -110,16 +112,17 @@ public class AttachmentModel {
             if (!parent.exists()) {
                 parent.mkdirs();
             }
-            InputStream in = new FileInputStream(source.getAbsolutePath());
-            OutputStream out = new FileOutputStream(destFile.getAbsolutePath());
-            byte[] buffer = new byte[1024];
-            int byteread = 0;
-            while ((byteread = in.read(buffer)) != -1) {
-                out.write(buffer, 0, byteread);
+            try (InputStream in = new FileInputStream(source.getAbsolutePath());
+                 OutputStream out = new FileOutputStream(destFile.getAbsolutePath())) {
+                byte[] buffer = new byte[1024];
+                int byteread = 0;
+                while ((byteread = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, byteread);
+                }
+                in.close();
+                out.flush();
+                out.close();
             }
-            in.close();
-            out.flush();
-            out.close();
             return true;
 
         } catch (FileNotFoundException ex) {
