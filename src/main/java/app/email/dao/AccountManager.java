@@ -320,16 +320,15 @@ public class AccountManager {
                                 callback);
                     }
 
-                    // Errors and cancellation are ignored, so the callback is never called in
-                    // those cases.
+                    // Errors and cancellation are reported to the callback as failures.
                     @Override
                     public void onError(MsalException exception) {
-
+                        if (callback != null) callback.onFailure(exception.getMessage());
                     }
 
                     @Override
                     public void onCancel() {
-
+                        if (callback != null) callback.onFailure("Cancelled");
                     }
                 });
             }
