@@ -14,9 +14,9 @@ import java.util.List;
 public interface BlackContactDao {
 
     /**
-     * LIKE treats % and _ in the email as wildcards, so the match can cover other accounts.
+     * Matches the account email exactly, so only this account's entries are returned.
      */
-    @Query("SELECT * FROM BlackContact WHERE accountEmail LIKE :accountEmail")
+    @Query("SELECT * FROM BlackContact WHERE accountEmail = :accountEmail")
     List<BlackContact> getBlackContactsByAccount(String accountEmail);
 
     /**

@@ -120,9 +120,8 @@ public final class BlackContactDaoImpl implements BlackContactDao {
 
   @Override
   public List<BlackContact> getBlackContactsByAccount(String accountEmail) {
-    // Same LIKE wildcard behaviour as the interface query; a null email binds NULL and matches no
-    // rows.
-    final String _sql = "SELECT * FROM BlackContact WHERE accountEmail LIKE ?";
+    // Same exact match as the interface query; a null email binds NULL and matches no rows.
+    final String _sql = "SELECT * FROM BlackContact WHERE accountEmail = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (accountEmail == null) {
