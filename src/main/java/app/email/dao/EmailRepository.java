@@ -10,7 +10,11 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.schedulers.Schedulers;
 import app.scheduler.SchedulerProvider;
@@ -51,8 +55,8 @@ public class EmailRepository {
     private static EmailRepository instance;
     public EmailDatabase database;
     /**
-     * Only the rule loaders and writers add their subscriptions to this container, and it is never
-     * cleared here.
+     * Only the rule loaders and writers add their subscriptions to this container while they run,
+     * and it is never cleared here.
      */
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
@@ -92,6 +96,32 @@ public class EmailRepository {
 
     private static void logEmailsByIdsError(Throwable throwable) {
         AppLogger.d("getEmailByIds", "error");
+    }
+
+    private <T> DisposableSingleObserver<T> untilDone(Consumer<? super T> consumer) {
+        return new DisposableSingleObserver<T>() {
+            @Override
+            protected void onStart() {
+                disposables.add(this);
+            }
+
+            @Override
+            public void onSuccess(T t) {
+                disposables.delete(this);
+                try {
+                    consumer.accept(t);
+                } catch (Throwable e) {
+                    Exceptions.throwIfFatal(e);
+                    RxJavaPlugins.onError(e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                disposables.delete(this);
+                RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
+            }
+        };
     }
 
     public static EmailRepository getInstance() {
@@ -200,6 +230,11 @@ public class EmailRepository {
         if (searchFlag) {
             stringBuilder.append(" AND ");
             stringBuilder.append(" isFlagged = 1 ");
+        }
+
+        if (searchHasAttachments) {
+            stringBuilder.append(" AND ");
+            stringBuilder.append(" isContainAttachment = 1 ");
         }
 
         // Newest mail comes first, and the paging below depends on this order staying stable.
@@ -385,8 +420,7 @@ public class EmailRepository {
         Disposable disposable = Single.<Integer>create(emitter -> insertRuleSync(rule, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(onSuccessInsert);
-        disposables.add(disposable);
+                .subscribeWith(untilDone(onSuccessInsert));
     }
 
     private void insertRuleSync(Rule rule, SingleEmitter emitter) {
@@ -399,8 +433,7 @@ public class EmailRepository {
         Disposable disposable = Single.<Rule>create(emitter -> saveRuleSync(rule, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(onSuccess);
-        disposables.add(disposable);
+                .subscribeWith(untilDone(onSuccess));
     }
 
     private void saveRuleSync(Rule rule, SingleEmitter emitter) {
@@ -423,8 +456,7 @@ public class EmailRepository {
         Disposable disposable = Single.<List<Rule>>create(emitter -> getRulesForAccountSync(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(onSuccess);
-        disposables.add(disposable);
+                .subscribeWith(untilDone(onSuccess));
     }
 
     private void getRulesForAccountSync(SingleEmitter emitter) {
@@ -438,8 +470,7 @@ public class EmailRepository {
         Disposable disposable = Single.<List<Rule>>create(emitter -> getEnabledRulesForAccountSync(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(onSuccess);
-        disposables.add(disposable);
+                .subscribeWith(untilDone(onSuccess));
     }
 
     private void getEnabledRulesForAccountSync(SingleEmitter emitter) {
@@ -473,8 +504,7 @@ public class EmailRepository {
         Disposable disposable = Single.<Boolean>create( emitter -> checkRuleForFolderSync(folderName, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(callback);
-        disposables.add(disposable);
+                .subscribeWith(untilDone(callback));
     }
 
     private void checkRuleForFolderSync(String folderName, SingleEmitter emitter) {
