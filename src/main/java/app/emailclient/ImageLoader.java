@@ -190,7 +190,7 @@ public class ImageLoader {
             return;
         }
 
-        com.bumptech.glide.Glide.with(context).load(avatarLink).into(imageView);
+        com.bumptech.glide.Glide.with(context).load(avatarLink).placeholder(defaultImg).error(defaultImg).into(imageView);
     }
 
     public static void setThumbnailLetter(ImageView imageView, String name) {
