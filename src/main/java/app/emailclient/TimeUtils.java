@@ -1,7 +1,7 @@
 /*
  * Converts between dates, day boundaries and millisecond spans, using the device's default time
- * zone and calendar. The today, tomorrow and yesterday starts all derive from startOfDay and are
- * shifted by a fixed 24-hour span from daysToMillis.
+ * zone and calendar. The today, tomorrow and yesterday starts all derive from startOfDay, applied
+ * to the calendar day in question.
  */
 package app.emailclient;
 
@@ -30,7 +30,7 @@ public class TimeUtils {
         }
         // hh is a 12-hour clock. A new formatter per call means no formatter state is shared
         // between threads.
-        DateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy, hh:mm");
+        DateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy, hh:mm a");
         return simpleDateFormat.format(date);
     }
 
@@ -72,11 +72,15 @@ public class TimeUtils {
     }
 
     public static long getTomorrowStart() {
-        return getTodayStart() + daysToMillis(1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return startOfDay(calendar.getTime());
     }
 
     public static long getYesterdayStart() {
-        return getTodayStart() - daysToMillis(1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return startOfDay(calendar.getTime());
     }
 
 }
