@@ -108,6 +108,9 @@ public class FilesManagerHelper {
 
     public void loadRoots() {
         loading = true;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         externalStorage = Environment.getExternalStorageDirectory();
         // The environment value is applied first and is replaced when the storage utility reports
         // a non-empty path.
