@@ -14,7 +14,7 @@ public class FingerprintChecker {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
             // Hardware is checked first, so a device without a sensor is never reported as merely
             // not enrolled.
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 return FingerPrintStatus.NOT_SUPPORT;
             }
             if (!fingerprintManager.hasEnrolledFingerprints()) {
