@@ -72,6 +72,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import utils.LocaleHelper;
@@ -633,10 +634,13 @@ public class MailManager {
     //------------------------------------------------------------------------------------------
 
     private <T> void run(Callable<T> task, Consumer<T> onSuccess, Consumer<Throwable> onError) {
-        disposables.add(Single.fromCallable(task)
+        Disposable[] holder = new Disposable[1];
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onSuccess, onError));
+                .doOnSubscribe(d -> disposables.add(holder[0] = d))
+                .doFinally(() -> disposables.delete(holder[0]))
+                .subscribe(onSuccess, onError);
     }
 
     private static Server providerServer(int accountType, String email, String secret, boolean oauth) {
@@ -671,11 +675,13 @@ public class MailManager {
         Properties props = new Properties();
         props.put("mail.imap.ssl.enable", String.valueOf(s.imapSsl));
         props.put("mail.imap.starttls.enable", String.valueOf(s.startTls));
+        props.put("mail.imap.ssl.checkserveridentity", "true");
         props.put("mail.imap.connectiontimeout", "30000");
         props.put("mail.imap.timeout", "60000");
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.ssl.enable", String.valueOf(s.smtpSsl));
         props.put("mail.smtp.starttls.enable", String.valueOf(s.startTls));
+        props.put("mail.smtp.ssl.checkserveridentity", "true");
         props.put("mail.smtp.connectiontimeout", "30000");
         props.put("mail.smtp.timeout", "60000");
         if (s.oauth) {
