@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sun.mail.imap.IMAPMessage;
-import com.sun.mail.util.QPDecoderStream;
 import com.fendaria.emailtotal.BaseApplication;
 import com.fendaria.emailtotal.data.entity.Account;
 import com.fendaria.emailtotal.data.entity.Contact;
@@ -15,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -27,8 +27,10 @@ import javax.mail.MessageRemovedException;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeUtility;
 import javax.mail.internet.NewsAddress;
 
 import app.emailclient.ActivityUtils;
@@ -271,14 +273,18 @@ public class MailMessageMapper {
             if (obj instanceof String) {
                 s = (String)obj;
                 return s;
-            } else if (obj instanceof QPDecoderStream) {
+            } else if (obj instanceof InputStream) {
                 BufferedInputStream bis = new BufferedInputStream((InputStream) obj);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                int ch;
-                while ((ch = bis.read()) != -1) {
-                    bos.write(ch);
+                try {
+                    int ch;
+                    while ((ch = bis.read()) != -1) {
+                        bos.write(ch);
+                    }
+                } finally {
+                    bis.close();
                 }
-                return new String(bos.toByteArray());
+                return decodeText(bos.toByteArray(), p);
             }
             return s;
         }
@@ -317,6 +323,17 @@ public class MailMessageMapper {
         }
 
         return null;
+    }
+
+    private static String decodeText(byte[] bytes, Part p) {
+        try {
+            String charset = new ContentType(p.getContentType()).getParameter("charset");
+            if (charset != null)
+                return new String(bytes, MimeUtility.javaCharset(charset));
+        } catch (MessagingException | UnsupportedEncodingException e) {
+            // Unknown or malformed charset: the platform default is used below.
+        }
+        return new String(bytes);
     }
 
 }
