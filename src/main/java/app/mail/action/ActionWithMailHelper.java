@@ -418,7 +418,8 @@ public class ActionWithMailHelper {
         EmailFolderApi.moveEmails(emails, AccountManager.getCurrentAccount().getFolderNameSpam(), new ResultCallback<List<EmailAction>>() {
             @Override
             public void onFailure(List<EmailAction> result, String msg) {
-
+                AppLogger.log("ActionWithMailHelper", "moveToSpam failed", msg);
+                listener.onDone();
             }
 
             @Override
@@ -436,7 +437,8 @@ public class ActionWithMailHelper {
         EmailFolderApi.moveEmails(emails, AccountManager.getCurrentAccount().getFolderNameInbox(), new ResultCallback<List<EmailAction>>() {
             @Override
             public void onFailure(List<EmailAction> result, String msg) {
-
+                AppLogger.log("ActionWithMailHelper", "moveSpamToInbox failed", msg);
+                listener.onDone();
             }
 
             @Override
