@@ -52,6 +52,7 @@ public class MarkerDrawable extends Drawable {
         this.point = point;
         this.resources = resources;
         this.colorIndex = 0;
+        this.currentColor = colors[this.colorIndex];
         this.angle = Float.NaN;
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);
@@ -94,6 +95,7 @@ public class MarkerDrawable extends Drawable {
         // State 5 keeps the current colour. Any other value outside 0 to 5 throws
         // ArrayIndexOutOfBoundsException.
         int newColor = newState == 5 ? this.currentColor : colors[newState];
+        this.currentColor = newColor;
         this.shape.getPaint().setColor(newColor);
         this.paint.setColor(newColor);
         this.colorIndex = newState;
