@@ -60,7 +60,7 @@ public class JsonPreferences {
         if (storage != null) {
             return storage.getInt(key, defValue);
         }
-        return 0;
+        return defValue;
     }
 
     /**
