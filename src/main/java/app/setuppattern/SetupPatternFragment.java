@@ -145,6 +145,9 @@ public class SetupPatternFragment extends Fragment implements BackPressListener,
 
     @Override
     public void onDestroy() {
+        if(dialog != null){
+            dialog.dismiss();
+        }
         presenter.detachView();
         super.onDestroy();
     }
