@@ -98,7 +98,7 @@ public class SuggestAccountAdapter extends ArrayAdapter<Contact> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null && !suppressFilter) {
-                filteredContacts.clear();
+                filteredContacts = new ArrayList<>();
                 // The query is matched as a substring of either the name or the email, so a
                 // partial address also matches.
                 String query = StringUtils.normalize(constraint.toString().toLowerCase());
