@@ -82,21 +82,22 @@ public class MaterialThemeCheckBox extends AppCompatCheckBox {
 
     // Lấy các màu từ theme
     int colorControlActivated = ThemeColors.getColor(this, AttrIds.colorControlActivated);
-    // Enabled-checked blends colorControlActivated over colorPrimary at weight 1, so in effect it
+    // Enabled-checked blends colorControlActivated over colorSurface at weight 1, so in effect it
     // takes the activated color.
-    int colorPrimary = ThemeColors.getColor(this, AttrIds.colorPrimary);
-    // Every other state is colorOnSurface over colorPrimary at a lower weight, 0.54 for
+    int colorSurface =
+        ThemeColors.getColor(this, com.google.android.material.R.attr.colorSurface);
+    // Every other state is colorOnSurface over colorSurface at a lower weight, 0.54 for
     // enabled-unchecked and 0.38 for both disabled states.
     int colorOnSurface = ThemeColors.getColor(this, AttrIds.colorOnSurface);
 
     // Trạng thái enabled & checked: full opacity
-    colorInt[0] = ThemeColors.blend(colorPrimary, colorControlActivated, 1f);
+    colorInt[0] = ThemeColors.blend(colorSurface, colorControlActivated, 1f);
     // Enabled & unchecked: 54% alpha với colorOnSurface
-    colorInt[1] = ThemeColors.blend(colorPrimary, colorOnSurface, 0.54f);
+    colorInt[1] = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
     // Disabled & checked: 38% alpha
-    colorInt[2] = ThemeColors.blend(colorPrimary, colorOnSurface, 0.38f);
+    colorInt[2] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
     // Disabled & unchecked: tương tự case 2
-    colorInt[3] = ThemeColors.blend(colorPrimary, colorOnSurface, 0.38f);
+    colorInt[3] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
 
     // Tạo và cache ColorStateList mới
     tintList = new ColorStateList(enabledStateList, colorInt);
