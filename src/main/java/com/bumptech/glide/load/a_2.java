@@ -7,6 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -147,7 +148,7 @@ public final class a_2 {
   }
 
   /**
-   * No rewind happens here between parsers. The buffer is passed on as given.
+   * The buffer is rewound after each parser so the next one starts at position 0.
    */
   public static ImageHeaderParser.ImageType f(
       List<ImageHeaderParser> parsers, final ByteBuffer buffer)
@@ -160,7 +161,11 @@ public final class a_2 {
         new g_2() {
           @Override
           public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-            return parser.getType(buffer);
+            try {
+              return parser.getType(buffer);
+            } finally {
+              ((Buffer) buffer).rewind();
+            }
           }
         });
   }
