@@ -101,7 +101,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
     }
 
     public void setFingerGuideVisible(boolean visible) {
-        fingerGuideView.setVisibility(visible ? VISIBLE : INVISIBLE);
+        fingerGuideView.setVisibility(visible && !alwaysHideIcon ? VISIBLE : INVISIBLE);
     }
 
     public void setOnPasswordCheckListener(OnPasswordCheckListener listener) {
