@@ -40,6 +40,11 @@ public class ScaledImageView extends RelativeLayout {
             return;
         }
         Bitmap b = BitmapFactory.decodeResource(getResources(), imageResId);
+        if (b == null) {
+            // Not a bitmap resource (for example a vector), so it is shown without resizing.
+            imageView.setImageResource(imageResId);
+            return;
+        }
         int src_w = b.getWidth();
         int src_h = b.getHeight();
         // Integer division truncates. For example, 200 px at 90 gives 180, and 15 px at 90 gives
