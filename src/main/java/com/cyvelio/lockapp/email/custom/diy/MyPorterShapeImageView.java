@@ -93,6 +93,7 @@ public class MyPorterShapeImageView extends PorterImageView {
             int redundantXSpace = (int) (((float) width - (scale * (float) drawableWidth)) * 0.5f + 0.5f);
 
             matrix.postTranslate(redundantXSpace, redundantYSpace);
+            bitmapMatrix = matrix;
 
         }
     }
