@@ -141,10 +141,11 @@ public class EmailProvidersWrapper {
         }
 
         /**
-         * Unboxing port throws NullPointerException when the first SMTP entry has no port value.
+         * Falls back to the default port when the first SMTP entry has no port value.
          */
         public int getSMTPPort() {
-            if (servers != null && servers.smtp != null && !servers.smtp.isEmpty() && servers.smtp.get(0) != null) {
+            if (servers != null && servers.smtp != null && !servers.smtp.isEmpty() && servers.smtp.get(0) != null
+                    && servers.smtp.get(0).port != null) {
                 return servers.smtp.get(0).port;
             }
             return 993;
