@@ -59,7 +59,7 @@ public class NewMailWatcherIntentService extends JobIntentService {
         }
 
         // An open store is reused and left open (closeStoreAfter false). A store opened here
-        // through sign-in is closed once the snippet fetch ends.
+        // through sign-in is closed when no new email is found or once the snippet fetch ends.
         if (JavaMailHelper.getInstance().isStoreConnected()) {
             fetchNewEmails(account, false);
         } else {
@@ -96,6 +96,9 @@ public class NewMailWatcherIntentService extends JobIntentService {
         // With an empty list nothing is saved, no rules are loaded and no notification is shown.
         if (unreadEmails.isEmpty()) {
             AppLogger.verboseAll("NewMailWatcherIntentService handleNewMailsReceived : no new email");
+            if (closeStoreAfter) {
+                JavaMailHelper.getInstance().closeStore();
+            }
             return;
         }
 
