@@ -140,6 +140,9 @@ public class NewMailWatcherWorker extends Worker {
         // With an empty list nothing is saved, no rules are loaded and no notification is shown.
         if (unreadEmails.isEmpty()) {
             AppLogger.debugMessage("MailWatcher", "handleNewMailsReceived : no new email");
+            if (closeStoreAfter) {
+                JavaMailHelper.getInstance().closeStore();
+            }
             return;
         }
 
@@ -177,6 +180,7 @@ public class NewMailWatcherWorker extends Worker {
 
     private void applyRules(List<Email> unreadEmails, final Account account, final boolean closeStoreAfter, List<Rule> rules) {
         List<Email> rulesEmail = new ArrayList<>();
+        boolean moveStarted = false;
 
         // Apply all rules to email
         for (Email email : unreadEmails) {
@@ -189,6 +193,7 @@ public class NewMailWatcherWorker extends Worker {
                     rulesEmail.add(email);
                     // actionRule must be non-null; it is the receiver of equals.
                     if (rule.actionRule.equals("Move")) {
+                        moveStarted = true;
                         EmailFolderApi.moveToFolder(email, rule.mailActionFolderName, new ResultCallback<Email>() {
                             @Override
                             public void onFailure(String errorMessage) {
@@ -212,6 +217,10 @@ public class NewMailWatcherWorker extends Worker {
 
         // This mutates the caller's list, and removal depends on Email.equals.
         unreadEmails.removeAll(rulesEmail);
+
+        if (unreadEmails.isEmpty() && !moveStarted && closeStoreAfter) {
+            JavaMailHelper.getInstance().closeStore();
+        }
 
         storeNewEmails(unreadEmails, account, closeStoreAfter);
     }
@@ -291,13 +300,15 @@ public class NewMailWatcherWorker extends Worker {
         JavaMailHelper.getInstance().loadEmailsSorted(account.getFolderNameInbox(), 0, 15, account, new ResultCallback<List<Email>>() {
             @Override
             public void onSuccess(List<Email> emails) {
-                // A null result ends the run quietly. Nothing is checked, and no store opened by
+                // A null result ends the run quietly. Nothing is checked, and a store opened by
                 // sign-in is closed here.
                 if (emails != null) {
                     AppLogger.debugMessage("MailWatcher", "onSuccess :" + emails.size());
                     List<Email> newEmails = ActivityUtils.dedupeEmails(emails);
 
                     checkForNewEmails(account, newEmails, closeStoreAfter);
+                } else if (closeStoreAfter) {
+                    JavaMailHelper.getInstance().closeStore();
                 }
             }
 
