@@ -446,6 +446,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             boolean ret = super.dispatchTouchEvent(ev);
             if (v instanceof EditText && hideKeyboardOnOutsideTouch) {
                 View w = getCurrentFocus();
+                if (w == null) {
+                    w = v;
+                }
                 int scrcoords[] = new int[2];
                 w.getLocationOnScreen(scrcoords);
                 // Turns the raw screen point into the focused view's parent coordinates so it can
@@ -457,7 +460,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 if (ev.getAction() == MotionEvent.ACTION_UP && (x < w.getLeft() || x >= w.getRight() || y < w.getTop() || y > w.getBottom())) {
                     try {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(w.getWindowToken(), 0);
                     } catch (Exception ex) { /**/ }
                 }
             }
