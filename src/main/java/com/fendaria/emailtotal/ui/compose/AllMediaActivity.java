@@ -147,8 +147,10 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
         super.onResume();
         // Each resume clears the list and reloads it from scratch, so items are not duplicated
         // when the screen returns to the foreground. Selection flags on the old objects are not
-        // carried over.
+        // carried over, so the selection is cleared as well.
         suggestMedia.clear();
+        selectedMedia.clear();
+        lnlInfoSelectFile.setVisibility(View.GONE);
         mediaAdapter.notifyDataSetChanged();
         startMediaLoad();
     }
@@ -187,10 +189,11 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
             selectedMedia.remove(mediaObj);
             mediaObj.setSelect(false);
         } else {
+            selectedMedia.add(mediaObj);
             if (isOverAttachLimit()) {
+                selectedMedia.remove(mediaObj);
                 return;
             }
-            selectedMedia.add(mediaObj);
             mediaObj.setSelect(true);
         }
         if (!selectedMedia.isEmpty()) {
