@@ -88,13 +88,15 @@ public class ReplyActivity extends ComposeMailActivity {
                     , subject})
             );
         } else if (subject.startsWith(titleReply0 + "[") && subject.contains("]:")) {
-            // Only the single character after "[" is parsed, so "X[2]: Hi" becomes "X[3]: Hi". The
-            // replace call acts on every occurrence of that character in the subject. A non-digit
+            // The number between "[" and "]:" is parsed, so "X[2]: Hi" becomes "X[3]: Hi". Only
+            // that number is replaced in the subject. A non-number
             // makes parseInt throw, and the subject is then kept unchanged.
             try {
-                int number = Integer.parseInt("" + subject.charAt((titleReply0 + "[").length()));
+                int start = (titleReply0 + "[").length();
+                int end = subject.indexOf("]:");
+                int number = Integer.parseInt(subject.substring(start, end));
                 number = number + 1;
-                subject = subject.replace("" + subject.charAt((titleReply0 + "[").length()), "" + number);
+                subject = subject.substring(0, start) + number + subject.substring(end);
                 edtSubject.setText(subject);
             } catch (Exception e) {
                 edtSubject.setText(subject);
@@ -138,9 +140,8 @@ public class ReplyActivity extends ComposeMailActivity {
                         body = body.replace("cid:" + fileId, "file://" + FileUtils.getPlaceholderImagePath());
                     } else {
                         body = body.replace("cid:" + fileId, "file://" + file.getPathDownloaded());
-                        // These replacements act on the whole body, not only on this image's tag.
-                        body = body.replace("width", "w");
-                        body = body.replace("height", "h");
+                        // These replacements act only on the tags that show this image.
+                        body = stripSizeInTags(body, "file://" + file.getPathDownloaded());
                     }
                 }
             }
@@ -148,6 +149,22 @@ public class ReplyActivity extends ComposeMailActivity {
 
         body = "<div style=\"border-left: 1px solid #4b89dc;padding-left: 8px;margin-left:6px;margin-right: 5px;\">\n" +
                 body + "</div>";
+        return body;
+    }
+
+    private static String stripSizeInTags(String body, String src) {
+        int from = 0;
+        int srcIndex;
+        while ((srcIndex = body.indexOf(src, from)) >= 0) {
+            int tagStart = body.lastIndexOf('<', srcIndex);
+            int tagEnd = body.indexOf('>', srcIndex);
+            if (tagStart < 0 || tagEnd < 0) {
+                break;
+            }
+            String tag = body.substring(tagStart, tagEnd).replace("width", "w").replace("height", "h");
+            body = body.substring(0, tagStart) + tag + body.substring(tagEnd);
+            from = tagStart + tag.length();
+        }
         return body;
     }
 

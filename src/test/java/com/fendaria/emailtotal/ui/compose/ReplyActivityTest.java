@@ -68,6 +68,14 @@ public class ReplyActivityTest {
     }
 
     @Test
+    public void replyToANumberedSubjectRaisesOnlyItsNumber() {
+        Email email = lunchFromBob();
+        email.subject = "Re[12]: Lunch at 1";
+        ReplyActivity activity = open(ReplyActivity.class, new Intent().putExtra("PASS_EMAIL_ID_IN_REALM", email));
+        assertEquals("Re[13]: Lunch at 1", activity.edtSubject.getText().toString());
+    }
+
+    @Test
     public void replyAllAnswersEveryoneButTheAccount() {
         ReplyActivity activity = open(ReplyActivity.class, new Intent()
                 .putExtra("PASS_EMAIL_ID_IN_REALM", lunchFromBob()).putExtra("type_repty_mail", 2));
