@@ -34,8 +34,8 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
     private List<Contact> contacts;
     private OnSuggestItemClickListener listener;
     /**
-     * Initial of the last header shown; it depends on bind order, so rebinding out of order
-     * (scrolling back up) can hide or repeat headers until resetAlphabet is called.
+     * Initial of the item before the one being bound; set from the list on every bind, so
+     * headers do not depend on bind order.
      */
     private String lastAlphabet;
 
@@ -83,6 +83,7 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
+        lastAlphabet = position > 0 ? this.contacts.get(position - 1).getDisplayInfo().substring(0, 1) : null;
         myViewHolder.bindContact(this.contacts.get(position));
     }
 
