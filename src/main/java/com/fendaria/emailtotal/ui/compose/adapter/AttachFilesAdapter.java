@@ -141,9 +141,10 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
                 }
             }
 
-            // pathDownloaded is "" rather than null after bindFile, so file.path is used only if
-            // it was null.
-            String path = file.getPathDownloaded() == null ? file.path : file.getPathDownloaded();
+            // pathDownloaded is "" rather than null after bindFile, so file.path is used when it
+            // is empty.
+            String path = TextUtils.isEmpty(file.getPathDownloaded()) ? file.path : file.getPathDownloaded();
+            String name = file.getName() == null ? "" : file.getName();
 
             if (StringUtils.isEmpty(file.getName()) && StringUtils.isEmpty(path)) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_file);
@@ -154,25 +155,25 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
             // shows the image icon.
             if (FileUtils.isImage(file.getName()) || FileUtils.isImage(path)) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_image);
-                // getName() is not null-checked below; a null name reaching here throws.
+                // A null name is treated as empty below.
                 return;
-            } else if (file.getName().endsWith("apk") ||
+            } else if (name.endsWith("apk") ||
                     (!TextUtils.isEmpty(path) && path.endsWith("apk"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_apk);
                 return;
-            } else if (file.getName().endsWith("html") ||
+            } else if (name.endsWith("html") ||
                     (!TextUtils.isEmpty(path) && path.endsWith("html"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_html);
                 return;
             } else if (FileUtils.isVideo(file.getName()) || FileUtils.isVideo(path)) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_video);
                 return;
-            } else if (file.getName().endsWith("xls") ||
-                    file.getName().endsWith("xlsx")) {
+            } else if (name.endsWith("xls") ||
+                    name.endsWith("xlsx")) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_excel);
                 return;
-            } else if (file.getName().endsWith("doc") ||
-                    file.getName().endsWith("docx")) {
+            } else if (name.endsWith("doc") ||
+                    name.endsWith("docx")) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_wword);
                 return;
             } else if (!TextUtils.isEmpty(path) && (path.endsWith("doc") || path.endsWith("docx"))) {
