@@ -78,10 +78,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // type 1 is a video: show its thumbnail, otherwise load the image from its path
             if (mediaObj.getTypeFile() == 1) {
                 imvIsVideo.setVisibility(View.VISIBLE);
-                // With no thumbnail the view is left untouched, so a recycled holder may still
-                // show the previous item's image.
+                // With no thumbnail the view is cleared, so a recycled holder does not keep
+                // showing the previous item's image.
                 if (mediaObj.getThumbnail() != null) {
                     imgThumbnail.setImageBitmap(mediaObj.getThumbnail());
+                } else {
+                    imgThumbnail.setImageDrawable(null);
                 }
             } else {
                 imvIsVideo.setVisibility(View.GONE);
