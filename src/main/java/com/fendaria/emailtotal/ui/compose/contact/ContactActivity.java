@@ -299,6 +299,13 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
                 searchAdapter = new SearchAdapter(ContactActivity.this, displayedContacts);
                 lst_search.setAdapter(searchAdapter);
 
+                // A reload keeps the active search applied to the refreshed contacts.
+                String query = lastQuery;
+                lastQuery = null;
+                if (query != null) {
+                    onQueryChanged(query);
+                }
+
                 if (displayedContacts.size() == 0) {
                     showEmptyView();
                 } else {
