@@ -83,7 +83,7 @@ public class RemoveInputMailDialog extends DelayedDismissDialog {
 
   public void onAttach(Context context) {
     super.onAttach(context);
-    if ((context instanceof AllAccountDialog.AccountDialogListener)) {
+    if ((context instanceof RemoveInputMailDialog.OnRemoveListener)) {
       listener = (RemoveInputMailDialog.OnRemoveListener) context;
     }
   }
