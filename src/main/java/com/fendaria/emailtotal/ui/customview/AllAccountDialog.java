@@ -322,9 +322,16 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
                                 }
 
                                 // The account becomes current once its sign-in ends, when the
-                                // mail connection is its own and no longer the removed account's.
+                                // mail connection is its own and no longer the removed account's,
+                                // or when its sign-in fails.
                                 final AccountDialogListener host = listener;
                                 AccountManager.signIn(account, new ResultCallback<Account>() {
+                                    @Override
+                                    public void onError(String errorMessage) {
+                                        AccountManager.setCurrentAccount(account);
+                                        host.onAccountSelected(account);
+                                    }
+
                                     @Override
                                     public void onSuccess(Account result) {
                                         host.onAccountChanged(result);

@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.email.dao.AccountManager;
 import app.email.dao.Db;
 import app.email.dao.EmailRepository;
 import app.emailclient.ImageLoader;
@@ -184,6 +185,16 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertOnlyTheOtherAccountsMailShownAndStored(main);
         assertEquals(LocalMailAccount.OTHER, ((TextView) main.findViewById(R.id.tv_mail_address)).getText().toString());
+    }
+
+    @Test
+    public void removingTheCurrentAccountMakesTheNextOneCurrentEvenWhenItsSignInFails() throws Exception {
+        MainActivity main = startWithTheOtherAccount();
+        server.greenMail.getManagers().getUserManager().getUser(LocalMailAccount.OTHER).setPassword("changed");
+        accountRow(main, LocalMailAccount.EMAIL).findViewById(R.id.btn_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> LocalMailAccount.OTHER.equals(AccountManager.getCurrentAccountEmail()));
+        assertEquals(LocalMailAccount.OTHER, AccountManager.getCurrentAccountEmail());
     }
 
     @Test
