@@ -131,8 +131,7 @@ public class CustomRecyclerView extends RelativeLayout {
         }
         updateState();
 
-        // Only onChanged is observed, so insert or remove notifications for a range do not update
-        // the state.
+        // Changes, and inserts or removals of a range, all update the state.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -140,6 +139,16 @@ public class CustomRecyclerView extends RelativeLayout {
                 updateState();
 
                 super.onChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                updateState();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                updateState();
             }
         });
     }
