@@ -129,6 +129,8 @@ public class MoreInfoToCcBccDetailMailView extends RelativeLayout implements Vie
         if (email == null) return;
         toAccounts = buildToAccounts(email);
         if (!toAccounts.isEmpty()) {
+            toAddressView.setVisibility(VISIBLE);
+            showNoReceipt(false);
             toAddressView.setText(toAccounts.get(0));
             // Every recipient after the first goes to the wrapping list. With only one recipient,
             // that list is hidden.
@@ -139,8 +141,7 @@ public class MoreInfoToCcBccDetailMailView extends RelativeLayout implements Vie
                 moreToView.setVisibility(View.GONE);
             }
         } else {
-            // Only this branch changes the visibility of the To view and the placeholder. The
-            // non-empty branch leaves both as they are.
+            // With no recipient, the To view is hidden and the placeholder is shown.
             toAddressView.setVisibility(GONE);
             showNoReceipt(true);
         }
@@ -154,8 +155,8 @@ public class MoreInfoToCcBccDetailMailView extends RelativeLayout implements Vie
 
         if (!ccBccAccounts.isEmpty()) {
             ccBccLayout.setVisibility(VISIBLE);
-            // The title checks the email's Bcc list whatever the folder.
-            titleCcBccText.setText(getContext().getString(hasNoBcc(email) ? R.string.title_cc : R.string.title_cc_bcc));
+            // The title checks the email's Bcc list only in the sent folder.
+            titleCcBccText.setText(getContext().getString(!isSentFolder(email) || hasNoBcc(email) ? R.string.title_cc : R.string.title_cc_bcc));
             ccBccAddressView.setText(ccBccAccounts.get(0));
             if (!ActivityUtils.subListFrom(1, ccBccAccounts).isEmpty()) {
                 moreCcBccView.setVisibility(View.VISIBLE);
