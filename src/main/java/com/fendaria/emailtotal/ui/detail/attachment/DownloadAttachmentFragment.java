@@ -267,6 +267,9 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
     }
 
     public void initPresenter() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
         model = new AttachmentModel();
         presenter = new AttachmentPresenter(getContext(), model);
         presenter.attachView(this);
@@ -366,6 +369,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         } catch (ActivityNotFoundException ex) {
             AppLogger.logError(className, "openAttachFile ERROR: " + ex.getMessage());
             trackEvent(getString(R.string.msg_not_found_suitable_app_open_attach_files));
+            ActivityUtils.showToast(getContext(), getString(R.string.msg_not_found_suitable_app_open_attach_files));
         } catch (IllegalArgumentException ex) {
             AppLogger.logError(className, "openAttachFile ERROR: " + ex.getMessage());
         }
@@ -427,7 +431,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         }
         // If the page was already visible before its view was created, setUserVisibleHint could
         // not start the download, so it starts here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && autoStartPending) {
             autoStartPending = false;
             presenter.downloadAttachment(email, attachment);
         }
