@@ -433,12 +433,20 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
                 initAds();
                 break;
             // When consent comes too late, the interstitial flow is skipped and only the banner
-            // and exit ad are loaded. frFakeProgress is not hidden on this path.
+            // and exit ad are loaded. frFakeProgress is hidden and startup work runs here.
             case CONSENT_GATHERED_TOO_LATE:
+                frFakeProgress.setVisibility(View.GONE);
+                if (pendingAction != null) {
+                    pendingAction.run();
+                }
                 loadBannerAd();
                 showBanner(getContainer());
                 break;
             default:
+                frFakeProgress.setVisibility(View.GONE);
+                if (pendingAction != null) {
+                    pendingAction.run();
+                }
                 break;
         }
     }
