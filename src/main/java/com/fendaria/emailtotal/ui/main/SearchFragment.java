@@ -44,6 +44,10 @@ public class SearchFragment extends MailFragment implements SearchView.SearchVie
      */
     private boolean scrollToTopPending;
 
+    private final Handler containerHandler = new Handler();
+
+    private String searchedFolder;
+
     private void registerKeyboardListener() {
         // Phones only; tablets keep the container visible whatever the keyboard state.
         if (!ActivityUtils.isTablet() && getActivity() != null) {
@@ -52,13 +56,14 @@ public class SearchFragment extends MailFragment implements SearchView.SearchVie
                 public void onSoftInputChanged(int height) {
                     if (getActivity() instanceof BaseActivity) {
                         BaseActivity activity = (BaseActivity) getActivity();
+                        containerHandler.removeCallbacksAndMessages(null);
                         // Treat a soft input taller than 150px as an open keyboard
                         if (height > 150) {
                             activity.hideContainer();
                         } else {
                             // Showing the container again waits 500 ms after the keyboard closes
                             // instead of reacting to every height change.
-                            new Handler().postDelayed(new Runnable() {
+                            containerHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (activity != null) {
@@ -102,6 +107,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchVie
             ToastUtils2.showText(getString(R.string.plz_input_text_to_search));
         } else if (NetworkUtils.isConnected()) {
             showHorizontalRefreshView();
+            searchedFolder = folder;
             // Results arrive in emailListener, which saves them and stops the refresh indicator.
             MailRepository.searchEmails(searchString, searchType, sensitiveCase, matchWholeWords, folder, emailListener);
             searchView.clearInputFocus();
@@ -256,11 +262,10 @@ public class SearchFragment extends MailFragment implements SearchView.SearchVie
                 // Results that come back after the fragment is hidden are dropped and not saved.
                 if (isVisible()) {
                     AppLogger.log("MailFragment getListMails onSuccess ", data.size(), getFolderName());
-                    // Saved under the folder currently chosen in the search view, which may differ
-                    // from the folder when the search began.
-                    MailRepository.saveEmails(searchView.getFolder(), data, false);
-                    stopRefreshing();
+                    // Saved under the folder that was chosen when the search began.
+                    MailRepository.saveEmails(searchedFolder, data, false);
                 }
+                stopRefreshing();
             }
         };
         mSwipeRefresh.setOnRefreshListener(() -> refreshSearch());
