@@ -62,12 +62,15 @@ public class MainToolbar extends BaseCustomView {
     }
 
     /**
-     * Back is bound but has no case here, so a tap on it does nothing. Filter and search need
+     * Back passes the tap to the activity's back handling. Filter and search need
      * setToolBarListener first, or the call throws NullPointerException.
      */
     @OnClick({R.id.btn_back, R.id.btn_filter, R.id.btn_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_back:
+                activity.onBackPressed();
+                break;
             case R.id.btn_filter:
                 toolBarListener.onFilterClick();
                 break;
