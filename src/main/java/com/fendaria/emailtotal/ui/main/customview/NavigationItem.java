@@ -125,6 +125,7 @@ public class NavigationItem extends BaseCustomView {
     }
 
     public void setTitle(String title) {
+        this.title = title;
         navText.setText(title);
     }
 }
