@@ -175,6 +175,7 @@ public class NotificationActivity
     public void updateTimeSection(boolean b) {
         lnl_Time.setEnabled(b);
         switch_enable_disturb.setEnabled(b);
+        lnl_sound.setEnabled(b);
 
         if (b) {
             // enable is the value colour and enable1 the title colour; the else branch keeps the
