@@ -64,6 +64,7 @@ public class CreateFolderDialogFragment extends DelayedDismissDialog {
                 @Override
                 public void onFailure(String msgError) {
                     super.onFailure(msgError);
+                    if (tvCreateFolderResult == null) return;
                     // Failure and error both restore the form, so the entered name stays in place
                     // for another attempt.
                     tvCreateFolderResult.setText(R.string.message_create_folder_failed);
@@ -73,6 +74,7 @@ public class CreateFolderDialogFragment extends DelayedDismissDialog {
                 @Override
                 public void onError(String errorTag, String msgError) {
                     super.onError(errorTag, msgError);
+                    if (tvCreateFolderResult == null) return;
                     tvCreateFolderResult.setText(R.string.message_create_folder_failed);
                     showProgress(false);
                 }
@@ -81,6 +83,7 @@ public class CreateFolderDialogFragment extends DelayedDismissDialog {
                 public void onSuccess(String result) {
                     if (listener != null)
                         listener.onFolderCreated(folderName.toString());
+                    if (pbCreateFolder == null) return;
                     showProgress(false);
                     // Closes only on success; a failed request leaves the dialog open.
                     dismiss();
