@@ -63,7 +63,7 @@ public class BaseDialog extends DialogFragment {
         });
     }
 
-    @OnClick({R.id.btn_left, R.id.btn_right})
+    @OnClick(R.id.btn_right)
     void onClick(View view) {
 
         // Both branches do nothing when no listener is set; the right branch reads the field at

@@ -34,15 +34,13 @@ public class BaseDialog_ViewBinding implements Unbinder {
     target.tvTile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTile'", TextView.class);
     target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft', method 'onClick', and method 'onClickLeft'");
+    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClickLeft'");
     target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", Button.class);
     viewBtnLeft = view;
-    // The debouncing listener drops rapid repeat clicks; a left click runs onClick first and then
-    // onClickLeft.
+    // The debouncing listener drops rapid repeat clicks; a left click runs onClickLeft.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);
         target.onClickLeft();
       }
     });
