@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +146,7 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
     email = edtEmail.getText().toString().trim();
     password = edtPassword.getText().toString().trim();
 
-    if (outlookType == 1 && !TextUtils.isEmpty(email) && !email.contains("@hotmail.com")) {
+    if (outlookType == 1 && !TextUtils.isEmpty(email) && !email.contains("@")) {
       email += "@hotmail.com";
       LogUtils.d("Append @hotmail.com", "mEmailSignIn: " + email);
     } else if (mailType == 2 && !TextUtils.isEmpty(email) && !email.contains("@")) {
@@ -348,6 +350,14 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
         break;
       case R.id.btn_manual_config:
         showConfigDialog();
+        break;
+      case R.id.btn_show_password:
+        if (edtPassword.getTransformationMethod() instanceof PasswordTransformationMethod) {
+          edtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+          edtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        edtPassword.setSelection(edtPassword.length());
         break;
     }
   }
