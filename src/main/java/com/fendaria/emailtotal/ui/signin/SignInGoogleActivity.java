@@ -88,6 +88,7 @@ public class SignInGoogleActivity extends BaseActivity implements EasyPermission
             onSignedIn(account);
             handleGoogleAccount(account);
         } catch (ApiException e) {
+            AppLogger.log("SignInGoogleActivity sign-in failed: " + e.getMessage());
             onSignedIn(null);
         }
     }
