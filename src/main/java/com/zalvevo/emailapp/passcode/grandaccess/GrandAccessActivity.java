@@ -37,6 +37,7 @@ public class GrandAccessActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         emailEditText = findViewById(R.id.edt_email);
+        findViewById(R.id.layout_submit).setOnClickListener(this);
     }
 
     @Override
