@@ -72,6 +72,13 @@ public class NewMailWatcherIntentService extends JobIntentService {
                 checkForNewEmails(account, unreadEmails, b);
             }
 
+            @Override
+            public void onFailure(String error) {
+                if (b) {
+                    MailService.getInstance().closeStore();
+                }
+            }
+
         });
     }
 
@@ -102,6 +109,9 @@ public class NewMailWatcherIntentService extends JobIntentService {
     private void handleNewMailsReceived(final List<EmailMessage> newEmails, final Account account, final boolean b) {
         if (newEmails.isEmpty()) {
             Logger2.logInfo("NewMailWatcherIntentService handleNewMailsReceived : no new email");
+            if (b) {
+                MailService.getInstance().closeStore();
+            }
         } else {
             ContactRepository.getInstance().saveEmails(newEmails);
             // This persists a flag that new mail arrived. Nothing in this class resets it.
