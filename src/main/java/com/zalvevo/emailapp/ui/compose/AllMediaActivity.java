@@ -68,7 +68,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
     private ArrayList<MediaItem> allMedia;
 
     /**
-     * The chosen items, in tap order. Unlike allMedia, it is not cleared on resume.
+     * The chosen items, in tap order. Like allMedia, it is cleared on resume.
      */
     private ArrayList<MediaItem> selectedMedia;
 
@@ -175,8 +175,10 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
     protected void onResume() {
         super.onResume();
         // The list is cleared before reloading so items from the previous load are not shown
-        // twice.
+        // twice. The selection is cleared too, since it refers to items from the previous load.
         allMedia.clear();
+        selectedMedia.clear();
+        lnlInfoSelectFile.setVisibility(View.GONE);
         mediaAdapter.notifyDataSetChanged();
         loadMedia();
     }
