@@ -138,12 +138,15 @@ public class FilesMangerActivity extends BaseActivity
             openFolder(file);
         } else {
             if (!file.isSelected()) {
-                // checkAttachmentSize measures selectedFiles as it stands, before this file joins
-                // it.
-                if (checkAttachmentSize()) return;
+                // The file joins selectedFiles before checkAttachmentSize measures it, and leaves
+                // again when the total goes over the limit.
+                selectedFiles.add(new File(file.getPath()));
+                if (checkAttachmentSize()) {
+                    selectedFiles.remove(selectedFiles.size() - 1);
+                    return;
+                }
 
                 file.setSelected(true);
-                selectedFiles.add(new File(file.getPath()));
             } else {
                 file.setSelected(false);
                 // A fresh File with the same path equals the one added above, so removal finds it.
