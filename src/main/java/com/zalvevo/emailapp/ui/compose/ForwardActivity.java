@@ -33,6 +33,9 @@ import com.prefs.Prefs;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -276,8 +279,7 @@ public class ForwardActivity extends ComposeMailActivity {
                         content = content.replace("cid:" + id, "file://" + FileUtils.getPlaceholderImagePath());
                     } else {
                         content = content.replace("cid:" + id, "file://" + attach.getLocalPath());
-                        content = content.replace("width", "w");
-                        content = content.replace("height", "h");
+                        content = stripImageSize(content, "file://" + attach.getLocalPath());
                     }
                 }
             }
@@ -288,6 +290,18 @@ public class ForwardActivity extends ComposeMailActivity {
                 + "</div>";
 
         return content;
+    }
+
+    private static String stripImageSize(String content, String src) {
+        Matcher m = Pattern.compile("<img\\b[^>]*" + Pattern.quote(src) + "[^>]*>",
+                Pattern.CASE_INSENSITIVE).matcher(content);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String tag = m.group().replace("width", "w").replace("height", "h");
+            m.appendReplacement(sb, Matcher.quoteReplacement(tag));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     @Override
@@ -306,6 +320,7 @@ public class ForwardActivity extends ComposeMailActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInlineEvent(final Attachment attachment) {
+        if (mailTemplate == null || mailTemplate.attachments == null) return;
         for (Attachment inlineAttr : mailTemplate.attachments) {
             if (inlineAttr.contentId.equals(attachment.contentId)) {
                 inlineAttr.setLocalPath(attachment.getLocalPath());
