@@ -35,8 +35,8 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
     private List<EmailRecipient> suggestions;
     private OnSuggestionClickListener suggestionClickListener;
     /**
-     * Holds the initial letter of the last row that showed a header. It is shared by all holders
-     * and updated as rows bind, so its value follows the order in which rows are bound.
+     * Holds the initial letter of the row just above the one being bound. It is shared by all
+     * holders and set from the list before each bind, so it does not depend on bind order.
      */
     private String lastLetter;
 
@@ -57,6 +57,7 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        lastLetter = position > 0 ? suggestions.get(position - 1).getDisplayName().substring(0, 1) : null;
         ((MyViewHolder) holder).bind(suggestions.get(position));
     }
 
