@@ -179,15 +179,15 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_file);
             } else if (FileUtils.isImage(attachment.getName()) || FileUtils.isImage(aPath)) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_image);
-            } else if (attachment.getName().endsWith("apk") || (!TextUtils.isEmpty(aPath) && aPath.endsWith("apk"))) {
+            } else if ((attachment.getName() != null && attachment.getName().endsWith("apk")) || (!TextUtils.isEmpty(aPath) && aPath.endsWith("apk"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_apk);
-            } else if (attachment.getName().endsWith("html") || (!TextUtils.isEmpty(aPath) && aPath.endsWith("html"))) {
+            } else if ((attachment.getName() != null && attachment.getName().endsWith("html")) || (!TextUtils.isEmpty(aPath) && aPath.endsWith("html"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_html);
             } else if (FileUtils.isVideo(attachment.getName()) || FileUtils.isVideo(aPath)) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_attach_video);
-            } else if (attachment.getName().endsWith("xls") || attachment.getName().endsWith("xlsx")) {
+            } else if (attachment.getName() != null && (attachment.getName().endsWith("xls") || attachment.getName().endsWith("xlsx"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_excel);
-            } else if (attachment.getName().endsWith("doc") || attachment.getName().endsWith("docx")) {
+            } else if (attachment.getName() != null && (attachment.getName().endsWith("doc") || attachment.getName().endsWith("docx"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_wword);
             } else if (!TextUtils.isEmpty(aPath) && (aPath.endsWith("doc") || aPath.endsWith("docx"))) {
                 imvThumbnail.setImageResource(R.drawable.baz_ic_wword);
