@@ -105,9 +105,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // type 1 marks a video
             if (item.getType() == 1) {
                 imvIsVideo.setVisibility(View.VISIBLE);
-                // With no thumbnail, the image view keeps whatever a recycled row last showed.
+                // With no thumbnail, the image view is cleared so a recycled row shows nothing stale.
                 if (item.getThumbnail() != null) {
                     imgThumbnail.setImageBitmap(item.getThumbnail());
+                } else {
+                    imgThumbnail.setImageDrawable(null);
                 }
             } else {
                 imvIsVideo.setVisibility(View.GONE);
