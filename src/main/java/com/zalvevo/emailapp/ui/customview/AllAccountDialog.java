@@ -96,6 +96,9 @@ public class AllAccountDialog extends BaseDialogFragment implements
             return;
         }
         // timer
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(TimeUtils.secondsToMillis(10), TimeUtils.secondsToMillis(1)) {
 
             @Override
