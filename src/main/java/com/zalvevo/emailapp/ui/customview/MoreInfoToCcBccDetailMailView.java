@@ -149,9 +149,9 @@ public class MoreInfoToCcBccDetailMailView extends RelativeLayout implements Vie
 		}
 		for (EmailRecipient emailRecipient : mail.bccList) {
 			Account bccAccount = new Account();
-			// Only the address is known for Bcc, so it is stored as the name and the email is left
-			// unset.
+			// Only the address is known for Bcc, so it is stored as both the name and the email.
 			bccAccount.setName(emailRecipient.address);
+			bccAccount.setEmail(emailRecipient.address);
 			bccAccounts.add(bccAccount);
 		}
 		return bccAccounts;
