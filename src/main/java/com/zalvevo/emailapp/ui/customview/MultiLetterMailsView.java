@@ -35,6 +35,8 @@ public class MultiLetterMailsView extends LinearLayout {
 	private int currentRowIndex = -1;
 	private OnHashtagClickListener hashtagClickListener;
 	private boolean collapsible;
+	private List<?> dataList;
+	private int layoutGeneration;
 
 	public MultiLetterMailsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -71,7 +73,7 @@ public class MultiLetterMailsView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (hashtagClickListener != null) {
-					hashtagClickListener.onClick2(item);
+					hashtagClickListener.onClick2(dataList.get(items.indexOf(item)));
 				}
 			}
 		});
@@ -104,6 +106,7 @@ public class MultiLetterMailsView extends LinearLayout {
 	// adds the items to a hidden container so their sizes are known before they are split into rows
 	private void measureItems() {
 		final RelativeLayout rl = new RelativeLayout(getContext());
+		final int generation = layoutGeneration;
 		rl.setVisibility(View.INVISIBLE);
 		for (MyLetterTextView i : items) {
 			rl.addView(i);
@@ -120,6 +123,10 @@ public class MultiLetterMailsView extends LinearLayout {
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				} else {
 					getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				}
+				if (generation != layoutGeneration) {
+					removeView(rl);
+					return;
 				}
 				maxRowWidth = getWidth();
 				for (MyLetterTextView i : items) {
@@ -141,7 +148,7 @@ public class MultiLetterMailsView extends LinearLayout {
 			setListenerHashtagItem(i);
 			// A chip wider than the whole row still gets its own row. For example, with width 300
 			// and sizes 200, 150 and 100, the rows are [200] and [150, 100].
-			if (i.getSize() > (maxRowWidth - widthCount)) {
+			if (widthCount > 0 && i.getSize() > (maxRowWidth - widthCount)) {
 				addRow();
 				widthCount = i.getSize();
 			} else {
@@ -153,6 +160,8 @@ public class MultiLetterMailsView extends LinearLayout {
 	}
 
 	public <T> void setData(List<T> data) {
+		layoutGeneration++;
+		dataList = data;
 		items.clear();
 		clearRows();
 		// An empty list removes all child views, including any measuring container still pending.
