@@ -150,7 +150,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
 
     @Override
     public void onDestroyView() {
-
+        super.onDestroyView();
     }
 
     @Override
@@ -230,6 +230,14 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         this.attachment = file;
         this.tvFileName.setText(file.getFileName());
         refreshPreview();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
     }
 
     @Override
