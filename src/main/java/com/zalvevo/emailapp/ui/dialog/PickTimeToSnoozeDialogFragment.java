@@ -27,13 +27,13 @@ import java.util.Calendar;
  */
 public class PickTimeToSnoozeDialogFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.item_late_today)
     ItemSnoozedTimePicker itemLaterToday;
-    @BindView
+    @BindView(R.id.item_tomorrow)
     ItemSnoozedTimePicker itemTomorrow;
-    @BindView
+    @BindView(R.id.item_next_week)
     ItemSnoozedTimePicker itemNextWeek;
-    @BindView
+    @BindView(R.id.item_pick_date)
     ItemSnoozedTimePicker itemPickDate;
     Unbinder unbinder;
     /**
