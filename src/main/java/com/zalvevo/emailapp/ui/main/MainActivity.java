@@ -678,6 +678,9 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         ContactSync.stop();
+        if (rateHandler != null) {
+            rateHandler.removeCallbacksAndMessages(null);
+        }
         EventBus.getDefault().unregister(this);
         // The shared ad factories are static and are released with this activity, so the next
         // launch builds new ones in loadAds.
