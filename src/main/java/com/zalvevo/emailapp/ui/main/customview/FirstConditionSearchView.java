@@ -30,15 +30,15 @@ public class FirstConditionSearchView extends BaseConditionView {
         void onMoreConditionClicked();
     }
 
-    @BindView
+    @BindView(R.id.btn_all)
     Button btnAll;
-    @BindView
+    @BindView(R.id.btn_from)
     Button btnFrom;
-    @BindView
+    @BindView(R.id.btn_to)
     Button btnTo;
-    @BindView
+    @BindView(R.id.btn_subject)
     Button btnSubject;
-    @BindView
+    @BindView(R.id.btn_more_condition)
     ImageButton btnMoreCondition;
 
     /**
