@@ -155,13 +155,14 @@ public class FolderSelector extends BaseDialogFragment {
                         drawable = ContextCompat.getDrawable(getContext(), R.drawable.baz_ic_folder_active);
                         break;
                 }
+                drawable = drawable.mutate();
 
                 // the current folder and folder types 4 and 2 cannot be picked
                 if (folderName.equalsIgnoreCase(f.folderName)) {
                     button.setEnabled(false);
                     button.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_text));
-                    // The drawable may be shared with other buttons from the same resource, so
-                    // this tint can affect them too.
+                    // The drawable was mutated above, so this tint does not affect other
+                    // buttons from the same resource.
                     drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray_text), PorterDuff.Mode.MULTIPLY);
                 } else if (f.folderType == 4) {
                     button.setEnabled(false);
