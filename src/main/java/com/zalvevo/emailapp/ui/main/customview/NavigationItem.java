@@ -103,6 +103,7 @@ public class NavigationItem extends BaseConditionView {
     }
 
     public void setTitle(String title) {
+        this.title = title;
         this.navText.setText(title);
     }
 
