@@ -137,7 +137,9 @@ public class SettingsActivity extends BaseActivity {
         initViews();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_ads, R.id.btn_bcc, R.id.btn_more_apps, R.id.btn_rate_app, R.id.btn_report,
+            R.id.btn_pro_app, R.id.btn_enable_notification, R.id.btn_create_your_signature,
+            R.id.btn_sercu_password, R.id.btn_enable_avatar, R.id.btn_enable_resize, R.id.btn_share_app})
     void onClick(View view) {
 
         // Clicks are routed by view id. The avatar and resize rows only flip their switches.
