@@ -226,6 +226,7 @@ public class NotificationActivity extends BaseActivity {
     public void setNotificationEnabled(boolean b)
     {
         lnl_Time.setEnabled(b);
+        lnl_sound.setEnabled(b);
         switch_enable_disturb.setEnabled(b);
 
         if (b)
