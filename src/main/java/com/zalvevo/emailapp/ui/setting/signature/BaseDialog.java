@@ -83,10 +83,6 @@ public class BaseDialog extends h {
         listener = null;
     }
 
-    /**
-     * A left tap reaches both this method and onClickLeft, so listener.onLeftClick() runs twice
-     * per tap.
-     */
     @OnClick
     void onClick(View v) {
         int id = v.getId();

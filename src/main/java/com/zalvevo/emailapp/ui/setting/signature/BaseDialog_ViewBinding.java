@@ -33,9 +33,8 @@ public class BaseDialog_ViewBinding implements Unbinder {
 
         target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
         
-        // The description lists both methods because one listener on this button calls onClick and
-        // then onClickLeft.
-        View btnLeft = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft', method 'onClick', and method 'onClickLeft'");
+        // The description names the method that the listener on this button calls.
+        View btnLeft = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
         target.btnLeft = Utils.castView(btnLeft, R.id.btn_left, "field 'btnLeft'", Button.class);
         this.btnLeftView = btnLeft;
         // The debouncing listener drops a tap that follows another one too closely, so quick
@@ -43,11 +42,9 @@ public class BaseDialog_ViewBinding implements Unbinder {
         btnLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // Order matters: the shared onClick runs first, then onClickLeft, and each one
-                // calls onLeftClick.
+                // Only the shared onClick runs, so onLeftClick is called once per tap.
                 target.onClick(v);
 
-                target.onClickLeft();
             }
         });
         
