@@ -24,18 +24,18 @@ public class SelectAccountToSignInFragment extends i {
 
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.btn_google)
     ImageButton btnGoogle;
-    @BindView
+    @BindView(R.id.div_1)
     View div1;
 
-    @BindView
+    @BindView(R.id.btn_office365)
     ImageButton btnOffice365;
-    @BindView
+    @BindView(R.id.div_2_3)
     View div23;
-    @BindView
+    @BindView(R.id.btn_yandex)
     ImageButton btnYandex;
-    @BindView
+    @BindView(R.id.div_2_2)
     View div22;
 
     public SelectAccountToSignInFragment() {
