@@ -59,7 +59,7 @@ public class AdmobInterstitialManager {
 
     /**
      * Only ids with the "ADMOB_" prefix are kept, with the prefix stripped. If none match, adsIds
-     * stays empty and loadCurrentAd would throw on get(0).
+     * stays empty and loadCurrentAd reports a load failure.
      */
     public AdmobInterstitialManager(Context context, List<String> ids) {
         this.context = context.getApplicationContext();
@@ -80,6 +80,10 @@ public class AdmobInterstitialManager {
      * Clamps a stale or out-of-range index back to the first id before loading.
      */
     private void loadCurrentAd() {
+        if (adsIds.isEmpty()) {
+            listener.onLoadFailed(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            return;
+        }
         if (index < 0 || index >= adsIds.size()) {
             index = 0;
         }
@@ -229,6 +233,7 @@ public class AdmobInterstitialManager {
                     loadCurrentAd();
                 } else {
                     index = 0;
+                    boolean silent = FlagUtils.hasFlag(state, 4L) || FlagUtils.hasFlag(state, 8L);
                     state = 16L;
                     logState();
 
@@ -237,7 +242,7 @@ public class AdmobInterstitialManager {
 
                     // The caller is not told about the failure if the load was paused or had
                     // already timed out.
-                    if (!(FlagUtils.hasFlag(state, 4L)) && !(FlagUtils.hasFlag(state, 8L))) {
+                    if (!silent) {
                         if (eventListener != null) {
                             eventListener.onFailed("Load Fail All OPA IDs!");
                         }
