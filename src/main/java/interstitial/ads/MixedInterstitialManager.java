@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -63,8 +64,8 @@ public class MixedInterstitialManager {
         this.context = context;
         // The ids keep their prefixes here; the prefix decides which network loads each one.
         adsIds.addAll(ids);
-        // adCount is fixed here and is not updated by setAdIds, so the fallback bounds follow the
-        // original list size.
+        // adCount is set here and updated by setAdIds, so the fallback bounds follow the current
+        // list size.
         adCount = adsIds.size();
     }
 
@@ -273,6 +274,9 @@ public class MixedInterstitialManager {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
+            if (dialogView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) dialogView.getParent()).removeView(dialogView);
+            }
             dialog.setContentView(dialogView);
 
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -425,6 +429,7 @@ public class MixedInterstitialManager {
         if (ids != null) {
             adsIds.clear();
             adsIds.addAll(ids);
+            adCount = adsIds.size();
         }
     }
 
