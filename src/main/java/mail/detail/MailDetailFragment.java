@@ -341,9 +341,9 @@ public class MailDetailFragment extends BaseFragment
                 if (body.contains(id)) {
                     if (TextUtils.isEmpty(path)) {
                         // With no local copy yet, the reference points at the placeholder image.
-                        // The width and height rewrite applies to every occurrence of those words
-                        // in the whole body, not just this image's tag.
-                        body = body.replace("cid:" + id, "file://" + FileUtils.getPlaceholderImagePath()).replace("width", "w").replace("height", "h");
+                        // The width and height rewrite applies only within the tag holding the
+                        // reference.
+                        body = replaceInlineRef(body, "cid:" + id, "file://" + FileUtils.getPlaceholderImagePath());
                     } else {
                         inlineIds.add(fileInline.id);
                         fileInline.setPathDownloaded(path);
@@ -452,6 +452,24 @@ public class MailDetailFragment extends BaseFragment
         }
     }
 
+    private static String replaceInlineRef(String body, String ref, String newRef) {
+        StringBuilder out = new StringBuilder();
+        int from = 0;
+        int pos;
+        while ((pos = body.indexOf(ref, from)) >= 0) {
+            int start = body.lastIndexOf('<', pos);
+            int end = body.indexOf('>', pos);
+            if (start < from || start < body.lastIndexOf('>', pos) || end < 0) {
+                out.append(body, from, pos).append(newRef);
+                from = pos + ref.length();
+            } else {
+                out.append(body, from, start).append(body.substring(start, end + 1).replace(ref, newRef).replace("width", "w").replace("height", "h"));
+                from = end + 1;
+            }
+        }
+        return out.append(body.substring(from)).toString();
+    }
+
     /**
      * Details toggle only when a mail id was supplied. Opening binds the current email, which may
      * still be null.
@@ -534,6 +552,8 @@ public class MailDetailFragment extends BaseFragment
                     if (TextUtils.isEmpty(path) && TextUtils.isEmpty(fileInline.getPathDownloaded())) {
                         final EmailAttachmentFile attachment = fileInline;
                         EmailFolderApi.downloadAttachment(email, fileInline, new AttachmentCallback<EmailAttachmentFile>() {
+                            private boolean retried = false;
+
                             @Override
                             public void onSuccess(Object result) {
                                 Log.d("downloadInline", "inline onSuccess--- ");
@@ -564,15 +584,17 @@ public class MailDetailFragment extends BaseFragment
                             public void onFailure(String message) {
                                 Log.d("downloadInline", "inline onFailure : " + message);
                                 // Only this exact message, compared ignoring case, triggers a
-                                // retry. The download is restarted at once with the same callback,
-                                // without waiting for sign-in to finish. Each further failure with
-                                // the same message retries again, with no limit.
-                                if (message.equalsIgnoreCase("Error when mask message :Store was not connected !")) {
+                                // retry. The download is restarted with the same callback once
+                                // sign-in succeeds, and only once per download.
+                                if (!retried && message.equalsIgnoreCase("Error when mask message :Store was not connected !")) {
+                                    retried = true;
+                                    final AttachmentCallback<EmailAttachmentFile> callback = this;
                                     Log.d("downloadInline", "retry ");
                                     AccountManager.signInWithCurrentAccount(new ResultCallback<Account>() {
                                         @Override
                                         public void onSuccess(Account result) {
                                             Log.d("downloadInline", "signInWithCurrentAccount onSuccess ");
+                                            EmailFolderApi.downloadAttachment(email, attachment, callback);
                                         }
 
                                         @Override
@@ -581,8 +603,6 @@ public class MailDetailFragment extends BaseFragment
                                             Log.d("downloadInline", "signInWithCurrentAccount onFailure " + message);
                                         }
                                     });
-
-                                    EmailFolderApi.downloadAttachment(email, attachment, this);
                                 }
                             }
 
@@ -611,8 +631,8 @@ public class MailDetailFragment extends BaseFragment
     }
 
     /**
-     * A retry is attempted only when the body is empty and the device is online. This only swaps
-     * the retry view for the loading bar; it does not request the body itself.
+     * A retry is attempted only when the body is empty and the device is online. It swaps the
+     * retry view for the loading bar and requests the body again.
      */
     private void onRetryBody() {
         if (email != null && ((email.body == null || email.body.equals("")))) {
@@ -620,6 +640,9 @@ public class MailDetailFragment extends BaseFragment
             if (NetworkUtils.isConnected()) {
                 ImageLoader.setVisibility(View.VISIBLE, loadingBar);
                 ImageLoader.setVisibility(View.GONE, retryView);
+                List<Email> emails = new ArrayList<>();
+                emails.add(email);
+                EmailFolderApi.fetchEmailBodies(emails, email.folderName);
             }
 
         }
