@@ -259,6 +259,14 @@ public class NewMailWatcherIntentService extends JobIntentService {
                 checkForNewEmails(account, newEmails, closeStoreAfter);
             }
 
+            // A failed load ends the run; a store opened by sign-in is closed.
+            @Override
+            public void onFailure(String errorMessage) {
+                if (closeStoreAfter) {
+                    JavaMailHelper.getInstance().closeStore();
+                }
+            }
+
             // The engine hands a folder's mails over together with the folder's name.
             @Override
             public void onSuccessWithFolder(List<Email> emails, String folderName) {
