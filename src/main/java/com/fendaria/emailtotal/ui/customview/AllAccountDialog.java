@@ -220,7 +220,11 @@ public class AllAccountDialog extends DelayedDismissDialog implements AccountMai
             return;
         }
 
-        // Falls back to switching the account if sign-in does not answer in time
+        // Falls back to switching the account if sign-in does not answer in time; the timer of an
+        // earlier click is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(TimeUtils.secondsToMillis(10), TimeUtils.secondsToMillis(1)) {
             public void onTick(long millisUntilFinished) {
                 // not used
