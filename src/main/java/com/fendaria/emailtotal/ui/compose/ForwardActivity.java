@@ -216,6 +216,7 @@ public class ForwardActivity extends ComposeMailActivity {
     public void onInlineEvent(EmailAttachmentFile event) {
         // Reloads the preview only when it is showing; otherwise the new path is simply remembered
         // for the next build.
+        if (email == null || email.inlineFiles == null) return;
         for (EmailAttachmentFile file : email.inlineFiles) {
             if (file.id.equals(event.id)) {
                 file.setPathDownloaded(event.getPathDownloaded());

@@ -332,6 +332,7 @@ public class ReplyActivity extends ComposeMailActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInlineEvent(EmailAttachmentFile emailFile) {
         // Stops at the first matching id. The preview is redrawn only while it is visible.
+        if (email == null || email.inlineFiles == null) return;
         for (EmailAttachmentFile file : email.inlineFiles) {
             if (file.id.equals(emailFile.id)) {
                 file.setPathDownloaded(emailFile.getPathDownloaded());
