@@ -25,6 +25,8 @@ public class MultiLetterMailsView extends LinearLayout {
     private List<HorizontalRowLayout> rows;
     private String logTag = "MultiLetterMailsView";
     private int availableWidth;
+    /** Counts setData calls, so a measuring pass of an older call stands down. */
+    private int layoutGeneration;
     /**
      * -1 means no row yet. addRow increments it before adding, so it always indexes the last entry
      * in rows.
@@ -59,6 +61,7 @@ public class MultiLetterMailsView extends LinearLayout {
 
     //Measurement and layout
     private void measureAndLayout() {
+        final int generation = layoutGeneration;
         // Chips report a width only after being attached and laid out. The invisible holder gives
         // them one without showing them.
         final RelativeLayout measurementLayout = new RelativeLayout(getContext());
@@ -75,6 +78,11 @@ public class MultiLetterMailsView extends LinearLayout {
                 // Removed first, so each setData runs this pass once. Later layouts must not
                 // re-measure chips that already sit in rows.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // A later setData has replaced the chips; its own pass lays them out.
+                if (generation != layoutGeneration) {
+                    removeView(measurementLayout);
+                    return;
+                }
                 // Widths are read here, after a layout pass. Before that, getWidth returns 0.
                 availableWidth = getWidth();
                 for (MyLetterTextView mi : items) {
@@ -98,8 +106,9 @@ public class MultiLetterMailsView extends LinearLayout {
             setListenerHashtagItem(letterTextView);
 
             // Example: with availableWidth 300 and chips of 120, 120 and 100, the first two share
-            // a row (240). The third needs 100 but only 60 is left, so it starts a new row.
-            if (letterTextView.getSize() > availableWidth - lineWidth) {
+            // a row (240). The third needs 100 but only 60 is left, so it starts a new row. A chip
+            // wider than the whole row takes the first row rather than leaving it empty.
+            if (lineWidth > 0 && letterTextView.getSize() > availableWidth - lineWidth) {
                 addRow();
                 lineWidth = letterTextView.getSize();
             } else {
@@ -144,6 +153,7 @@ public class MultiLetterMailsView extends LinearLayout {
      * measurement holder. Only Account elements get text.
      */
     public <T> void setData(final List<T> dataSource) {
+        layoutGeneration++;
         items.clear();
         clearRows();
 
