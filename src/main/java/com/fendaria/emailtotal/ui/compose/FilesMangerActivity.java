@@ -110,8 +110,8 @@ public class FilesMangerActivity extends BaseActivity implements FilesManagerAda
     }
 
     /**
-     * Checks the current selection, not including a file about to be added, so one file past the
-     * limit can still be selected; the done action rechecks before returning.
+     * Checks the current selection, which already holds a file being added; the done action
+     * rechecks before returning.
      */
     private boolean exceedsSizeLimit() {
         long totalSize = FileUtils.totalSize(selectedFiles);
@@ -151,11 +151,14 @@ public class FilesMangerActivity extends BaseActivity implements FilesManagerAda
         } else {
             //selectFile
             if (!file.isSelected()) {
-                // A rejected selection leaves both the item flag and the list unchanged and skips
-                // the refresh.
-                if (exceedsSizeLimit()) return;
-                file.setSelected(true);
+                // The file joins the list before the size check. A rejected selection leaves both
+                // the item flag and the list unchanged and skips the refresh.
                 selectedFiles.add(new File(file.getPath()));
+                if (exceedsSizeLimit()) {
+                    selectedFiles.remove(selectedFiles.size() - 1);
+                    return;
+                }
+                file.setSelected(true);
             } else {
                 file.setSelected(false);
                 selectedFiles.remove(new File(file.getPath()));
