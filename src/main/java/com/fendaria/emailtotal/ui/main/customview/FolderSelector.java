@@ -112,6 +112,8 @@ public class FolderSelector extends DelayedDismissDialog {
             default:
               icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_active);
           }
+          // Mutated so that a grey tint below does not reach other items with the same icon.
+          icon = icon.mutate();
 
           // The match ignores case. Disabled items stay in the list, but they cannot be clicked.
           if (folderName.equalsIgnoreCase(folder.apiName)) {
