@@ -321,6 +321,28 @@ public class ActivityUtils {
     }
 
     /**
+     * Shrinks the width and height names inside each tag that holds src, so an inline image shows
+     * at its own size; src outside a tag and the rest of the body are left as they are.
+     */
+    public static String stripSizeInTags(String body, String src) {
+        StringBuilder out = new StringBuilder();
+        int from = 0;
+        int pos;
+        while ((pos = body.indexOf(src, from)) >= 0) {
+            int start = body.lastIndexOf('<', pos);
+            int end = body.indexOf('>', pos);
+            if (start < from || start < body.lastIndexOf('>', pos) || end < 0) {
+                out.append(body, from, pos + src.length());
+                from = pos + src.length();
+            } else {
+                out.append(body, from, start).append(body.substring(start, end + 1).replace("width", "w").replace("height", "h"));
+                from = end + 1;
+            }
+        }
+        return out.append(body.substring(from)).toString();
+    }
+
+    /**
      * A mail body as a page that fits the screen width, images included.
      */
     public static String wrapHtml(String body) {

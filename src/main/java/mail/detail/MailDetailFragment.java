@@ -343,7 +343,8 @@ public class MailDetailFragment extends BaseFragment
                         // With no local copy yet, the reference points at the placeholder image.
                         // The width and height rewrite applies only within the tag holding the
                         // reference.
-                        body = replaceInlineRef(body, "cid:" + id, "file://" + FileUtils.getPlaceholderImagePath());
+                        String placeholder = "file://" + FileUtils.getPlaceholderImagePath();
+                        body = ActivityUtils.stripSizeInTags(body.replace("cid:" + id, placeholder), placeholder);
                     } else {
                         inlineIds.add(fileInline.id);
                         fileInline.setPathDownloaded(path);
@@ -450,24 +451,6 @@ public class MailDetailFragment extends BaseFragment
                 loadBodyToWebView(body, false);
             }
         }
-    }
-
-    private static String replaceInlineRef(String body, String ref, String newRef) {
-        StringBuilder out = new StringBuilder();
-        int from = 0;
-        int pos;
-        while ((pos = body.indexOf(ref, from)) >= 0) {
-            int start = body.lastIndexOf('<', pos);
-            int end = body.indexOf('>', pos);
-            if (start < from || start < body.lastIndexOf('>', pos) || end < 0) {
-                out.append(body, from, pos).append(newRef);
-                from = pos + ref.length();
-            } else {
-                out.append(body, from, start).append(body.substring(start, end + 1).replace(ref, newRef).replace("width", "w").replace("height", "h"));
-                from = end + 1;
-            }
-        }
-        return out.append(body.substring(from)).toString();
     }
 
     /**

@@ -121,11 +121,9 @@ public class ForwardActivity extends ComposeMailActivity {
                         // onInlineEvent reloads with the real path.
                         body = body.replace("cid:" + content_id, "file://" + FileUtils.getDownloadDir());
                     } else {
-                        // These replacements apply to the whole body, not just the image tag, so
-                        // any "width" or "height" text in the message is also altered.
-                        body = body.replace("cid:" + content_id, "file://" + file.getPathDownloaded())
-                                .replace("width", "w")
-                                .replace("height", "h");
+                        // These replacements act only on the tags that show this image.
+                        body = body.replace("cid:" + content_id, "file://" + file.getPathDownloaded());
+                        body = ActivityUtils.stripSizeInTags(body, "file://" + file.getPathDownloaded());
                     }
                 }
             }

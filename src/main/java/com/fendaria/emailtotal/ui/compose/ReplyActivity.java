@@ -89,8 +89,8 @@ public class ReplyActivity extends ComposeMailActivity {
             );
         } else if (subject.startsWith(titleReply0 + "[") && subject.contains("]:")) {
             // The number between "[" and "]:" is parsed, so "X[2]: Hi" becomes "X[3]: Hi". Only
-            // that number is replaced in the subject. A non-number
-            // makes parseInt throw, and the subject is then kept unchanged.
+            // that number is replaced in the subject. A non-number makes parseInt throw, and the
+            // subject is then kept unchanged.
             try {
                 int start = (titleReply0 + "[").length();
                 int end = subject.indexOf("]:");
@@ -141,7 +141,7 @@ public class ReplyActivity extends ComposeMailActivity {
                     } else {
                         body = body.replace("cid:" + fileId, "file://" + file.getPathDownloaded());
                         // These replacements act only on the tags that show this image.
-                        body = stripSizeInTags(body, "file://" + file.getPathDownloaded());
+                        body = ActivityUtils.stripSizeInTags(body, "file://" + file.getPathDownloaded());
                     }
                 }
             }
@@ -149,22 +149,6 @@ public class ReplyActivity extends ComposeMailActivity {
 
         body = "<div style=\"border-left: 1px solid #4b89dc;padding-left: 8px;margin-left:6px;margin-right: 5px;\">\n" +
                 body + "</div>";
-        return body;
-    }
-
-    private static String stripSizeInTags(String body, String src) {
-        int from = 0;
-        int srcIndex;
-        while ((srcIndex = body.indexOf(src, from)) >= 0) {
-            int tagStart = body.lastIndexOf('<', srcIndex);
-            int tagEnd = body.indexOf('>', srcIndex);
-            if (tagStart < 0 || tagEnd < 0) {
-                break;
-            }
-            String tag = body.substring(tagStart, tagEnd).replace("width", "w").replace("height", "h");
-            body = body.substring(0, tagStart) + tag + body.substring(tagEnd);
-            from = tagStart + tag.length();
-        }
         return body;
     }
 
