@@ -9,12 +9,9 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 
-import io.reactivex.exceptions.Exceptions;
-import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.functions.Consumer;
-import io.reactivex.observers.DisposableSingleObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.schedulers.Schedulers;
 import app.scheduler.SchedulerProvider;
@@ -98,30 +95,15 @@ public class EmailRepository {
         AppLogger.d("getEmailByIds", "error");
     }
 
-    private <T> DisposableSingleObserver<T> untilDone(Consumer<? super T> consumer) {
-        return new DisposableSingleObserver<T>() {
-            @Override
-            protected void onStart() {
-                disposables.add(this);
-            }
-
-            @Override
-            public void onSuccess(T t) {
-                disposables.delete(this);
-                try {
-                    consumer.accept(t);
-                } catch (Throwable e) {
-                    Exceptions.throwIfFatal(e);
-                    RxJavaPlugins.onError(e);
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                disposables.delete(this);
-                RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
-            }
-        };
+    /** Runs a rule task on the io thread; its subscription stays in the container while it runs. */
+    private <T> void runRuleTask(SingleOnSubscribe<T> task, Consumer<? super T> onSuccess) {
+        Disposable[] holder = new Disposable[1];
+        Single.create(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(d -> disposables.add(holder[0] = d))
+                .doFinally(() -> disposables.delete(holder[0]))
+                .subscribe(onSuccess);
     }
 
     public static EmailRepository getInstance() {
@@ -417,10 +399,7 @@ public class EmailRepository {
     }
 
     public void insertRule(Rule rule, Consumer<Integer> onSuccessInsert) {
-        Disposable disposable = Single.<Integer>create(emitter -> insertRuleSync(rule, emitter))
-                .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(untilDone(onSuccessInsert));
+        runRuleTask(emitter -> insertRuleSync(rule, emitter), onSuccessInsert);
     }
 
     private void insertRuleSync(Rule rule, SingleEmitter emitter) {
@@ -430,10 +409,7 @@ public class EmailRepository {
     }
 
     public void saveRule(Rule rule, Consumer<Rule> onSuccess) {
-        Disposable disposable = Single.<Rule>create(emitter -> saveRuleSync(rule, emitter))
-                .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(untilDone(onSuccess));
+        runRuleTask(emitter -> saveRuleSync(rule, emitter), onSuccess);
     }
 
     private void saveRuleSync(Rule rule, SingleEmitter emitter) {
@@ -453,10 +429,7 @@ public class EmailRepository {
     }
 
     public void loadRules(Consumer<List<Rule>> onSuccess) {
-        Disposable disposable = Single.<List<Rule>>create(emitter -> getRulesForAccountSync(emitter))
-                .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(untilDone(onSuccess));
+        runRuleTask(emitter -> getRulesForAccountSync(emitter), onSuccess);
     }
 
     private void getRulesForAccountSync(SingleEmitter emitter) {
@@ -467,10 +440,7 @@ public class EmailRepository {
     }
 
     public void loadEnabledRules(Consumer<List<Rule>> onSuccess) {
-        Disposable disposable = Single.<List<Rule>>create(emitter -> getEnabledRulesForAccountSync(emitter))
-                .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(untilDone(onSuccess));
+        runRuleTask(emitter -> getEnabledRulesForAccountSync(emitter), onSuccess);
     }
 
     private void getEnabledRulesForAccountSync(SingleEmitter emitter) {
@@ -501,10 +471,7 @@ public class EmailRepository {
     }
 
     public void hasRuleForFolder(String folderName, Consumer<Boolean> callback) {
-        Disposable disposable = Single.<Boolean>create( emitter -> checkRuleForFolderSync(folderName, emitter))
-                .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(untilDone(callback));
+        runRuleTask(emitter -> checkRuleForFolderSync(folderName, emitter), callback);
     }
 
     private void checkRuleForFolderSync(String folderName, SingleEmitter emitter) {
