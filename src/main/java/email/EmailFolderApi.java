@@ -200,11 +200,11 @@ public class EmailFolderApi {
 	}
 
 	/**
-	 * A null email or empty id is ignored. Otherwise the id goes to deleteEmailRemote.
+	 * A null email or empty id is ignored. Otherwise the id goes to forgetFetchedBody.
 	 */
 	public static void deleteEmailLocally(Email email) {
 		if (email != null && !TextUtils.isEmpty(email.emailId)) {
-			JavaMailHelper.getInstance().deleteEmailRemote(email.emailId);
+			JavaMailHelper.getInstance().forgetFetchedBody(email.emailId);
 		}
 	}
 

@@ -352,7 +352,7 @@ public class MailManager {
     }
 
     /** Forgets the fetched body of a mail, so the next fetch reads it from the server again. */
-    public void deleteEmailRemote(String emailId) {
+    public void forgetFetchedBody(String emailId) {
         bodyCache.remove(emailId);
     }
 
