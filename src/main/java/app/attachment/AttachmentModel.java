@@ -62,8 +62,6 @@ public class AttachmentModel {
                 FileChannel in = inputStream.getChannel();
                 FileChannel out = outputStream.getChannel();
                 in.transferTo(0, in.size(), out);
-                inputStream.close();
-                outputStream.close();
             }
             AppLogger.debug(TAG, "copy_delay_Success: " + (System.currentTimeMillis() - startCopyTime));
             return true;
@@ -81,16 +79,13 @@ public class AttachmentModel {
     public boolean copyToUri(File source, File destFile, DocumentFile uri) {
         long startCopyTime = System.currentTimeMillis();
         try {
-            try (FileInputStream In = new FileInputStream(source);
+            try (FileInputStream inputStream = new FileInputStream(source);
                  OutputStream outputStream = BaseApplication.getInstance().getContentResolver().openOutputStream(uri.getUri(), "w")) {
                 byte[] buffer = new byte[1024];
                 int byteread = 0;
-                while ((byteread = In.read(buffer)) != -1) {
+                while ((byteread = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, byteread);
                 }
-                In.close();
-                outputStream.flush();
-                outputStream.close();
             }
             return true;
         } catch (Exception ex) {
@@ -119,9 +114,6 @@ public class AttachmentModel {
                 while ((byteread = in.read(buffer)) != -1) {
                     out.write(buffer, 0, byteread);
                 }
-                in.close();
-                out.flush();
-                out.close();
             }
             return true;
 
