@@ -10,8 +10,8 @@ public class FingerprintChecker {
 
     public static FingerPrintStatus getFingerprintStatus(Context context) {
         // FingerprintManager exists only from API 23; older devices always report NOT_SUPPORT.
-        if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
             // Hardware is checked first, so a device without a sensor is never reported as merely
             // not enrolled.
             if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {

@@ -56,8 +56,7 @@ public class MarkerDrawable extends Drawable {
         this.angle = Float.NaN;
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.context = context;
         this.size = size;
         this.normalBitmap = BitmapFactory.decodeResource(resources, defaultCircleDrawable);
@@ -73,7 +72,7 @@ public class MarkerDrawable extends Drawable {
             this.shape.setBounds(point.x - r, point.y - r, point.x + r, point.y + r);
             Paint paint = this.shape.getPaint();
             paint.setColor(tints[2]);
-            paint.setFlags(1);
+            paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         }
 
         // For size 100: radius is 25, giving active 22.5, inactive 15 and inner 7.5.

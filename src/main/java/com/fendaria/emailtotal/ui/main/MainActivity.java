@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -1030,9 +1031,9 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolBarLis
 
     @Override
     public void onBackPressed() {
-        if (this.frFakeProgress != null && this.frFakeProgress.getVisibility() == 0) {
+        if (this.frFakeProgress != null && this.frFakeProgress.getVisibility() == View.VISIBLE) {
             // Back is ignored while the loading overlay is shown
-        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
+        } else if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else if (!consentGiven) {
             // Consent not complete — do nothing

@@ -116,7 +116,7 @@ public class SelectAccountToSignInFragment extends Fragment {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
         // request; while it stays denied, it is asked again on every view creation.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
