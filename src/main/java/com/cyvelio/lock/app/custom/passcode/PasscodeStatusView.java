@@ -23,12 +23,12 @@ public class PasscodeStatusView extends RelativeLayout {
 	private TextView statusText;
 	private PasscodeTheme theme;
 
-	public PasscodeStatusView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PasscodeStatusView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		// The views are inflated before the text watcher is attached, because the watcher is
 		// attached to statusText.
-		init(paramAttributeSet);
+		init(attrs);
 	}
 
 	private void initViews() {
@@ -37,7 +37,7 @@ public class PasscodeStatusView extends RelativeLayout {
 		this.indicator = ((IndicatorView) findViewById(R.id.indicator_view_passcode_status));
 	}
 
-	private void init(AttributeSet paramAttributeSet) {
+	private void init(AttributeSet attrs) {
 		initViews();
 		setupTextWatcher();
 	}
@@ -45,25 +45,25 @@ public class PasscodeStatusView extends RelativeLayout {
 	private void setupTextWatcher() {
 		this.statusText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence,
-					int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s,
+					int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence,
-					int paramInt1, int paramInt2, int paramInt3) {
-				// The indicator is INVISIBLE (4) whenever status text is shown, so it keeps its
-				// layout space. It becomes VISIBLE (0) again once the text is emptied, for example
+			public void onTextChanged(CharSequence s,
+					int start, int before, int count) {
+				// The indicator is INVISIBLE whenever status text is shown, so it keeps its
+				// layout space. It becomes VISIBLE again once the text is emptied, for example
 				// by clear().
-				if (paramCharSequence.length() != 0) {
-					PasscodeStatusView.this.indicator.setVisibility(4);
+				if (s.length() != 0) {
+					PasscodeStatusView.this.indicator.setVisibility(INVISIBLE);
 					PasscodeStatusView.this.indicator.applyThemeToAllIcons();
 				} else {
-					PasscodeStatusView.this.indicator.setVisibility(0);
+					PasscodeStatusView.this.indicator.setVisibility(VISIBLE);
 				}
 
 			}
@@ -82,37 +82,37 @@ public class PasscodeStatusView extends RelativeLayout {
 		return this.length;
 	}
 
-	public void setConfirmButtonVisible(boolean paramBoolean) {
-		this.indicator.setConfirmButtonVisible(paramBoolean);
+	public void setConfirmButtonVisible(boolean visible) {
+		this.indicator.setConfirmButtonVisible(visible);
 	}
 
-	public void setIsSettingUpPassword(boolean paramBoolean) {
-		this.indicator.setIsSettingUpPassword(paramBoolean);
+	public void setIsSettingUpPassword(boolean settingUpPassword) {
+		this.indicator.setIsSettingUpPassword(settingUpPassword);
 	}
 
 	/**
 	 * The stored length and the indicator's length are set together so that getLength() matches
 	 * what the indicator uses.
 	 */
-	public void setLength(int paramInt) {
-		this.length = paramInt;
-		this.indicator.setLength(paramInt);
+	public void setLength(int length) {
+		this.length = length;
+		this.indicator.setLength(length);
 	}
 
-	public void setText(CharSequence paramCharSequence) {
-		this.statusText.setText(paramCharSequence);
+	public void setText(CharSequence text) {
+		this.statusText.setText(text);
 	}
 
-	public void setTextColor(int paramInt) {
-		this.statusText.setTextColor(paramInt);
+	public void setTextColor(int color) {
+		this.statusText.setTextColor(color);
 	}
 
-	public void setTheme(PasscodeTheme paramPasscodeTheme) {
-		this.theme = paramPasscodeTheme;
-		this.indicator.setTheme(paramPasscodeTheme);
+	public void setTheme(PasscodeTheme theme) {
+		this.theme = theme;
+		this.indicator.setTheme(theme);
 	}
 
-	public void setupWithPassCodeView(PasscodeView paramPasscodeView) {
-		this.indicator.setupWithPasscodeView(paramPasscodeView);
+	public void setupWithPassCodeView(PasscodeView passcodeView) {
+		this.indicator.setupWithPasscodeView(passcodeView);
 	}
 }

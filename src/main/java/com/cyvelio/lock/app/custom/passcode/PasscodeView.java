@@ -48,8 +48,8 @@ public class PasscodeView extends RelativeLayout {
 	private OnCancelListener cancelListener;
 	private int maxLength = 0;
 
-	public PasscodeView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PasscodeView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 
@@ -65,7 +65,7 @@ public class PasscodeView extends RelativeLayout {
 		}
 		// The confirm button starts INVISIBLE. setConfirmButtonVisible later switches between
 		// VISIBLE and GONE.
-		this.confirmButton.setVisibility(4);
+		this.confirmButton.setVisibility(View.INVISIBLE);
 		this.enteredDigits = new ArrayList<>();
 		// The theme must be set before applyTheme(), and digitViews must be filled before it as
 		// well.
@@ -89,14 +89,14 @@ public class PasscodeView extends RelativeLayout {
 		}
 		this.confirmButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				paramView.startAnimation(new AlphaAnimation(1.0F, 0.5F));
+			public void onClick(View view) {
+				view.startAnimation(new AlphaAnimation(1.0F, 0.5F));
 				tryConfirm();
 			}
 		});
 		this.cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				onCancelClicked();
 			}
 		});
@@ -131,7 +131,7 @@ public class PasscodeView extends RelativeLayout {
 			this.cancelListener.onCancel();
 	}
 
-	private void onNumberClicked(int paramInt) {
+	private void onNumberClicked(int digit) {
 	
 		Log.w("PasscodeView", "onClickNumber mMaxLength : " + maxLength);
 		// onComplete() fires when the first digit of a new entry is tapped, before that digit is
@@ -141,7 +141,7 @@ public class PasscodeView extends RelativeLayout {
 				listener.onComplete();
 			}
 		}
-		this.enteredDigits.add(Integer.valueOf(paramInt));
+		this.enteredDigits.add(Integer.valueOf(digit));
 		for (BackPressListener listener : listeners) {
 			listener.onProgress(this.enteredDigits.size());
 		}
@@ -182,29 +182,29 @@ public class PasscodeView extends RelativeLayout {
 		this.enteredDigits.clear();
 	}
 
-	public void setCancelButtonVisibility(boolean paramBoolean) {
-		// INVISIBLE keeps the cancel button's space, whereas the confirm button uses GONE (8).
-		this.cancelButton.setVisibility((paramBoolean) ? 0 : 4);
+	public void setCancelButtonVisibility(boolean visible) {
+		// INVISIBLE keeps the cancel button's space, whereas the confirm button uses GONE.
+		this.cancelButton.setVisibility((visible) ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	public void setConfirmButtonVisible(boolean paramBoolean) {
-		this.confirmButton.setVisibility((paramBoolean) ? 0 : 8);
+	public void setConfirmButtonVisible(boolean visible) {
+		this.confirmButton.setVisibility((visible) ? View.VISIBLE : View.GONE);
 	}
 
-	public void setMaxLength(int paramInt) {
-		this.maxLength = paramInt;
+	public void setMaxLength(int maxLength) {
+		this.maxLength = maxLength;
 	}
 
 	public void setOnClickCancelListener(
-			OnCancelListener paramOnCancelListener) {
-		this.cancelListener = paramOnCancelListener;
+			OnCancelListener listener) {
+		this.cancelListener = listener;
 	}
 
-	public void setTheme(PasscodeTheme paramPasscodeTheme) {
+	public void setTheme(PasscodeTheme theme) {
 		// Themes are compared by id only. Passing a theme with the current id does not redraw
 		// anything.
-		if (paramPasscodeTheme.getId() != this.theme.getId()) {
-			this.theme = paramPasscodeTheme;
+		if (theme.getId() != this.theme.getId()) {
+			this.theme = theme;
 			applyTheme();
 			invalidate();
 		}

@@ -36,9 +36,9 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements
 	Button forgotButton;
 	TextView messageText;
 
-	public PasscodeViewWithIndicator(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PasscodeViewWithIndicator(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		// initViews() must run first because bindCancel() uses the passcodeView it finds.
 		initViews();
 		bindCancel();
@@ -72,7 +72,7 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements
 				| Paint.UNDERLINE_TEXT_FLAG);
 		this.forgotButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// The forgot-password click has no action here.
 			}
 		});
@@ -96,49 +96,49 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements
 	/**
 	 * Passing false does not show the icon or the button again. It only records the flag.
 	 */
-	public void setAlwaysHideIconAndBtnForgotPass(boolean paramBoolean) {
-		this.alwaysHide = paramBoolean;
-		if (paramBoolean) {
+	public void setAlwaysHideIconAndBtnForgotPass(boolean alwaysHide) {
+		this.alwaysHide = alwaysHide;
+		if (alwaysHide) {
 			if (this.lockIcon != null) {
-				this.lockIcon.setVisibility(4);
+				this.lockIcon.setVisibility(View.INVISIBLE);
 			}
 			if (this.forgotButton != null) {
-				this.forgotButton.setVisibility(4);
+				this.forgotButton.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
 
-	public void setConfirmButtonVisible(boolean paramBoolean) {
-		this.passcodeView.setConfirmButtonVisible(paramBoolean);
+	public void setConfirmButtonVisible(boolean visible) {
+		this.passcodeView.setConfirmButtonVisible(visible);
 	}
 
-	public void setIconAppLocked(Drawable paramDrawable) {
-		this.lockIcon.setImageDrawable(paramDrawable);
+	public void setIconAppLocked(Drawable drawable) {
+		this.lockIcon.setImageDrawable(drawable);
 	}
 
 	public void setOnPasswordCheckListener(
-			OnPasswordCheckListener paramOnPasswordCheckListener) {
+			OnPasswordCheckListener listener) {
 	}
 
 	/**
 	 * Each call adds another listener; earlier ones are kept.
 	 */
-	public void setOnPasswordListener(BackPressListener paramOnPasswordListener) {
-		this.passcodeView.addListener(paramOnPasswordListener);
+	public void setOnPasswordListener(BackPressListener listener) {
+		this.passcodeView.addListener(listener);
 	}
 
 	/**
 	 * The keypad and the indicator are given the same length so that auto-submit and the indicator
 	 * agree.
 	 */
-	public void setPasswordLength(int paramInt) {
-		this.passcodeView.setMaxLength(paramInt);
-		this.statusView.setLength(paramInt);
+	public void setPasswordLength(int length) {
+		this.passcodeView.setMaxLength(length);
+		this.statusView.setLength(length);
 	}
 
-	public void setTheme(PasscodeTheme paramPasscodeTheme) {
-		this.passcodeView.setTheme(paramPasscodeTheme);
-		this.statusView.setTheme(paramPasscodeTheme);
+	public void setTheme(PasscodeTheme theme) {
+		this.passcodeView.setTheme(theme);
+		this.statusView.setTheme(theme);
 	}
 
 }

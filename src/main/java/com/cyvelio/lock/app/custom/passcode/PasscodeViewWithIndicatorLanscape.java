@@ -8,9 +8,9 @@ import com.emailapp.email.client.mail.R;
 
 
 public class PasscodeViewWithIndicatorLanscape extends PasscodeViewWithIndicator {
-  public PasscodeViewWithIndicatorLanscape(Context paramContext,
-      AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public PasscodeViewWithIndicatorLanscape(Context context,
+      AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override

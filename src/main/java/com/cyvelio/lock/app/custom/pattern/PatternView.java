@@ -37,8 +37,8 @@ public class PatternView extends View {
 
 	public static class DefaultStateSelector implements CellStateSelector {
 		@Override
-		public int selectState(MarkerDrawable markerDrawable, int paramInt1,
-				int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+		public int selectState(MarkerDrawable markerDrawable, int index,
+				int pathSize, int x, int y, int gridSize) {
 			// Ignores its arguments and always returns state 1. The other selectors below likewise
 			// return fixed states.
 			return 1;
@@ -47,22 +47,22 @@ public class PatternView extends View {
 
 	public static abstract interface CellStateSelector {
 		public abstract int selectState(MarkerDrawable markerDrawable,
-				int paramInt1, int paramInt2, int paramInt3, int paramInt4,
-				int paramInt5);
+				int index, int pathSize, int x, int y,
+				int gridSize);
 	}
 
 	public static class HighlightStateSelector implements CellStateSelector {
 		@Override
-		public int selectState(MarkerDrawable markerDrawable, int paramInt1,
-				int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+		public int selectState(MarkerDrawable markerDrawable, int index,
+				int pathSize, int x, int y, int gridSize) {
 			return 4;
 		}
 	}
 
 	public static class PathStateSelector implements CellStateSelector {
 		@Override
-		public int selectState(MarkerDrawable markerDrawable, int paramInt1,
-				int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+		public int selectState(MarkerDrawable markerDrawable, int index,
+				int pathSize, int x, int y, int gridSize) {
 			return 3;
 		}
 	}
@@ -403,9 +403,9 @@ public class PatternView extends View {
 		}
 	}
 
-	public void setTheme(PatternTheme paramPatternTheme) {
-		if (paramPatternTheme.getId() != this.theme.getId()) {
-			this.theme = paramPatternTheme;
+	public void setTheme(PatternTheme theme) {
+		if (theme.getId() != this.theme.getId()) {
+			this.theme = theme;
 			// Rebuilding the cells discards their current states.
 			initCells();
 			invalidate();

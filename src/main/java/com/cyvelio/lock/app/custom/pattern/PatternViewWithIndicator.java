@@ -30,8 +30,8 @@ public class PatternViewWithIndicator extends RelativeLayout {
 	TextView messageText;
 	private boolean hideIcon = false;
 
-	public PatternViewWithIndicator(Context paramContext, AttributeSet attrs) {
-		super(paramContext, attrs);
+	public PatternViewWithIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initViews();
 		initListeners();
 	}
@@ -53,7 +53,7 @@ public class PatternViewWithIndicator extends RelativeLayout {
 				| Paint.UNDERLINE_TEXT_FLAG);
 		this.forgotButton.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// The forgot-password click has no action here.
 			}
 		});
@@ -74,37 +74,37 @@ public class PatternViewWithIndicator extends RelativeLayout {
 	/**
 	 * Passing false leaves both views as they are and only records the flag.
 	 */
-	public void setAlwaysHideIconAndBtnForgotPass(boolean paramBoolean) {
-		this.hideIcon = paramBoolean;
-		if (paramBoolean) {
+	public void setAlwaysHideIconAndBtnForgotPass(boolean alwaysHide) {
+		this.hideIcon = alwaysHide;
+		if (alwaysHide) {
 			if (this.lockIcon != null) {
-				this.lockIcon.setVisibility(4);
+				this.lockIcon.setVisibility(View.INVISIBLE);
 			}
 			if (this.forgotButton != null) {
-				this.forgotButton.setVisibility(4);
+				this.forgotButton.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
 
-	public void setIconAppLocked(Drawable paramDrawable) {
-		this.lockIcon.setImageDrawable(paramDrawable);
+	public void setIconAppLocked(Drawable drawable) {
+		this.lockIcon.setImageDrawable(drawable);
 	}
 
 	public void setOnPasswordCheckListener(
-			OnPasswordCheckListener paramOnPasswordCheckListener) {
+			OnPasswordCheckListener listener) {
 	}
 
 	/**
 	 * Replaces any listener set before, unlike the passcode variant, which adds listeners.
 	 */
-	public void setOnPasswordListener(BackPressListener paramOnPasswordListener) {
-		this.patternView.setOnPasswordListener(paramOnPasswordListener);
+	public void setOnPasswordListener(BackPressListener listener) {
+		this.patternView.setOnPasswordListener(listener);
 	}
 
 	/**
 	 * Themes with the same id as the current one are ignored by PatternView.
 	 */
-	public void setTheme(PatternTheme paramPatternTheme) {
-		this.patternView.setTheme(paramPatternTheme);
+	public void setTheme(PatternTheme theme) {
+		this.patternView.setTheme(theme);
 	}
 }

@@ -8,9 +8,9 @@ import com.emailapp.email.client.mail.R;
 
 
 public class PatternViewWithIndicatorLanscape extends PatternViewWithIndicator {
-  public PatternViewWithIndicatorLanscape(Context paramContext,
-      AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public PatternViewWithIndicatorLanscape(Context context,
+      AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,20 +66,20 @@ public class RemoveInputMailDialog extends DelayedDismissDialog {
   }
 
   /**
-   * The contact is stored as Serializable so it survives fragment recreation. paramInt becomes the
+   * The contact is stored as Serializable so it survives fragment recreation. positionY becomes the
    * window's y offset in pixels, applied in onResume.
    */
-  public static RemoveInputMailDialog newInstance(Contact info, int paramInt) {
+  public static RemoveInputMailDialog newInstance(Contact info, int positionY) {
     RemoveInputMailDialog accountDialog = new RemoveInputMailDialog();
     Bundle bundle = new Bundle();
     bundle.putSerializable(CURRENT_EMAIL_ACCOUNT, info);
-    bundle.putInt(POSITION_Y, paramInt);
+    bundle.putInt(POSITION_Y, positionY);
     accountDialog.setArguments(bundle);
     return accountDialog;
   }
 
-  public void setListener(OnRemoveListener paramListener) {
-    listener = paramListener;
+  public void setListener(OnRemoveListener listener) {
+    this.listener = listener;
   }
 
   public void onAttach(Context context) {
@@ -91,8 +92,8 @@ public class RemoveInputMailDialog extends DelayedDismissDialog {
   /**
    * The dialog closes on remove even when no listener is set, so the click is then simply dropped.
    */
-  @OnClick({R.id.btn_remove}) void onClick(View paramView) {
-    switch (paramView.getId()) {
+  @OnClick({R.id.btn_remove}) void onClick(View view) {
+    switch (view.getId()) {
       default:
         break;
       case R.id.btn_remove:
@@ -105,8 +106,8 @@ public class RemoveInputMailDialog extends DelayedDismissDialog {
   }
 
 
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Without arguments, contact stays null and position stays 0.
     if (getArguments() == null) {
       return;
@@ -147,7 +148,7 @@ public class RemoveInputMailDialog extends DelayedDismissDialog {
     Window localWindow = getDialog().getWindow();
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
     // Top, horizontally centred, shifted down to the given offset
-    localLayoutParams.gravity = 49;
+    localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     localLayoutParams.y = position;
     localWindow.setAttributes(localLayoutParams);
     super.onResume();

@@ -69,21 +69,21 @@ public class SearchViewCustom extends RelativeLayout implements View.OnClickList
       }
     });
     searchInput.addTextChangedListener(new TextWatcher() {
-      public void afterTextChanged(Editable paramEditable) {
+      public void afterTextChanged(Editable s) {
 
       }
 
-      public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-          int paramInt3) {
+      public void beforeTextChanged(CharSequence s, int start, int count,
+          int after) {
 
       }
 
-      public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-          int paramInt3) {
+      public void onTextChanged(CharSequence s, int start, int before,
+          int count) {
         // Fires on every edit, including the programmatic clears in clearIfEmpty, setHint and the
         // close button.
         if (listener != null) {
-          listener.onQueryChanged(paramCharSequence.toString());
+          listener.onQueryChanged(s.toString());
         }
       }
     });
