@@ -262,6 +262,7 @@ public class ActionWithMailHelperTest {
         mail.send(BOB, "Offer again");
         refresh();
         waitFor(() -> mail.onServer("Spam").size() == 2);
+        waitFor(() -> shown().equals(List.of("Hello")));
         assertEquals(List.of("Hello"), shown());
 
         openFolder("Spam");
