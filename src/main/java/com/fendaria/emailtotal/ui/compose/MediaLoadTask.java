@@ -66,27 +66,24 @@ public class MediaLoadTask extends AsyncTask<Void, MediaObj, Void> {
                 , MediaStore.Video.Media.DATE_ADDED
         };
         cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
-        try {
-            for (int i = cursor.getCount() - 1; i >= 0; i--) {
-                cursor.moveToPosition(i);
-                MediaObj mediaObj = new MediaObj();
-                mediaObj.setTypeFile(1);
-                mediaObj.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                mediaObj.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
-                mediaObj.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
-                mediaObj.setDate(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
-                // A thumbnail is decoded for every video on this background thread, before the size
-                // check.
-                mediaObj.setThumbnail(ThumbnailUtils.createVideoThumbnail(mediaObj.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
-                // Only videos within AccountStorageLimit reach the listener. Images are published
-                // regardless of size.
-                if (AccountStorageLimit.isWithinLimit(mediaObj.getSize())) {
-                    publishProgress(mediaObj);
-                }
+        for (int i = cursor.getCount() - 1; i >= 0; i--) {
+            cursor.moveToPosition(i);
+            MediaObj mediaObj = new MediaObj();
+            mediaObj.setTypeFile(1);
+            mediaObj.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+            mediaObj.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
+            mediaObj.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+            mediaObj.setDate(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
+            // A thumbnail is decoded for every video on this background thread, before the size
+            // check.
+            mediaObj.setThumbnail(ThumbnailUtils.createVideoThumbnail(mediaObj.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
+            // Only videos within AccountStorageLimit reach the listener. Images are published
+            // regardless of size.
+            if (AccountStorageLimit.isWithinLimit(mediaObj.getSize())) {
+                publishProgress(mediaObj);
             }
-        } finally {
-            cursor.close();
         }
+        cursor.close();
     }
 
     @Override
