@@ -456,7 +456,7 @@ public class EmailRepository {
     }
 
     private void applyRuleFolderRename(String oldFolderName, String newFolderName, SingleEmitter emitter) {
-        database.getRuleDao().updateFolderName(oldFolderName, newFolderName);
+        database.getRuleDao().updateFolderName(AccountManager.getCurrentAccountEmail(), oldFolderName, newFolderName);
     }
 
     public void disableRulesForFolder(String folderName) {
@@ -467,7 +467,7 @@ public class EmailRepository {
     }
 
     private void disableRulesForFolderSync(String folderName, SingleEmitter emitter) {
-        database.getRuleDao().clearFolderAndDisableRules(folderName);
+        database.getRuleDao().clearFolderAndDisableRules(AccountManager.getCurrentAccountEmail(), folderName);
     }
 
     public void hasRuleForFolder(String folderName, Consumer<Boolean> callback) {

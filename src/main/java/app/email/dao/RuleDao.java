@@ -37,12 +37,12 @@ public interface RuleDao {
     List<Rule> getEnabledRulesForAccount(String email);
 
     // Cập nhật tên folder trong action (mailActionFolderName)
-    @Query("UPDATE rule SET mailActionFolderName = :newFolderName WHERE mailActionFolderName = :oldFolderName")
-    void updateFolderName(String oldFolderName, String newFolderName);
+    @Query("UPDATE rule SET mailActionFolderName = :newFolderName WHERE email = :email AND mailActionFolderName = :oldFolderName")
+    void updateFolderName(String email, String oldFolderName, String newFolderName);
 
     // Xóa folder (đặt mailActionFolderName rỗng) và disable rule
-    @Query("UPDATE rule SET mailActionFolderName = '', enabled = 0 WHERE mailActionFolderName = :folderName")
-    void clearFolderAndDisableRules(String folderName);
+    @Query("UPDATE rule SET mailActionFolderName = '', enabled = 0 WHERE email = :email AND mailActionFolderName = :folderName")
+    void clearFolderAndDisableRules(String email, String folderName);
 
     // Kiểm tra có rule enabled nào có mailActionFolderName == folderName không
     @Query("SELECT COUNT(*) FROM Rule WHERE enabled = 1 AND email=:email AND mailActionFolderName=:folderName")

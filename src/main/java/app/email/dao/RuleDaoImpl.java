@@ -189,9 +189,8 @@ public final class RuleDaoImpl implements RuleDao {
     this.__preparedStmtOfUpdateFolder = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Renames the target folder on every rule that points at oldName, for all accounts, since
-        // the statement has no email filter.
-        final String _query = "UPDATE rule SET mailActionFolderName = ? WHERE mailActionFolderName = ?";
+        // Renames the target folder on the rules of one account that point at oldName.
+        final String _query = "UPDATE rule SET mailActionFolderName = ? WHERE email = ? AND mailActionFolderName = ?";
         return _query;
       }
     };
@@ -200,7 +199,7 @@ public final class RuleDaoImpl implements RuleDao {
       public String createQuery() {
         // Clears the folder to an empty string rather than NULL and sets enabled to 0 in one
         // statement, so no rule is left enabled with a folder reference that no longer matches.
-        final String _query = "UPDATE rule SET mailActionFolderName = '', enabled = 0 WHERE mailActionFolderName = ?";
+        final String _query = "UPDATE rule SET mailActionFolderName = '', enabled = 0 WHERE email = ? AND mailActionFolderName = ?";
         return _query;
       }
     };
@@ -348,18 +347,24 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public void updateFolderName(final String oldName, final String newName) {
+  public void updateFolderName(final String email, final String oldName, final String newName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFolder.acquire();
     int _argIndex = 1;
-    // The SQL sets the new name first and matches the old name second, so bind order is the
-    // reverse of the parameter order.
+    // The SQL sets the new name first and matches the account and the old name after it, so the
+    // new name is bound first.
     if (newName == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, newName);
     }
     _argIndex = 2;
+    if (email == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, email);
+    }
+    _argIndex = 3;
     // A null oldName never matches with "=", so nothing is renamed.
     if (oldName == null) {
       _stmt.bindNull(_argIndex);
@@ -379,10 +384,16 @@ public final class RuleDaoImpl implements RuleDao {
   }
 
   @Override
-  public void clearFolderAndDisableRules(final String folderName) {
+  public void clearFolderAndDisableRules(final String email, final String folderName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDisableRules.acquire();
     int _argIndex = 1;
+    if (email == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, email);
+    }
+    _argIndex = 2;
     // A null folderName matches no rows; rules whose folder is already an empty string are matched
     // only by passing "".
     if (folderName == null) {

@@ -181,20 +181,25 @@ public class DaoTest {
         off.email = ME;
         off.mailActionFolderName = "Work";
         off.enabled = 0;
+        Rule otherAccount = new Rule();
+        otherAccount.email = "other@mail.test";
+        otherAccount.mailActionFolderName = "Work";
         on.ruleId = (int) (long) Db.io(() -> dao.insertRule(on));
         Db.io(() -> dao.insertRule(off));
+        Db.io(() -> dao.insertRule(otherAccount));
         assertEquals(1, (int) Db.io(() -> dao.countEnabledRulesForFolder(ME, "Work")));
 
         Db.io(() -> {
-            dao.updateFolderName("Work", "Jobs");
+            dao.updateFolderName(ME, "Work", "Jobs");
             return null;
         });
         assertEquals(1, (int) Db.io(() -> dao.countEnabledRulesForFolder(ME, "Jobs")));
         Db.io(() -> {
-            dao.clearFolderAndDisableRules("Jobs");
+            dao.clearFolderAndDisableRules(ME, "Jobs");
             return null;
         });
         assertTrue(Db.io(() -> dao.getEnabledRulesForAccount(ME)).isEmpty());
+        assertEquals(1, (int) Db.io(() -> dao.countEnabledRulesForFolder("other@mail.test", "Work")));
         Db.io(() -> {
             dao.deleteRule(on);
             return null;
