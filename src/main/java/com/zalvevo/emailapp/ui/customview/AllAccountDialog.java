@@ -42,7 +42,7 @@ public class AllAccountDialog extends BaseDialogFragment implements
 
     private AccountMailAdapter adapter;
     private AccountSwitchListener listener;
-    @BindView
+    @BindView(R.id.rv_accounts)
     RecyclerView rvAllAccounts;
     private LinearLayoutManager layoutManager;
     private ArrayList<Account> accounts;

@@ -21,9 +21,9 @@ import com.emailapp.email.client.mail.R;
  */
 public class ConfirmDialogFragment extends BaseDialogFragment {
     Unbinder unbinder;
-    @BindView
+    @BindView(R.id.tv_title_confirm)
     TextView tvTitleConfirm;
-    @BindView
+    @BindView(R.id.cb_confirm)
     public CheckBox cbConfirm;
 
     private ConfirmListener listener;

@@ -25,7 +25,7 @@ import java.util.List;
 public class SearchFragment extends MailFragment implements SearchView.SearchListener {
 
     private SearchViewModel viewModel;
-    @BindView
+    @BindView(R.id.search_view)
     public SearchView searchView;
     private boolean scrollToTopPending;
 

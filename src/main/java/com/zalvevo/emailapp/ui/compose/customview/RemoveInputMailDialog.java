@@ -32,13 +32,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class RemoveInputMailDialog extends BaseDialogFragment {
 
     private RemoveListener listener;
-    @BindView
+    @BindView(R.id.img_avatar)
     CircleImageView imgAvatar;
-    @BindView
+    @BindView(R.id.imv_avatar_letter)
     ImageView imvLetter;
-    @BindView
+    @BindView(R.id.tv_full_name)
     TextView tvDisplayName;
-    @BindView
+    @BindView(R.id.tv_email_address)
     TextView tvEmailAdress;
     private Unbinder unbinder;
     private EmailRecipient account;

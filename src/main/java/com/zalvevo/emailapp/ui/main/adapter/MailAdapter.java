@@ -49,37 +49,64 @@ public class MailAdapter extends BaseListAdapter {
 
     public class MailViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imv_avatar_letter)
         ImageView imvAvatarLetter;
 
-        @BindView
-        public ImageButton btnMarkRead, btnMove, btnMarkFlag, btnMarkSpam;
+        @BindView(R.id.btn_read)
+        public ImageButton btnMarkRead;
 
-        @BindView
+        @BindView(R.id.btn_move)
+        public ImageButton btnMove;
+
+        @BindView(R.id.btn_flag)
+        public ImageButton btnMarkFlag;
+
+        @BindView(R.id.btn_spam)
+        public ImageButton btnMarkSpam;
+
+        @BindView(R.id.btn_delete)
         ImageButton imgDelete;
 
-        @BindView
+        @BindView(R.id.view_main_container)
         View rltMainContainer;
 
-        @BindView
+        @BindView(R.id.lnl_more_action_mail)
         View lnlMoreActionView;
 
-        @BindView
+        @BindView(R.id.img_avatar)
         CircleImageView imvAvatar;
 
-        @BindView
-        ImageView imvFlag, imvStatus, imvClip, iconCheck;
+        @BindView(R.id.imv_flag)
+        ImageView imvFlag;
 
-        @BindView
-        TextView tvTime, tvMailSender, tvSubject, tvShortMailContent;
+        @BindView(R.id.imv_status)
+        ImageView imvStatus;
 
-        @BindView
+        @BindView(R.id.imv_clip)
+        ImageView imvClip;
+
+        @BindView(R.id.ic_check_item_inbox)
+        ImageView iconCheck;
+
+        @BindView(R.id.tv_time)
+        TextView tvTime;
+
+        @BindView(R.id.tv_mail_sender)
+        TextView tvMailSender;
+
+        @BindView(R.id.tv_subject)
+        TextView tvSubject;
+
+        @BindView(R.id.tv_short_mail_content)
+        TextView tvShortMailContent;
+
+        @BindView(R.id.view_selected)
         View viewSelected;
 
-        @BindView
+        @BindView(R.id.container_profile)
         View avatarView;
 
-        @BindView
+        @BindView(R.id.swipe_layout)
         SwipeLayout swipeLayout;
 
         protected EmailMessage mail;

@@ -41,23 +41,23 @@ public class ConfigServerLoginDialog extends BaseDialogFragment {
 	private static final String BUNDLE_KEY_EMAIL = "BUNDLE_KEY_EMAIL";
 	private static final String BUNDLE_KEY_PASSWORD = "BUNDLE_KEY_PASSWORD";
 
-	@BindView
+	@BindView(R.id.tv_login_failed)
 	TextView tvLoginFailed;
-	@BindView
+	@BindView(R.id.edt_email)
 	EditText edtEmail;
-	@BindView
+	@BindView(R.id.edt_password)
 	EditText edtPassword;
-	@BindView
+	@BindView(R.id.edt_host)
 	EditText edtImapHost;
-	@BindView
+	@BindView(R.id.edt_port)
 	EditText edtImapPort;
-	@BindView
+	@BindView(R.id.edt_out_host)
 	EditText edtSmtpHost;
-	@BindView
+	@BindView(R.id.edt_out_port)
 	EditText edtSmtpPort;
-	@BindView
+	@BindView(R.id.switch_out_ssl)
 	SwitchCompat swStartTls;
-	@BindView
+	@BindView(R.id.splash_screen_view)
 	SplashScreenView splashScreenView;
 
 	private Unbinder unbinder;

@@ -51,32 +51,32 @@ public class FilterSelectDialogFragment extends BaseDialogFragment {
 		return fragment;
 	}
 
-	@BindView
+	@BindView(R.id.btn_all)
 	Button btnAll;
-	@BindView
+	@BindView(R.id.btn_unread)
 	Button btnUnread;
-	@BindView
+	@BindView(R.id.btn_flagged)
 	Button btnFlagged;
-	@BindView
+	@BindView(R.id.btn_attachment)
 	Button btnAttachment;
-	@BindView
+	@BindView(R.id.div_un_read)
 	View divUnread;
 
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_folder_active)
 	Drawable icFolderActive;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_folder)
 	Drawable icFolderNomal;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_unread_active)
 	Drawable icUnreadActive;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_unread)
 	Drawable icUnreadNomal;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_flag_active_yellow)
 	Drawable icFlagActive;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_flag_gray_full)
 	Drawable icFlagNomal;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_clip_red)
 	Drawable icAttachActive;
-	@BindDrawable
+	@BindDrawable(R.drawable.baz_ic_attch)
 	Drawable icAttachNomal;
 
 	private FilterType filterType;

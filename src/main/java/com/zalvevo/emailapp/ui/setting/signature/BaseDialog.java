@@ -25,13 +25,13 @@ import com.emailapp.email.client.mail.R;
  * DialogListener set through setListener.
  */
 public class BaseDialog extends h {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTile;
-    @BindView
+    @BindView(R.id.edt_content)
     EditText edtContent;
-    @BindView
+    @BindView(R.id.btn_left)
     Button btnLeft;
-    @BindView
+    @BindView(R.id.btn_right)
     Button btnRight;
 
     public Context context;

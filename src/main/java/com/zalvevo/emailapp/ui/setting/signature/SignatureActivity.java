@@ -21,13 +21,13 @@ import com.emailapp.email.client.mail.R;
  * signature.
  */
 public class SignatureActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.tv_your_mail)
     TextView tvYourMail;
-    @BindView
+    @BindView(R.id.tv_your_signature)
     TextView tvYourSignature;
-    @BindView
+    @BindView(R.id.view_banner_ads_bottom)
     FrameLayout viewBannerAds;
 
     private String signatureText;
