@@ -384,6 +384,7 @@ public class ReplyActivity extends ComposeMailActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInlineEvent(Attachment filterEvent) {
+        if (email == null || email.attachments == null) return;
         for (Attachment attachment : email.attachments) {
             if (attachment.contentId.equals(filterEvent.contentId)) {
                 attachment.setLocalPath(filterEvent.getLocalPath());
