@@ -432,10 +432,10 @@ public abstract class MailFragment extends i implements BaseActivity.HostListene
     private void onFolderChanged(String errorMessage) {
         Logger2.log("MailFragment getListEmail onFailure", getFolderName(), errorMessage);
         if (recyclerView != null) {
-            recyclerView.showEmptyView();
+            recyclerView.post(recyclerView::showEmptyView);
         }
         removeLoadingItem();
-        stopRefreshing();
+        stopRefreshingOnUi();
     }
 
     /**
@@ -475,16 +475,21 @@ public abstract class MailFragment extends i implements BaseActivity.HostListene
         }
     }
 
+    private void stopRefreshingOnUi() {
+        if (recyclerView == null) return;
+        recyclerView.post(this::stopRefreshing);
+    }
+
 
     private void onEmailsLoaded(List<EmailMessage> emails) {
         Logger2.log("MailFragment getListEmail onSuccess ", emails.size(), getFolderName());
 
         if (emails.isEmpty()) {
             if (recyclerView != null) {
-                recyclerView.showEmptyView();
+                recyclerView.post(recyclerView::showEmptyView);
             }
         }
-        stopRefreshing();
+        stopRefreshingOnUi();
     }
 
     @Override
