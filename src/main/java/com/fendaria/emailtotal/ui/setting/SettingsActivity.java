@@ -503,6 +503,15 @@ public class SettingsActivity extends BaseActivity {
         initViews();
     }
 
+    /** A more-apps request still running when the screen goes takes its loading dialog down with it. */
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected ViewGroup getContainer() {
         return viewBannerAds;
