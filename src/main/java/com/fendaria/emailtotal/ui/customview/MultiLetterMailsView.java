@@ -150,7 +150,7 @@ public class MultiLetterMailsView extends LinearLayout {
 
     /**
      * dataSource must be non-null. An empty list also removes every child, including any pending
-     * measurement holder. Only Account elements get text.
+     * measurement holder. Account elements show their display name and String elements the address.
      */
     public <T> void setData(final List<T> dataSource) {
         layoutGeneration++;
@@ -165,6 +165,7 @@ public class MultiLetterMailsView extends LinearLayout {
         for (T t : dataSource) {
             final MyLetterTextView letterTextView = new MyLetterTextView(getContext());
             if (t instanceof Account) letterTextView.setText((Account) t);
+            if (t instanceof String) letterTextView.setText(new Account((String) t));
             letterTextView.setMarginsVisible(true);
             items.add(letterTextView);
         }
