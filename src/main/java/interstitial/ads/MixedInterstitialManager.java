@@ -433,6 +433,10 @@ public class MixedInterstitialManager {
         }
     }
 
+    public void setAdListener(InterstitialCallback listener) {
+        this.listener = listener;
+    }
+
     public void setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
     }
